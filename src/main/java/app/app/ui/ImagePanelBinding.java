@@ -1,0 +1,77 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import views.ViewFinder;
+
+/** Represents a two-image panel binding. */
+public final class ImagePanelBinding {
+    /**
+     * All four children are required, so no field is null after bind.
+     */
+    public final LinearLayoutCompat root;
+    public final FrameLayout frame;
+    public final ShapeableImageView primaryImage;
+    public final ShapeableImageView secondaryImage;
+    public final AppCompatTextView label;
+
+    public ImagePanelBinding(
+            LinearLayoutCompat root,
+            FrameLayout frame,
+            ShapeableImageView primaryImage,
+            ShapeableImageView secondaryImage,
+            AppCompatTextView label) {
+
+        this.root = root;
+        this.frame = frame;
+        this.primaryImage = primaryImage;
+        this.secondaryImage = secondaryImage;
+        this.label = label;
+    }
+
+    public static ImagePanelBinding bind(
+            View view) {
+        // i holds the ID being looked up, so the exception names the first missing child. The
+        // frame is checked first, then both images, then the label.
+        int i = 2131362036;
+        FrameLayout frameLayout =
+                (FrameLayout) ViewFinder.findChild(2131362036, view);
+        if (frameLayout != null) {
+            i = 2131362217;
+            ShapeableImageView imageView =
+                    (ShapeableImageView) ViewFinder.findChild(2131362217, view);
+            if (imageView != null) {
+                i = 2131362224;
+                ShapeableImageView backgroundContent =
+                        (ShapeableImageView) ViewFinder.findChild(2131362224, view);
+                if (backgroundContent != null) {
+                    i = 2131362676;
+                    AppCompatTextView label =
+                            (AppCompatTextView) ViewFinder.findChild(2131362676, view);
+                    if (label != null) {
+                        // The bound view itself must be a LinearLayoutCompat. imageView becomes
+                        // primaryImage and backgroundContent becomes secondaryImage.
+                        return new ImagePanelBinding(
+                                (LinearLayoutCompat) view,
+                                frameLayout,
+                                imageView,
+                                backgroundContent,
+                                label);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException(
+                "Missing required view with ID: "
+                        .concat(
+                                view.getResources()
+                                        .getResourceName(
+                                                i)));
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import views.ViewFinder;
+
+/** Represents a Image Text Binding. */
+public final class ImageTextBinding {
+    /**
+     * Both children are required, so no field is null after bind.
+     */
+    public final FrameLayout root;
+    public final AppCompatImageView icon;
+    public final AppCompatTextView label;
+
+    public ImageTextBinding(
+            FrameLayout root,
+            AppCompatImageView icon,
+            AppCompatTextView label) {
+
+        this.root = root;
+        this.icon = icon;
+        this.label = label;
+    }
+
+    public static ImageTextBinding bind(
+            View view) {
+        // r holds the ID being looked up, so the exception names whichever child is missing first.
+        int r = 2131362230;
+        AppCompatImageView icon =
+                (AppCompatImageView) ViewFinder.findChild(2131362230, view);
+        if (icon != null) {
+            r = 2131362668;
+            AppCompatTextView label =
+                    (AppCompatTextView) ViewFinder.findChild(2131362668, view);
+            if (label != null) {
+                // The bound view must itself be a FrameLayout, or this cast throws.
+                return new ImageTextBinding(
+                        (FrameLayout) view,
+                        icon,
+                        label);
+            }
+        }
+        throw new NullPointerException(
+                "Missing required view with ID: "
+                        .concat(
+                                view.getResources()
+                                        .getResourceName(
+                                                r)));
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import views.ViewFinder;
+
+/** Represents a Recycler Binding. */
+public final class RecyclerBinding {
+    /**
+     * bind fills every field, so none is null after a successful bind.
+     */
+    public final LinearLayoutCompat root;
+    public final RecyclerView recyclerView;
+    public final AppCompatTextView title;
+    public final AppCompatTextView subtitle;
+
+    public RecyclerBinding(
+            LinearLayoutCompat root,
+            RecyclerView recyclerView,
+            AppCompatTextView title,
+            AppCompatTextView subtitle) {
+
+        this.root = root;
+        this.recyclerView = recyclerView;
+        this.title = title;
+        this.subtitle = subtitle;
+    }
+
+    public static RecyclerBinding bind(
+            View view) {
+        // r holds the ID being looked up, so the exception names the first missing child. Later
+        // children are not searched.
+        int r = 2131362307;
+        RecyclerView recyclerView =
+                (RecyclerView) ViewFinder.findChild(2131362307, view);
+        if (recyclerView != null) {
+            r = 2131362643;
+            AppCompatTextView title =
+                    (AppCompatTextView) ViewFinder.findChild(2131362643, view);
+            if (title != null) {
+                r = 2131362651;
+                AppCompatTextView subtitle =
+                        (AppCompatTextView) ViewFinder.findChild(2131362651, view);
+                if (subtitle != null) {
+                    // The bound view itself must be a LinearLayoutCompat, or this cast throws.
+                    return new RecyclerBinding(
+                            (LinearLayoutCompat) view,
+                            recyclerView,
+                            title,
+                            subtitle);
+                }
+            }
+        }
+        // The ID is resolved to its resource name for the message.
+        throw new NullPointerException(
+                "Missing required view with ID: "
+                        .concat(
+                                view.getResources()
+                                        .getResourceName(
+                                                r)));
+    }
+}

@@ -1,0 +1,39 @@
+package app.cache2;
+
+import io.ForwardingInput;
+import io.Input;
+
+import java.io.IOException;
+
+public final class EditSink extends ForwardingInput {
+
+    public boolean closed;
+    public final DiskCache cache;
+    public final DiskCache.Entry entry;
+
+    public EditSink(Input source, DiskCache cache, DiskCache.Entry entry) {
+        super(source);
+        this.cache = cache;
+        this.entry = entry;
+    }
+
+    @Override
+    public final void close() throws IOException {
+        super.close();
+        // The flag keeps a repeated close from decrementing readerCount more than once.
+        if (!this.closed) {
+            this.closed = true;
+            DiskCache cache = this.cache;
+            DiskCache.Entry entry = this.entry;
+            // readerCount and pendingRemoval are read and changed under the cache lock.
+            synchronized (cache) {
+                int n = entry.readerCount - 1;
+                entry.readerCount = n;
+                // An entry marked for removal is removed only when its last reader closes.
+                if (n == 0 && entry.pendingRemoval) {
+                    cache.removeEntry(entry);
+                }
+            }
+        }
+    }
+}

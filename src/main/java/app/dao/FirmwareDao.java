@@ -1,0 +1,16 @@
+package app.dao;
+
+import com.ixdebex.model.firmware.ModelFirmware;
+
+import d9.Flow;
+
+public abstract interface FirmwareDao {
+  public abstract void insert(ModelFirmware firmware);
+
+  /**
+   * Emits the newest firmware row, or null when the table is empty.
+   */
+  public abstract Flow loadLatest();
+
+  public abstract boolean isEmpty();
+}

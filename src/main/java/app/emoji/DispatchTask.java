@@ -1,0 +1,186 @@
+package app.emoji;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.graphics.Typeface;
+import android.view.Surface;
+import android.widget.EditText;
+
+import androidx.fragment.app.Q_2;
+
+import app.fonts.FontResult;
+import app.metadata.MetadataReader;
+import app.pending.DeferredAction;
+import app.session.IdleTracker;
+import app.state.StateHolder;
+import app.sync.PendingCounter;
+import app.tasks.ContextTask;
+import app.trace.TraceSections;
+import app.typeface.FontFiles;
+import app.typeface.TypefaceFactory;
+import app.ui.ViewRunnable;
+import app.video.GlSurfaceState;
+
+import io.intercom.android.sdk.NexusWrapper;
+
+import java.nio.MappedByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * kind selects the job and how payload is cast. Kinds 0 to 8 are listed, and any other value
+ * treats payload as GlSurfaceState.
+ */
+public final class DispatchTask implements Runnable {
+    public final int kind;
+    public final Object payload;
+
+    public DispatchTask(Object payload, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0 -> {
+                androidx.emoji2.text.e_2.b_2 loader = (androidx.emoji2.text.e_2.b_2) payload;
+                // Nothing is loaded when h is already null; this is checked under lock d.
+                synchronized (loader.d) {
+                    if (loader.h == null) {
+                        return;
+                    }
+                }
+                try {
+                    FontResult fontResult = loader.c();
+                    int resultCode = fontResult.resultCode;
+                    if (resultCode == 2) {
+                        synchronized (loader.d) {
+                        }
+                    }
+                    // Any result code other than 0 is thrown and reaches h through the catch
+                    // below.
+                    if (resultCode != 0) {
+                        throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
+                    }
+                    EmojiMetadataTree metadataTree;
+                    try {
+                        // The trace sections nest. Each end sits in a finally, so both sections
+                        // close even when mapping or reading throws, the inner one first.
+                        int traceLevel = TraceSections.level;
+                        TraceSections.Api.begin("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                        androidx.emoji2.text.e_2.a_2 fontProvider = loader.c;
+                        Context context = loader.a;
+                        fontProvider.getClass();
+                        Typeface typeface = TypefaceFactory.impl.createFromFonts(context, new FontResult[]{fontResult}, 0);
+                        MappedByteBuffer mappedBuffer = FontFiles.map(loader.a, fontResult.uri);
+                        if (mappedBuffer == null || typeface == null) {
+                            throw new RuntimeException("Unable to open file.");
+                        }
+                        try {
+                            TraceSections.Api.begin("EmojiCompat.MetadataRepo.create");
+                            metadataTree = new EmojiMetadataTree(typeface, MetadataReader.read(mappedBuffer));
+                        } finally {
+                            TraceSections.Api.end();
+                        }
+                    } finally {
+                        TraceSections.Api.end();
+                    }
+                    // The callback is read again under the lock, so an h cleared during loading
+                    // gets no result. loader.b() runs after both success and failure.
+                    synchronized (loader.d) {
+                        androidx.emoji2.text.c_2.h_2 loaderCallback = loader.h;
+                        if (loaderCallback != null) {
+                            loaderCallback.b(metadataTree);
+                        }
+                    }
+                    loader.b();
+                } catch (Throwable t) {
+                    synchronized (loader.d) {
+                        androidx.emoji2.text.c_2.h_2 loaderCallback = loader.h;
+                        if (loaderCallback != null) {
+                            loaderCallback.a(t);
+                        }
+                    }
+                    loader.b();
+                }
+            }
+            case 1 -> DeferredAction.execute((DeferredAction) payload);
+            case 2 -> Q_2.c(4, (ArrayList) payload);
+            case 3 -> {
+                EditText editText = (EditText) payload;
+                editText.requestFocus();
+                editText.post(new ViewRunnable(editText, 2));
+            }
+            case 4 -> NexusWrapper.b((NexusWrapper) payload);
+            case 5 -> ((StateHolder) payload).applyState(true);
+            case 6 -> {
+                IdleTracker idleTracker = (IdleTracker) payload;
+                // 300000 ms is five minutes of idle time. The flag is set and the count restarts
+                // from 0.
+                if (idleTracker.idleMillis >= 300000L) {
+                    idleTracker.listener.this$0.timedOut = true;
+                    idleTracker.idleMillis = 0L;
+                }
+            }
+            case 7 -> {
+                TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+                LinkedBlockingQueue linkedBlockingQueue = new LinkedBlockingQueue();
+                // Zero core threads and a keep-alive of 0 mean a single worker runs the task and
+                // ends once the queue is empty.
+                ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(
+                        0,
+                        1,
+                        0L,
+                        timeUnit,
+                        linkedBlockingQueue
+                );
+                threadPoolExecutor.execute(new ContextTask((Context) payload, 3));
+            }
+            case 8 -> {
+                PendingCounter counter = (PendingCounter) payload;
+                // Each run counts down once. Reaching zero completes the counter, going below zero
+                // records an IllegalStateException, and runs after finished change nothing.
+                synchronized (counter.lock) {
+                    if (!counter.finished) {
+                        long remaining = counter.pending -= 1L;
+                        if (remaining <= 0L) {
+                            if (remaining < 0L) {
+                                IllegalStateException illegalStateException = new IllegalStateException();
+                                synchronized (counter.lock) {
+                                    counter.failure = illegalStateException;
+                                }
+                            } else {
+                                counter.complete();
+                            }
+                        }
+                    }
+                }
+            }
+            default -> {
+                GlSurfaceState surfaceState = (GlSurfaceState) payload;
+                Surface surface = surfaceState.surface;
+                // Listeners hear of the release before the surface is freed. The fields are nulled
+                // afterwards, so a repeat run releases nothing a second time.
+                if (surface != null) {
+                    Iterator it = surfaceState.listeners.iterator();
+                    while (it.hasNext()) {
+                        ((GlSurfaceState.SurfaceListener) it.next()).onSurfaceReleased();
+                    }
+                }
+                SurfaceTexture surfaceTexture = surfaceState.surfaceTexture;
+                if (surfaceTexture != null) {
+                    surfaceTexture.release();
+                }
+                if (surface != null) {
+                    surface.release();
+                }
+                surfaceState.surfaceTexture = null;
+                surfaceState.surface = null;
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.events
+
+import A6.W_2
+import B4.d_2
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import app.onboarding.nav.ActionNavigatePairGlassesToNewsletters
+import app.session.hideView
+import app.viewmodel.ImprovScanWifiCoroutine
+import app.viewmodel.SetArchivedAction
+import com.ixdebex.R
+import com.ixdebex.ui.ReadableFragment
+import com.ixdebex.ui.onboading.PairGlassesFragment
+import com.ixdebex.ui.onboading.WifiSetupFragment
+import com.ixdebex.ui.remote.RemoteFragment
+import com.ixdebex.ui.tabs.LibraryFragment
+import com.ixdebex.ui.tabs.StoreFragment
+import io.intercom.android.sdk.helpcenter.articles.ArticleFragment
+
+/**
+ * action picks the branch, and target must be the fragment type that branch casts to, or onClick
+ * throws ClassCastException. Any action outside 0 to 5 is treated as an ArticleFragment.
+ */
+class ActionClickListener(val target: Fragment, val action: Int) : View.OnClickListener{
+
+    override fun onClick(v: View) {
+        when (action) {
+            0 -> (target as ReadableFragment).let {
+                val viewModel = it.viewModel
+                val readableBase = it.navArgs.readableBase
+                // Toggles the state: the value sent is the inverse of the archived flag in the nav
+                // args.
+                val archive = !it.navArgs.readableBase.archived
+                W_2.P(viewModel.viewModelScope, null, null, SetArchivedAction(viewModel, readableBase, archive, null), 3)
+            }
+            1 -> (target as PairGlassesFragment).let {
+                if (it.viewModel.isPairingAvailable()) {
+                    it.viewModel.startPairing(it.requireContext(), it.pairingMode)
+                } else {
+                    it.viewModel.stopPairing()
+                    it.showErrorState()
+                    val navController = d_2.m(it)
+                    val directions = ActionNavigatePairGlassesToNewsletters()
+                    directions.arguments.put("isOnboarding", true)
+                    navController.p(directions)
+                }
+            }
+            2 -> (target as WifiSetupFragment).let {
+                it.uiJob?.e(null)
+                it.scanJob?.e(null)
+                hideView(it.binding.progress)
+                val viewModel = it.viewModel
+                W_2.P(viewModel.viewModelScope, null, null, ImprovScanWifiCoroutine(viewModel, null), 3)
+            }
+            3 -> (target as RemoteFragment).let {
+                it.requireActivity().onBackPressedDispatcher.c()
+            }
+            4 -> (target as LibraryFragment).let {
+                val directions = e3.a_2(R.id.action_search)
+                d_2.m(it).p(directions)
+            }
+            5 -> (target as StoreFragment).let {
+                it.binding.input.setText("")
+            }
+            else -> ArticleFragment.m(target as ArticleFragment, v)
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package app.events
+
+import android.database.Cursor
+import android.provider.OpenableColumns
+import android.text.TextUtils
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.callbacks.MultiTypeCallback
+import app.network.ContentUriRequestBody
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.ixdebex.ui.EpubsFragment
+import com.ixdebex.ui.store.StoreBookFragment
+import com.ixdebex.ui.tabs.HomeFragment
+import kotlinx.coroutines.launch
+
+/**
+ * Shared implementation of several callback interfaces; [kind] selects the listener call in [invoke].
+ */
+class EventCallbacks(val owner: Any, val kind: Int) :
+    f.b_2<Any?>,
+    z4.h_2,
+    SwipeRefreshLayout.OnRefreshListener,
+    Y4.b_2.a_2<Any?>,
+    N4.g_2<Any?, Any?>,
+    e2.m_2.a_2<Any?>,
+    u6.d_2<Any?> {
+
+    override fun b(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
+        val activity = owner as com.ixdebex.ui.store.StoreBookFragment
+        val responseCode = billingResult.responseCode
+
+        when {
+            // An OK code with a null purchase list matches no branch and is ignored, as is any
+            // code other than 0, 7 or 1.
+            responseCode == 0 && purchases != null -> {
+                activity.getAnalyticsManager().logEvent(
+                    "In App Purchase Billing Response OK",
+                    mapOf("productId" to activity.book.productId)
+                )
+                for (purchase in purchases) {
+                    // all() is true for an empty list, so a purchase with no components also
+                    // passes the check and is consumed.
+                    val purchaseComponents = purchase.b()
+                    // Only purchases made up entirely of the book product are consumed
+                    if (purchaseComponents.all { it == "com.sindarin.ixdebex.book.199" }) {
+                        activity.consumePurchase(purchase)
+                    }
+                }
+            }
+            responseCode == 7 -> {
+                activity.getAnalyticsManager().a(
+                    "In App Purchase Response Already Owned",
+                    mapOf("productId" to activity.book.productId)
+                )
+
+                val billingClient = activity.billingClient
+                val savedCallback = MultiTypeCallback(activity, 1)
+                // If the client reports not ready, the saved callback receives an error result
+                // directly and no query is started.
+                if (!billingClient.V()) {
+                    billingClient.g.a(
+                        z4.q_2.b(
+                            2, 9, com.android.billingclient.api.b_2.j)
+                    )
+                    savedCallback.restoreOwnedBooks(
+                        com.android.billingclient.api.b_2.j,
+                        com.google.android.gms.internal.play_billing.n_2.k
+                    )
+                } else if (TextUtils.isEmpty("inapp")) {
+                    com.google.android.gms.internal.play_billing.u_2.e(
+                        "BillingClient",
+                        "Please provide a valid product type."
+                    )
+                    billingClient.g.a(
+                        z4.q_2.b(
+                            50, 9, com.android.billingclient.api.b_2.e))
+                    savedCallback.restoreOwnedBooks(
+                        com.android.billingclient.api.b_2.e,
+                        com.google.android.gms.internal.play_billing.n_2.k
+                    )
+                } else {
+                    val result = billingClient.d0(
+                        N7.l_2(
+                            1,
+                            billingClient,
+                            savedCallback
+                        ),
+                        30000L,
+                        D5.v_2(
+                            2,
+                            billingClient,
+                            savedCallback
+                        ),
+                        billingClient.Z()
+                    )
+                    // A null result means the query was not started, so the error from b0() is
+                    // logged and still handed to the callback.
+                    if (result == null) {
+                        val error = billingClient.b0()
+                        billingClient.g.a(
+                            z4.q_2.b(
+                                25, 9, error
+                            )
+                        )
+                        savedCallback.restoreOwnedBooks(
+                            error,
+                            com.google.android.gms.internal.play_billing.n_2.k
+                        )
+                    }
+                }
+
+
+            }
+            responseCode == 1 -> {
+                // Handle an error caused by a user cancelling the purchase flow.
+                activity.getAnalyticsManager().logEvent(
+                    "In App Purchase User Canceled",
+                    mapOf("productId" to activity.book.productId)
+                )
+            }
+        }
+    }
+
+    override fun a(o: Any?) {
+        val result = o as f.a_2
+        val activity = owner as com.ixdebex.ui.EpubsFragment
+
+        // Only result code -1 with a non-null intent and data URI starts an upload; anything else
+        // is dropped without notice.
+        if (result.g == -1) {
+            val intent = result.h
+            if (intent != null) {
+                val uri = intent.getData()
+                if (uri != null) {
+                    val contentResolver = activity.requireContext().getContentResolver()
+                    val cursor: Cursor? = contentResolver.query(uri, null, null, null, null)
+                    // use closes the cursor; a null cursor or a null display name falls back to
+                    // "Unknown.epub".
+                    val filename: String = cursor?.use {
+                        it.moveToFirst()
+                        val columnIndex = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                        if (it.isNull(columnIndex)) null else it.getString(columnIndex)
+                    } ?: "Unknown.epub"
+                    val bookFile = ContentUriRequestBody(activity.requireContext().getContentResolver(), uri)
+                    val vm = activity.viewModel
+                    // Launched in viewModelScope, so the upload is cancelled with the view model
+                    // rather than with the fragment view.
+                    vm.viewModelScope.launch(a9.U_2.b) {
+                        vm.epubUpload.execute(filename, bookFile)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onRefresh() {
+        val activity = owner as com.ixdebex.ui.tabs.HomeFragment
+        val vm = activity.viewModel
+        vm.viewModelScope.launch {
+            vm.refreshContent(forceUpdate = true)
+        }
+    }
+
+    /**
+     * Returns owner whatever t is.
+     */
+    override fun c(t: u6.t_2): Any? {
+        return owner
+    }
+
+    override fun e(): Any? {
+        (owner as W4.m_2).i.m()
+        return null
+    }
+    override fun apply(o: Any?): Any? {
+        val event = o as d7.v_2
+        val encoded = d7.w_2.b.r(event)
+        // Every session event is logged at debug level before being encoded to bytes.
+        Log.d("EventGDTLogger", "Session Event: $encoded")
+        return encoded.toByteArray(Y8.a_2.b)
+    }
+
+    fun registerBreadcrumbHandler(handler: A6.A_2) {
+        val handlerRegistry = owner as w6.a_2
+        synchronized(handlerRegistry) {
+            if (handlerRegistry.b != null) {
+                handlerRegistry.c.add(handler)
+            }
+
+            // Throws when the breadcrumb source is missing
+            handlerRegistry.b.javaClass
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
+                Log.d(
+                    "FirebaseCrashlytics",
+                    "Could not register handler for breadcrumbs events.",
+                    null
+                )
+            }
+        }
+    }
+
+    /**
+     * Only invoke reads kind; the other overrides always cast owner to a fixed type, so kind must
+     * match the interface being used.
+     */
+    override fun invoke(o: Any?) {
+        val listener = o as b2.y_2.c_2
+        when (kind) {
+            // kind 5 passes the M field of an i2.E_2 owner; every other kind treats owner as
+            // b2.I_2.
+            5 -> { listener.p((owner as i2.E_2).M) }
+            else -> { listener.c(owner as b2.I_2) }
+        }
+    }
+}

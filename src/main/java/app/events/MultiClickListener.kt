@@ -1,0 +1,142 @@
+package app.events
+
+import A6.W_2
+import B4.d_2
+import android.content.Intent
+import android.text.method.PasswordTransformationMethod
+import android.util.Log
+import android.view.View
+import android.widget.EditText
+import androidx.lifecycle.viewModelScope
+import app.onboarding.nav.ActionNavigatePairingCompleteToWifiSetup
+import app.seldaren.consent.ConsentBottomSheetFragment
+import app.seldaren.consent.SeldaRenNameUpdateFragmentDialog
+import app.session.createSignInClient
+import app.session.hideView
+import app.session.logTag
+import app.session.showIndicator
+import app.session.showView
+import app.viewmodel.BindToUser
+import app.viewmodel.GoogleAuthCoroutine
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.ixdebex.AuthActivity
+import com.ixdebex.R
+import com.ixdebex.ui.ReadableFragment
+import com.ixdebex.ui.onboading.PairGlassesFragment
+import com.ixdebex.ui.store.StoreSubscriptionFragment
+import io.intercom.android.sdk.helpcenter.articles.ArticleFragment
+
+/**
+ * target is Any because the branches cover fragments, j6.t_2 and AuthActivity. Every unmatched
+ * action falls to the AuthActivity branch.
+ */
+class MultiClickListener(val target: Any, val action: Int) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (action) {
+            0 -> (target as ReadableFragment).let {
+                it.requireActivity().onBackPressedDispatcher.c()
+            }
+            1 -> (target as PairGlassesFragment).let {
+                // The checks run in order: already paired navigates on; attempted but unpaired
+                // binds to the user; otherwise the progress indicator replaces both containers.
+                if (it.glassesPaired.get()) {
+                    val directions: e3.C_2 =
+                        if (it.navArgs.appLoaded || it.navArgs.userSignedIn) {
+                            ActionNavigatePairingCompleteToWifiSetup(
+                                it.navArgs.appLoaded,
+                                it.navArgs.userSignedIn
+                            )
+                        } else {
+                            e3.a_2(R.id.action_newsletters)
+                        }
+                    d_2.m(target as PairGlassesFragment)
+                        .p(directions)
+
+                } else if (it.connectionAttempted.get()) {
+                    val viewModel = it.viewModel
+                    W_2.P(viewModel.viewModelScope, null, null, BindToUser(viewModel, null), 3)
+
+                } else {
+                    it.videoPrepared.set(true)
+                    hideView(it.binding.imageContainer)
+                    hideView(it.binding.textContainer)
+                    showIndicator(it.binding.progress)
+                }
+            }
+            2 -> (target as ConsentBottomSheetFragment).let {
+                SeldaRenNameUpdateFragmentDialog().n(
+                    it.childFragmentManager, SeldaRenNameUpdateFragmentDialog::class.java.name
+                )
+            }
+            3 -> (target as StoreSubscriptionFragment).let {
+                hideView(it.binding.txtTellMeMore)
+                showView(it.binding.txtMoreAbout)
+            }
+            4 -> ArticleFragment.j(target as ArticleFragment, v)
+            5 -> (target as j6.t_2).let {
+                val editText: EditText? = it.f
+                // With no field, nothing changes and q() is not called.
+                val passwordField = editText ?: return@let
+                // The cursor position is read before the transformation changes and restored
+                // afterwards. A negative value means no selection and is not restored.
+                val selection = editText.selectionEnd
+                if (editText.transformationMethod is PasswordTransformationMethod) {
+                    passwordField.transformationMethod = null
+                } else {
+                    passwordField.transformationMethod = PasswordTransformationMethod.getInstance()
+                }
+                if (selection >= 0) {
+                    passwordField.setSelection(selection)
+                }
+                it.q()
+            }
+            else -> (target as AuthActivity).let {
+                val googleAccount = d5.n_2.e(it)
+                // The cached account is read while holding its lock. A non-null i skips the
+                // sign-in screen entirely.
+                val googleSignInAccount =
+                    synchronized(googleAccount) { googleAccount.b as GoogleSignInAccount? }?.i
+                if (googleSignInAccount != null) {
+                    Log.d(logTag(it), "googleSignIn already has token. Skipping auth")
+                    val viewModel = it.viewModel
+                    W_2.P(viewModel.viewModelScope, null, null, GoogleAuthCoroutine(viewModel, googleSignInAccount, null), 3)
+                    return
+                }
+                Log.d(logTag(it), "launching googleSignIn for token")
+                val client = createSignInClient(it)
+                val implementation = client.c()
+                // mode is one below the reported value. For example, 3 gives mode 2 and the
+                // APPAUTH fallback intent, and 4 gives mode 3 and the plain intent. Any other
+                // nonzero value gets the NO_IMPL action.
+                val mode = implementation - 1
+                // A reported value of 0 aborts with NullPointerException before any intent is
+                // built.
+                if (implementation == 0) {
+                    throw NullPointerException()
+                }
+                val options = client.d
+                val context = client.a
+                // The sign-in intent depends on the sign-in implementation the client reports
+                val signInIntent: Intent
+                if (mode != 2) {
+                    if (mode != 3) {
+                        val signInOptions = options as GoogleSignInOptions
+                        d5.m_2.a.a("getNoImplementationSignInIntent()")
+                        signInIntent = d5.m_2.a(context, signInOptions)
+                        signInIntent.action = "com.google.android.gms.auth.NO_IMPL"
+                    } else {
+                        signInIntent = d5.m_2.a(context, options as GoogleSignInOptions)
+                    }
+                } else {
+                    val signInOptions = options as GoogleSignInOptions
+                    d5.m_2.a.a("getFallbackSignInIntent()")
+                    signInIntent = d5.m_2.a(context, signInOptions)
+                    signInIntent.action = "com.google.android.gms.auth.APPAUTH_SIGN_IN"
+                }
+                it.signInLauncher.a(signInIntent)
+            }
+        }
+    }
+}

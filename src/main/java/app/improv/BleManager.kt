@@ -1,0 +1,80 @@
+package app.improv
+
+import android.annotation.SuppressLint
+import android.bluetooth.BluetoothManager
+import androidx.lifecycle.viewModelScope
+import app.di.ApplicationBase
+import app.repository.ViewModelHolder
+import app.session.ApplicationScopes
+import app.session.logTag
+import app.viewmodel.RemoteUpdateViewModel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Lint's permission check is suppressed here, so the Bluetooth scan permission must be held before
+ * any scan is started or stopped.
+ */
+@SuppressLint("MissingPermission")
+class BleManager(context: ApplicationBase, val repository: ViewModelHolder) {
+
+    private val bluetoothManager: BluetoothManager = context.getSystemService(BluetoothManager::class.java)
+    private var scanning = false
+    private val scanCallback = ImprovScanCallback(this)
+
+    /**
+     * stopCallback runs only while a scan is active, so a second stop reports nothing. The flag is
+     * cleared in every case.
+     */
+    fun stopScan2(stopCallback: () -> Unit) {
+        if (scanning) {
+            logTag(this)
+            val scanner = bluetoothManager.adapter.getBluetoothLeScanner()
+            scanner.stopScan(scanCallback)
+            stopCallback()
+        }
+        scanning = false
+    }
+
+    @SuppressLint("MissingPermission")
+    fun startScan() {
+        logTag(this)
+        val btAdapter = bluetoothManager.adapter
+        val enabled = btAdapter.isEnabled
+        when {
+            enabled -> {
+                // Set before the scan starts so that the timer's stopScan2 finds an active scan
+                // and reports the timeout.
+                scanning = true
+                (repository.screenViewModel as RemoteUpdateViewModel).apply {
+                    viewModelScope.launch { onScanning() }
+                }
+                bluetoothManager.adapter.getBluetoothLeScanner()
+                    .startScan(
+                        ScanParams.secondaryScanFilters,
+                        ScanParams.defaultScanSettings,
+                        scanCallback
+                    )
+                // Stop scanning after 8 seconds and report the timeout
+                ApplicationScopes.appScope.launch {
+                    // The timer fires even after an earlier stop. stopScan2 then does nothing
+                    // because scanning is already false.
+                    delay(8000L)
+                    stopScan2 {
+                        (repository.screenViewModel as RemoteUpdateViewModel).apply {
+                            viewModelScope.launch { onScanTimeout() }
+                        }
+                    }
+                }
+            }
+
+            else -> {
+                // With the adapter off, no scan starts and scanning keeps its previous value.
+                logTag(this)
+                (repository.screenViewModel as RemoteUpdateViewModel).apply {
+                    viewModelScope.launch { onScanError() }
+                }
+            }
+        }
+    }
+}

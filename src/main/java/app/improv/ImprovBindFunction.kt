@@ -1,0 +1,31 @@
+package app.improv
+
+import android.bluetooth.BluetoothGatt
+import java.util.UUID
+import kotlin.jvm.internal.Lambda
+
+class ImprovBindFunction(val target: Any?, val p1: Any?, val p2: Any?, val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
+
+    override operator fun invoke(p0: Any?): Any? {
+        when (kind) {
+            // Kind 0 receives the gatt from withGatt. The read is queued rather than issued
+            // directly, so it goes through the operation queue.
+            0 -> {
+                val gatt = p0 as BluetoothGatt
+                val dataCharacteristicUuid = p1 as UUID
+                val notifyCharacteristic = p2 as UUID
+
+                val controller = target as ImprovManager
+                // Throws NullPointerException if the device lacks the characteristic.
+                val readCharacteristic = controller.findCharacteristic(gatt, dataCharacteristicUuid, notifyCharacteristic)!!
+                controller.enqueue(CharacteristicRead(readCharacteristic))
+                return Unit
+            }
+            else -> {
+                val invoker = p0 as j3.m_2
+                return j3.N_2.a(target as j3.N_2, invoker, p1 as j3.G_2, p2 as j3.G_2)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,39 @@
+package app.improv
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Lambda
+
+import J.l0_2
+import L.Z_2
+
+class ImprovThunk(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any? {
+    override operator fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                val controller = target as ImprovManager
+                // Kind 0 publishes the networks gathered so far. Using viewModelScope means the
+                // work is cancelled along with the view model.
+                val networks = controller.seenDevices
+                controller.bleController.viewModel.let {
+                    it.viewModelScope.launch {
+                        it.onNetworksScanned(networks)
+                    }
+                }
+                return Unit
+            }
+            1 -> {
+                return C0.m_2.u(target as Array<*>)
+            }
+            2 -> {
+                (target as Z_2).f(true)
+                // Kind 2 always returns true after the call.
+                return true
+            }
+            else -> {
+                (target as l0_2).c()
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.navigation
+
+import android.view.View
+import android.widget.PopupWindow
+import androidx.lifecycle.viewModelScope
+import app.session.SessionHelper
+import adapter.StoreBookAdapter2
+import com.ixdebex.model.store.ModelStoreBook
+import com.ixdebex.ui.tabs.HomeFragment
+import kotlinx.coroutines.launch
+
+/**
+ * When targetType is 0, target must be a PopupWindow and owner a HomeFragment. Any other value
+ * needs a StoreBookAdapter2 target and a ModelStoreBook owner.
+ */
+class ActionClickListener(
+    val targetType: Int,
+    val target: Any,
+    private val owner: Any
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (targetType) {
+            0 -> {
+                (target as PopupWindow).dismiss()
+                val fragment = owner as HomeFragment
+                val viewModel = fragment.viewModel
+                // Clearing runs in a coroutine, so sign-out starts without waiting for it to
+                // finish.
+                viewModel.viewModelScope.launch { viewModel.clearAllContent() }
+                fragment.viewModel.run { SessionHelper.signOut(
+                    context = fragment.requireActivity(), prefsManager = prefsManager, fcmManager = fcmManager
+                ) }
+            }
+            else -> (target as StoreBookAdapter2).listener.onBookClick(owner as ModelStoreBook)
+        }
+    }
+
+}

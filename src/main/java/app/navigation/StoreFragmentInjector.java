@@ -1,0 +1,7 @@
+package app.navigation;
+
+import com.ixdebex.ui.tabs.StoreFragment;
+
+public interface StoreFragmentInjector {
+    void inject(StoreFragment fragment);
+    }

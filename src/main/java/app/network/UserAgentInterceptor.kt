@@ -1,0 +1,20 @@
+package app.network
+
+import app.di.BaseApplication
+import okhttp3.Interceptor
+import okhttp3.Response
+
+private class UserAgentInterceptor(private val context: BaseApplication) :
+    Interceptor {
+    /**
+     * Built on the first request and then reused. header() below replaces any User-Agent already
+     * set.
+     */
+    private val userAgent by lazy { buildUserAgent(context) }
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val requestBuilder = chain.request().newBuilder()
+        requestBuilder.header("User-Agent", userAgent)
+        return chain.proceed(requestBuilder.build())
+    }
+}

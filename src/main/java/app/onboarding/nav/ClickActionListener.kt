@@ -1,0 +1,67 @@
+package app.onboarding.nav
+
+import android.view.View
+import androidx.media3.ui.c_2
+import app.seldaren.consent.SeldaRenNameUpdateFragmentDialog
+import com.ixdebex.R
+import com.ixdebex.ui.onboading.WifiConnectDialog
+import com.ixdebex.ui.remote.RemoteInfoFragment
+import com.ixdebex.ui.tabs.LibraryFragment
+import controls.ControlView
+
+/**
+ * The action depends on kind, and target must have the type that kind expects, or the cast throws.
+ */
+class ClickActionListener(private val target: Any, private val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // allValid is reset on every click, so it reflects only the fields checked during that
+        // click.
+        var allValid = true
+        when (kind) {
+            0 -> {
+                val owner = target as WifiConnectDialog
+                // Both fields are always checked, so each empty field shows its own error in the
+                // same click.
+                if (owner.binding.editSsid.getText() == null || owner.binding.editSsid.getText().length == 0) {
+                    owner.binding.layoutSsid.setError(owner.getString(R.string.error))
+                    allValid = false
+                }
+                if (owner.binding.editPassword.getText() == null || owner.binding.editPassword.getText().length == 0) {
+                    owner.binding.layoutPassword.setError(owner.getString(R.string.error))
+                    allValid = false
+                }
+                // Credentials are sent only when neither field is null or empty.
+                if (allValid) {
+                    owner.viewModel.setWifiCredentials(owner.binding.editSsid.getText().toString(), owner.binding.editPassword.getText().toString())
+                }
+            }
+            1 -> {
+                val owner = target as SeldaRenNameUpdateFragmentDialog
+                // The error is also enabled here, because ErrorResetTextWatcher disables it again
+                // once the name is edited.
+                if (owner.binding.editName.getText() == null || owner.binding.editName.getText().length == 0) {
+                    owner.binding.layoutName.setError("Required")
+                    owner.binding.layoutName.setErrorEnabled(true)
+                } else {
+                    owner.viewModel.updateSeldaRenName(owner.binding.editName.getText().toString())
+                }
+            }
+            2 -> {
+                (target as RemoteInfoFragment).requireActivity().getOnBackPressedDispatcher().c()
+            }
+            3 -> {
+                val owner = target as LibraryFragment
+                // 0 is View.VISIBLE and 8 is View.GONE, so each click toggles the search
+                // container.
+                val isVisible = owner.binding.containerSearch.getVisibility() == 0
+                owner.binding.containerSearch.setVisibility(if (isVisible) 8 else 0)
+            }
+            4 -> {
+                c_2.a(target as c_2)
+            }
+            else -> {
+                (target as ControlView).handleClick()
+            }
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.onboarding.nav;
+
+import A1.j0_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.ixdebex.ui.onboading.WifiConnectDialog;
+
+/**
+ * DialogFragment base for WifiConnectDialog. It injects the dialog once through
+ * SetupOnboardingFragmentInjector.
+ */
+public abstract class SetupOnboardingFragmentBase extends DialogFragment implements f8.b_2 {
+  public c8.h_2 componentContext;
+
+  public boolean useFallbackContext;
+
+  public volatile c8.e_2 componentManager;
+
+  public final Object componentLock = new Object();
+
+  public boolean injected = false;
+
+  @Override
+  public final void onAttach(@NonNull Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+    // onAttach(Context) and onAttach(Activity) may both run for one attach. The flag, set before
+    // the call, limits inject to a single attempt.
+    if(injected == false) {
+      injected = true;
+      ((SetupOnboardingFragmentInjector) a()).inject((WifiConnectDialog)this);
+    }
+  }
+
+  @Override
+  public final void onAttach(@NonNull Activity activity) {
+    super.onAttach(activity);
+    c8.h_2 wrapperContext = componentContext;
+    // Done before initializeComponentContext, because after it the field is never null and a first
+    // attach would be compared as well.
+    j0_2.g(wrapperContext == null || c8.e_2.c(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    if(injected == false) {
+      injected = true;
+      ((SetupOnboardingFragmentInjector) a()).inject((WifiConnectDialog)this);
+    }
+  }
+
+  public final void initializeComponentContext() {
+    // The first call fixes both the wrapper and the fallback flag, and they are never reset.
+    if(componentContext == null) {
+      componentContext = new c8.h_2(super.getContext(), this);
+      useFallbackContext = Z7.a_2.a(super.getContext());
+    }  }
+
+  @Override
+  public final Context getContext() {
+    if (super.getContext() == null && !useFallbackContext) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  @NonNull
+  @SuppressWarnings("deprecation")
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return b8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  @NonNull
+  public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(new c8.h_2(inflater, this));
+  }
+
+  @Override
+  public final Object a() {
+    // The outer check skips the lock once the manager is built. Volatile makes that read see a
+    // fully constructed object.
+    if(componentManager == null) {
+      synchronized(componentLock) {
+        if(componentManager == null) {
+          componentManager = new c8.e_2(this);
+        }
+      }
+    }
+    return componentManager.a();
+  }
+}

@@ -1,0 +1,11 @@
+package app.onboarding.nav;
+
+import com.ixdebex.ui.onboading.WifiConnectDialog;
+
+/**
+ * SetupOnboardingFragmentBase casts the object from a() to this type and calls inject at most once
+ * per dialog.
+ */
+public interface SetupOnboardingFragmentInjector {
+  void inject(WifiConnectDialog wifiSetup);
+}

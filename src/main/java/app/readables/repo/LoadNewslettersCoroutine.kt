@@ -1,0 +1,16 @@
+package app.readables.repo
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun RecommendationsRepository.loadNewslettersCoroutine() {
+    loadingNewsletters.value = true
+    // Subscribed newsletters finish loading before the full list is requested.
+    withContext(Dispatchers.IO) {
+        loadSubscribedNewslettersCoroutine()
+    }
+    withContext(Dispatchers.IO) {
+        loadAllNewslettersCoroutine()
+    }
+    loadingNewsletters.value = false
+}

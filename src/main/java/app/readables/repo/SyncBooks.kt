@@ -1,0 +1,80 @@
+package app.readables.repo
+
+import android.util.Log
+import androidx.core.content.edit
+import app.network.ApiResult
+import app.network.isFailure
+import app.network.json
+import app.network.unwrapFailure
+import app.session.logTag
+import com.ixdebex.model.readables.ModelReadableBase
+import com.ixdebex.model.readables.ModelReadableBooksBaseResponse
+import com.ixdebex.model.sync.BooksSyncRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.serialization.json.Json
+
+/**
+ * Posts the local book readables with the stored marker, stores the returned page and follows the
+ * next page link. isSyncing is true while this runs.
+ */
+internal suspend fun SyncRepository.syncBooks(scope: CoroutineScope) {
+    this.isSyncing.value = true
+    // Null before the first sync, so lastModified is sent as null.
+    val lastSync: String? = this.preferences.prefs
+        .getString("books_last_sync", null)
+    val localReadables: List<ModelReadableBase> = this.localStore.loadBookReadables()
+    val requestBody: BooksSyncRequest = BooksSyncRequest(
+        0,
+        lastModified = lastSync,
+        deviceSerial = this.preferences.deviceSerial(),
+        readables = localReadables,
+    )
+
+    val jsonPayload: String = Json.Default.encodeToString(
+        BooksSyncRequest.Companion.serializer(),
+        requestBody,
+    )
+
+    val next: ApiResult = this.apiClient.postJson(
+        requestUrl = "${this.apiClient.baseUrl}/sync/books/?page_size=20",
+        jsonPayload = jsonPayload,
+    )
+    val response = next
+
+    if (!response.isFailure) {
+        if (response is ApiResult.Failure) {
+            throw IllegalStateException("Cannot decode api response content")
+        }
+
+        val success = response as ApiResult.Success
+        val jsonString: String = success.value
+        val booksSyncResponse: ModelReadableBooksBaseResponse = json.decodeFromString(
+            ModelReadableBooksBaseResponse.Companion.serializer(),
+            jsonString,
+        )
+        // Remember the sync marker synchronously before storing the entries
+        this.preferences.prefs.edit(commit = true) {
+            putString("books_last_sync", booksSyncResponse.results.next)
+        }
+        this.localStore.insertAll(booksSyncResponse.results.results)
+        val next: String? = booksSyncResponse.next
+        if (next != null) {
+            // The same request body, with the same marker and readables, is passed on for the
+            // following pages.
+            this.syncBooksPage(next, requestBody)
+        }
+    } else {
+        // On failure, nothing is written locally. The error is emitted to syncEvents for observers
+        // and logged.
+        val failureObj: Throwable = response.unwrapFailure()
+        this.syncEvents.emit(value = failureObj)
+        val scopeTag: String = scope.logTag()
+        val failureObj2: Throwable = response.unwrapFailure()
+        Log.e(
+            scopeTag,
+            failureObj2.message,
+            failureObj2,
+        )
+    }
+    this.isSyncing.value = false
+}

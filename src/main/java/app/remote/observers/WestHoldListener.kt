@@ -1,0 +1,15 @@
+package app.remote.observers
+
+import android.view.View
+import app.improv.HoldDirection
+import com.ixdebex.ui.remote.RemoteFragment
+
+class WestHoldListener(private val fragment: RemoteFragment) : View.OnLongClickListener {
+    /**
+     * Returning true marks the long press handled, so no tap click follows.
+     */
+    override fun onLongClick(view: View): Boolean {
+        fragment.viewModel.sendRemoteCommand(HoldDirection.WEST_HOLD)
+        return true
+    }
+}

@@ -1,0 +1,16 @@
+package app.session
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+// Runs each incoming action and emits Unit for it.
+fun Flow<() -> Unit>.debounce2(): Flow<Unit> {
+    return object : Flow<Unit> {
+        override suspend fun collect(collector: FlowCollector<Unit>) {
+            this@debounce2.collect {
+                it()
+                collector.emit(Unit)
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.session
+
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import com.ixdebex.InitActivity
+import fcm.FcmManager
+import prefs.PrefsManager
+
+class LogoutListener(
+    private val host: FragmentActivity,
+    private val prefsManager: PrefsManager,
+    private val fcmManager: FcmManager
+) : D5.d_2<Void> {
+
+    override fun i(task: D5.i_2<Void>) {
+        SessionHelper.logout2(host, prefsManager, fcmManager)
+        host.startActivity(Intent(host, InitActivity::class.java).apply {
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        })
+    }
+}

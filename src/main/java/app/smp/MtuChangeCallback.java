@@ -1,0 +1,18 @@
+package app.smp;
+
+public final class MtuChangeCallback implements t9.e_2 {
+    public final SmpBleManager manager;
+
+    public MtuChangeCallback(SmpBleManager smpBleManager) {
+        this.manager = smpBleManager;
+    }
+
+    @Override
+    public final void a(int mtu) {
+        // This callback never lowers the limit: MTU 23 gives 20, which does not replace a larger
+        // stored value.
+        SmpBleManager smpBleManager = this.manager;
+        // 3 bytes of the MTU are taken by the ATT header
+        smpBleManager.mtu = Math.max(mtu - 3, smpBleManager.mtu);
+    }
+}

@@ -1,0 +1,54 @@
+package app.store.observers
+
+import com.google.android.material.chip.ChipGroup
+import com.ixdebex.model.store.ModelStoreBook
+import com.ixdebex.ui.store.StoreBookFragment
+
+class SummaryChipListener(
+	private val receiver: Any,
+	private val payload: Any) : ChipGroup.d_2, Y4.b_2.a_2 {
+
+	/**
+	 * Only the first selected chip counts. With none selected, or with an id not listed below, the
+	 * text stays as it was.
+	 */
+	override fun a(
+		chipGroup: ChipGroup,
+		selectedChips: java.util.ArrayList<*>
+	) {
+		val fragment = receiver as StoreBookFragment
+		val book = payload as ModelStoreBook
+		(selectedChips.firstOrNull() as Int?)?.let { id ->
+			val summary = book.summaries
+			when {
+				id == 2131362011 -> {
+					fragment.binding.summaryText.text = summary?.summary.orEmpty()
+				}
+				id == 2131362008 -> {
+					fragment.binding.summaryText.text = summary?.quickTake.orEmpty()
+				}
+				id == 2131362009 -> {
+					fragment.binding.summaryText.text = summary?.scholarTake.orEmpty()
+				}
+				id == 2131362010 -> {
+					fragment.binding.summaryText.text = summary?.characterTake.orEmpty()
+				}
+				id == 2131362012 -> {
+					fragment.binding.summaryText.text = summary?.themeTake.orEmpty()
+				}
+			}
+		}
+	}
+
+	override fun e(): Any? {
+		val uploader = receiver as W4.m_2
+		val filter = payload as HashMap<*, *>
+		// Record every counted entry as dropped with an invalid payload
+		filter.forEach { (key, value) ->
+			val count = (value as Int).toLong()
+			uploader.i.a(count, T4.c_2.a_2.INVALID_PAYLOD, key as String)
+		}
+		// Always returns null after recording.
+		return null
+	}
+}

@@ -1,0 +1,51 @@
+package app.task;
+
+import app.callbacks.CallbackHost;
+import app.callbacks.ExecutorRunnable;
+import app.callbacks.HostCallable;
+import app.callbacks.SharedExecutors;
+
+import D5.j_2;
+
+import H6.f_2;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * This Callable only schedules work when the flag given at construction is true. Otherwise it does
+ * nothing.
+ */
+public final class DeferredTask implements Callable {
+
+    public final CallbackHost callback;
+
+    public final boolean condition;
+
+    public final f_2 settings;
+
+    public DeferredTask(boolean flag, CallbackHost callback, f_2 settings) {
+        this.condition = flag;
+        this.callback = callback;
+        this.settings = settings;
+    }
+
+    @Override
+    public final Object call() {
+        // The flag is final, so one instance always takes the same branch on every call.
+        if (this.condition) {
+            CallbackHost host = this.callback;
+            f_2 settings = this.settings;
+            HostCallable task = new HostCallable(host, settings);
+            ExecutorService executor = SharedExecutors.defaultExecutor;
+            j_2 taskSource = new j_2<>();
+            Executor hostExecutor = host.executor;
+            // Runs the task on the host's executor and completes the task source with its result.
+            hostExecutor.execute(new ExecutorRunnable(task, hostExecutor, taskSource, 0));
+        }
+        // The result is null whether or not work was scheduled. The task's outcome goes to the
+        // task source, not to the caller.
+        return null;
+    }
+}

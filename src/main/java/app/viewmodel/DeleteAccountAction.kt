@@ -1,0 +1,30 @@
+package app.viewmodel
+
+import app.network.isFailure
+import app.network.unwrapFailure
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+
+class DeleteAccountAction(private val viewModel: ReaderViewModel) {
+    suspend fun run() {
+        // The flag stays true for the whole request and is cleared after either branch.
+        viewModel.downloadCompletedState.value = true
+        val apiResponse = viewModel.apiManager.postJson(
+            "${viewModel.apiManager.baseUrl}/accounts/delete/",
+            Json.encodeToString(
+                MapSerializer(String.serializer(), Boolean.serializer()),
+                mapOf("confirm" to true)
+            )
+        )
+        if (apiResponse.isFailure()) {
+            viewModel.refreshRequests.emit(apiResponse.unwrapFailure())
+        } else {
+            // Local data is deleted only after the server accepts the request, whose body is
+            // {"confirm": true}.
+            viewModel.repository.deleteAll()
+            viewModel.updateEvents.emit(Unit)
+        }
+        viewModel.downloadCompletedState.value = false
+    }
+}

@@ -1,0 +1,139 @@
+package app.viewmodel;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.os.Handler;
+import app.files.ContentFiles;
+import app.session.FirmwareImage;
+import app.store.observers.CallbackAdapter;
+import java.util.ArrayList;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Reads the firmware image at imagePath and starts an upgrade on the device. Each failure shown
+ * here is reported through reportFailure with the same message and is not thrown.
+ */
+@DebugMetadata(c = "com.ixdebex.viewModel.RemoteUpdateViewModel$upgrade$1", f = "RemoteUpdateViewModel.kt", l = {}, m = "invokeSuspend")
+public final class FirmwareUpgradeTask
+    extends SuspendLambda
+    implements Function2
+{
+    public final RemoteUpdateViewModel viewModel;
+    public final BluetoothDevice device;
+    public final Context context;
+    public final String imagePath;
+
+    public FirmwareUpgradeTask(RemoteUpdateViewModel viewModel, BluetoothDevice device, Context context,
+                               String imagePath, Continuation completion)
+    {
+        super(2, completion);
+        this.viewModel = viewModel;
+        this.device = device;
+        this.context = context;
+        this.imagePath = imagePath;
+    }
+
+    public Continuation create(Object scope, Continuation completion)
+    {
+        Context context = this.context;
+        String imagePath = this.imagePath;
+        return (Continuation)
+                (Continuation) new FirmwareUpgradeTask(viewModel, device, context, imagePath, (Continuation) completion);
+    }
+
+    public Object invoke(Object scope, Object completion)
+    {
+        return ((FirmwareUpgradeTask) (Object) create((CoroutineScope) scope, (Continuation) completion)).
+                invokeSuspend (Unit.INSTANCE);
+    }
+
+    @Override
+    public Object invokeSuspend(Object $result)
+    {
+        Context context = this.context;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+
+        ResultKt.throwOnFailure($result);
+
+        RemoteUpdateViewModel viewModel = this.viewModel;
+        // The device is stored on the view model before the file is read, so it stays set even
+        // when the image is rejected.
+        BluetoothDevice device = viewModel.device = this.device;
+
+        ArrayList firmware;
+        try {
+            byte[] bytes = ContentFiles.readBytes(context, this.imagePath);
+            // An empty file is rejected before parsing, with the same message as a parse failure.
+            if (bytes.length == 0) {
+                RemoteUpdateViewModel.reportFailure(viewModel, new r8.c_2("Invalid image file."));
+                return Unit.INSTANCE;
+            }
+            // An exception thrown while parsing the image is caught below and reported as an
+            // invalid image file.
+            firmware = new FirmwareImage(bytes).parts;
+        } catch (Exception ex) {
+            RemoteUpdateViewModel.reportFailure(viewModel, new r8.c_2("Invalid image file."));
+            return Unit.INSTANCE;
+        }
+
+        try {
+            if(false)
+            {
+                r8.c_2 ex = null;
+                if((ex instanceof r8.c_2))
+                {
+                    throw ((r8.c_2)ex);
+                }
+            }
+
+            l8.g_2 smpManager = new l8.g_2(context,
+                    device, new Handler(viewModel.dfuThread.getLooper()));
+            l8.g_2 manager = smpManager;
+
+            BluetoothDevice bluetoothDevice = manager.j;
+            no.nordicsemi.android.ble.r_2 request = new no.nordicsemi.android.ble.r_2(bluetoothDevice);
+            no.nordicsemi.android.ble.r_2 $receiver = request;
+            $receiver.h(manager.b);
+            $receiver.u = 3;
+            $receiver.v = 500;
+            $receiver.f = new CallbackAdapter(manager);
+            $receiver.a();
+
+            p8.d_2 upgrader = new p8.d_2(manager);
+            // dfuManager is assigned and upgrader.c is set to the view model before the upgrade is
+            // started with a(firmware).
+            viewModel.dfuManager = upgrader;
+            upgrader.c = viewModel;
+
+            z8.b_2.a_2 queue = upgrader.a.a;
+            // The queue is checked null-safely. A busy queue does not return early, and the call
+            // below still runs.
+            if((queue != null ? queue.b : null) != null)
+            {
+                p8.d_2.e.h("Firmware upgrade is already in progress");
+            }
+
+            // The field is read again and null-checked before starting.
+            upgrader = viewModel.dfuManager;
+            if(upgrader != null)
+            {
+                upgrader.a(firmware);
+            }
+        }
+        catch(r8.c_2 ex)
+        {
+            // An r8.c_2 thrown while setting up or starting is reported with the same message as a
+            // bad file.
+            RemoteUpdateViewModel.reportFailure(viewModel, new r8.c_2("Invalid image file."));
+            return Unit.INSTANCE;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,6 @@
+package app.viewmodel
+
+suspend fun LibraryViewModel.archiveAllArticles() {
+    // Suspends until the repository call returns.
+    repository.archiveAllArticles()
+}

@@ -1,0 +1,6 @@
+package app.viewmodel
+
+suspend fun LibraryViewModel.archiveAllBooks() {
+    // Suspends until the repository call returns.
+    repository.archiveAllBooks()
+}

@@ -1,0 +1,11 @@
+package app.viewmodel
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun RecommendationsViewModel.loadNewsletters() {
+    // Runs on the IO dispatcher; the caller resumes only once loading finishes.
+    withContext(Dispatchers.IO) {
+        repository.loadNewsletters()
+    }
+}

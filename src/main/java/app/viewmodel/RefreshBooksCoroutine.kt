@@ -1,0 +1,10 @@
+package app.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import app.readables.repo.RefreshBooksCoroutine
+import kotlinx.coroutines.launch
+
+/**
+ * Runs in viewModelScope, so it is cancelled when the ViewModel is cleared; returns the Job.
+ */
+fun LibraryViewModel.refreshBooks() = viewModelScope.launch { readablesRepository.RefreshBooksCoroutine() }

@@ -1,0 +1,15 @@
+package app.viewmodel
+
+import app.diff.DiffSnapshot
+import app.update.UpdateState
+
+internal class RemoteUpdateRequestPermissions(
+    private val viewModel: RemoteUpdateViewModel,
+    private val onResult: DiffSnapshot,
+) {
+
+    operator fun invoke() {
+        // Replaces whatever command was pending with a notice carrying this snapshot.
+        viewModel.commandChannel.value = UpdateState.Notice(onResult)
+    }
+}

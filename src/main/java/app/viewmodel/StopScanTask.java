@@ -1,0 +1,55 @@
+package app.viewmodel;
+
+import app.improv.BleManager;
+import app.improv.CallbackLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Stops the scanner's scan. The body never suspends, so the coroutine ends as soon as stopScan2
+ * returns.
+ */
+@DebugMetadata(c = "com.ixdebex.viewModel.RemoteUpdateViewModel$stopScan$1", f = "RemoteUpdateViewModel.kt", l = {}, m = "invokeSuspend")
+public final class StopScanTask
+    extends SuspendLambda
+    implements Function2
+{
+    public final RemoteUpdateViewModel viewModel;
+
+    public StopScanTask(RemoteUpdateViewModel viewModel, Continuation completion)
+    {
+        super(2, completion);
+        this.viewModel = viewModel;
+    }
+
+    public Continuation create(Object scope, Continuation completion)
+    {
+        return (Continuation)
+                (Continuation) new StopScanTask(viewModel, (Continuation) completion);
+    }
+
+    public Object invoke(Object scope, Object completion)
+    {
+        return ((StopScanTask) (Object) create((CoroutineScope) scope, (Continuation) completion)).
+                invokeSuspend (Unit.INSTANCE);
+    }
+
+    @Override
+    public Object invokeSuspend(Object $result)
+    {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure($result);
+
+        BleManager bleManager = viewModel.scanner;
+        // The callback is bound to the same scanner. Whenever it runs, it runs after this
+        // coroutine may already have finished.
+        bleManager.stopScan2(new CallbackLambda(bleManager, 0));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,38 @@
+package app.viewmodel
+
+import app.network.ApiResult
+import app.network.isFailure
+import app.network.json
+import com.ixdebex.model.store.ModelStoreBook
+import com.ixdebex.model.store.ModelStoreBookDetailResponse
+
+internal class StoreBookDetailsLoader(
+    private val repository: StoreBookViewModel,
+    private val book: ModelStoreBook
+) {
+
+    suspend operator fun invoke() {
+
+        // The busy flag is set before the request and cleared after either outcome.
+        repository.processingState.value = true
+
+        val apiManager = repository.apiManager
+        val result = apiManager.getJson("${apiManager.baseUrl}/store/catalog/${book.catalogId}/${book.id}")
+        if (result.isFailure()) {
+            repository.errorChannel.emit(Exception("Unable to get book details"))
+        } else {
+            // The when must cover both ApiResult cases; the Error branch throws.
+            val content = when (result) {
+                is ApiResult.Error -> throw IllegalStateException("Cannot decode api response content")
+                is ApiResult.Success -> result.body
+            }
+            // Details are saved before emitting, so collectors see them already stored.
+            json.a(content, ModelStoreBookDetailResponse.serializer()).let {
+                repository.saveSubscriptionDetails(it)
+                repository.subscriptionDetailsChannel.emit(it.subscriptionDetails)
+            }
+        }
+
+        repository.processingState.value = false
+    }
+}

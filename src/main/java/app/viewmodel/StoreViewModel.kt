@@ -1,0 +1,53 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.network.ApiManager
+import app.prefs.PrefsManager
+import app.readables.repo.StoreRepository
+import com.ixdebex.model.store.ModelStoreBook
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+/**
+ * Holds store search state and mirrors the repository's section, loading and error flows for the
+ * UI.
+ */
+class StoreViewModel(
+    val apiManager: ApiManager,
+    private val prefsManager: PrefsManager,
+    private val storeRepository: StoreRepository,
+) : ViewModel() {
+    val isSearching = MutableStateFlow(false)
+    val isSearchingState: StateFlow<Boolean> = isSearching.asStateFlow()
+    /**
+     * With no replay, errors emitted while nothing collects are dropped. With a collector, emit
+     * suspends until it is received.
+     */
+    val errorChannel = MutableSharedFlow<Exception?>()
+    val errors: SharedFlow<Exception?> = errorChannel.asSharedFlow()
+    val results = MutableStateFlow(listOf<ModelStoreBook>())
+    val resultsState = results.asStateFlow()
+    /**
+     * Eager sharing keeps these three flows collected from construction onward. They start as
+     * empty, false and null.
+     */
+    val featuredBooks = storeRepository.sectionsFlow.stateIn(viewModelScope, SharingStarted.Eagerly, listOf())
+    val savedFlag = storeRepository.loadingState.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val lastUpdated = storeRepository.errorState.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    fun load() {
+        // Runs on Default and is cancelled when the view model is cleared.
+        viewModelScope.launch(Dispatchers.Default) {
+            storeRepository.refreshSections()
+        }
+    }
+}

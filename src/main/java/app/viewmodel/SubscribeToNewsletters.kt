@@ -1,0 +1,13 @@
+package app.viewmodel
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun RecommendationsViewModel.subscribeToNewsletters(newsletterIds: List<String>) {
+    // The IDs are passed on unchanged; an empty list still reaches the repository.
+    withContext(Dispatchers.IO) {
+        repository.subscribeToNewsletters(
+            newsletterIds
+        )
+    }
+}

@@ -1,0 +1,60 @@
+package app.viewmodel;
+
+import app.improv.ImprovManager;
+import app.session.BleUuids;
+import app.session.ViewExtensionsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Tells the page turner to unpair by writing a single characteristic. The coroutine does not wait
+ * for a reply.
+ */
+@DebugMetadata(c = "com.ixdebex.viewModel.ImprovViewModel$unpairRemote$1", f = "ImprovViewModel.kt", l = {}, m = "invokeSuspend")
+public final class UnpairRemoteTask
+    extends SuspendLambda
+    implements Function2
+{
+    public final ImprovViewModel viewModel;
+
+    public UnpairRemoteTask(ImprovViewModel viewModel, Continuation completion)
+    {
+        super(2, completion);
+        this.viewModel = viewModel;
+    }
+
+    public Continuation create(Object scope, Continuation completion)
+    {
+        return (Continuation)
+                (Continuation) new UnpairRemoteTask(viewModel, (Continuation) completion);
+    }
+
+    public Object invoke(Object scope, Object completion)
+    {
+        return ((UnpairRemoteTask) (Object) create((CoroutineScope) scope, (Continuation) completion)).
+                invokeSuspend (Unit.INSTANCE);
+    }
+
+    @Override
+    public Object invokeSuspend(Object $result)
+    {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure($result);
+
+        ImprovManager bleController = viewModel.bleController;
+        // getClass() throws a NullPointerException here if bleController is null.
+        bleController.getClass();
+        ImprovManager $receiver = bleController;
+        ViewExtensionsKt.logTag($receiver);
+        // The payload is the text "unpair-page-turner=1" passed through Y8.n_2.S. Keep the two
+        // UUID arguments in this order, since swapping them changes which target is written.
+        $receiver.writeCharacteristic(Y8.n_2.S("unpair-page-turner=1"), BleUuids.sensorServiceUuid, BleUuids.pairingServiceUuid);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package com.ixdebex.model.store
+
+import android.os.Parcel
+import android.os.Parcelable
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every summary defaults to null, so the JSON may leave out any of the five keys.
+ */
+@Serializable
+data class ModelStoreBookSummaries(
+    @SerialName("summary_xs") val summaryXs: String? = null,
+    @SerialName("summary_s") val summaryS: String? = null,
+    @SerialName("summary_m") val summaryM: String? = null,
+    @SerialName("summary_l") val summaryL: String? = null,
+    @SerialName("summary_xl") val summaryXl: String? = null
+) : Parcelable {
+    override fun describeContents() = 0
+    /**
+     * Fields are written by position, and createFromParcel reads them back in this same order, so
+     * any change here must be made there too.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) = with(out) {
+        writeString(summaryXs)
+        writeString(summaryS)
+        writeString(summaryM)
+        writeString(summaryL)
+        writeString(summaryXl)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<ModelStoreBookSummaries> {
+            override fun createFromParcel(parcel: Parcel) = with(parcel) {
+                ModelStoreBookSummaries(
+                    readString(),
+                    readString(),
+                    readString(),
+                    readString(),
+                    readString()
+                )
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<ModelStoreBookSummaries>(size)
+        }
+    }
+}

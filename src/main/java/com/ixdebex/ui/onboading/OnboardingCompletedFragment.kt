@@ -1,0 +1,47 @@
+package com.ixdebex.ui.onboading
+
+import analytics.AnalyticsManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
+import app.ui.VideoPlayerBinding
+import javax.inject.Inject
+import app.onboarding.nav.OnboardingCompletedFragmentBase
+import util.consumeBackPress
+import util.showView
+
+class OnboardingCompletedFragment : OnboardingCompletedFragmentBase() {
+
+    @Inject
+    lateinit var analyticsManager: AnalyticsManager
+    /**
+     * The video player layout is reused here; only its subtitle, image and button are used.
+     */
+    lateinit var binding: VideoPlayerBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        return VideoPlayerBinding.inflate(inflater, container, false).also { binding = it }.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        consumeBackPress()
+
+        binding.subtitle.setText(2132018019)
+        showView(binding.image)
+        binding.button.setText(2132017283)
+
+        // This screen moves forward only through this button.
+        binding.button.setOnClickListener {
+            findNavController().navigate(OnboardingCompletedFragmentDirections.actionNavPodcast())
+        }
+
+        // Analytics
+        analyticsManager.trackEvent("Onboarding Completed Viewed", null)
+    }
+}

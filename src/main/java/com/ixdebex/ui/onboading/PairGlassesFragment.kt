@@ -1,0 +1,190 @@
+package com.ixdebex.ui.onboading
+
+import analytics.AnalyticsManager
+import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
+import android.animation.ValueAnimator
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.net.toUri
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import databinding.PairGlassesBinding
+import app.improv.RemoteCommand
+import java.util.concurrent.atomic.AtomicBoolean
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.onboarding.nav.PairGlassesFragmentArgs
+import app.onboarding.nav.PairGlassesFragmentBase
+import util.consumeBackPress
+import util.hideView
+import util.showView
+import viewmodel.ImprovViewModel
+import viewmodel.setupObservers
+
+class PairGlassesFragment : PairGlassesFragmentBase() {
+
+    @Inject
+    lateinit var analyticsManager: AnalyticsManager
+    lateinit var viewModel: ImprovViewModel
+    lateinit var binding: PairGlassesBinding
+    lateinit var imagePulseAnimator: ObjectAnimator
+    val videoPrepared = AtomicBoolean(false)
+    val connectionAttempted = AtomicBoolean(false)
+    val glassesPaired = AtomicBoolean(false)
+    val navArgs: PairGlassesFragmentArgs by navArgs()
+    /**
+     * Every scan started here uses this command, and only the another-reader flow uses Pairing.
+     */
+    val pairingMode: RemoteCommand
+        get() = if (navArgs.isAnotherReader) RemoteCommand.Pairing else RemoteCommand.Default
+
+    /**
+     * Confirm stays hidden until device info has been retrieved.
+     */
+    override fun onPermissionsGranted() {
+        binding.txtTitle.text = ""
+        binding.txtStatus.setText(2132017189)
+        binding.txtRetry.setText(2132018058)
+        binding.btnAction.setText(2132018090)
+        showView(binding.txtStatus)
+        showView(binding.txtRetry)
+        showView(binding.btnAction)
+        hideView(binding.btnConfirm)
+    }
+
+    /**
+     * In the another-reader flow this may start a scan a second time, after the one started in
+     * onViewCreated.
+     */
+    override fun onBluetoothEnabled() {
+        viewModel.startScan(requireContext(), pairingMode)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        viewModel = ViewModelProvider(requireActivity())[ImprovViewModel::class.java]
+        return PairGlassesBinding.inflate(inflater, container, false).also { binding = it }.root
+    }
+
+    /**
+     * Playback stops before the view is torn down.
+     */
+    override fun onDestroyView() {
+        binding.video.stopPlayback()
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Scales from the current scale to 1.25 over 500 ms and back again, so one full pulse
+        // takes 1000 ms. It repeats until stopImagePulse ends it.
+        imagePulseAnimator = ObjectAnimator.ofPropertyValuesHolder(
+            binding.imagePulse,
+            PropertyValuesHolder.ofFloat("scaleX", 1.25f),
+            PropertyValuesHolder.ofFloat("scaleY", 1.25f)
+        ).apply {
+            duration = 500
+            repeatCount = ValueAnimator.INFINITE
+            repeatMode = ValueAnimator.REVERSE
+        }
+
+        // Setup video
+        val videoPath = "android.resource://${requireContext().packageName}/2131951619"
+        binding.video.setVideoURI(videoPath.toUri())
+
+        if (navArgs.isOnboarding) consumeBackPress()
+
+        binding.txtRetry.setOnClickListener {
+            viewModel.startScan(requireContext(), pairingMode)
+        }
+
+        binding.btnAction.setOnClickListener { viewModel.skipPairing() }
+        binding.btnConfirm.setOnClickListener {
+            findNavController().navigate(PairGlassesFragmentDirections.actionNavOnboarding())
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                // Connected starts the pulse and hides every button. Device info stops the pulse
+                // and shows confirm. Not found shows the error state.
+                viewModel.events.setupObservers(
+                    onGlassesConnected = {
+                        connectionAttempted.set(true)
+                        hideView(binding.video)
+                        showView(binding.imagePulse)
+                        hideView(binding.btnConfirm)
+                        hideView(binding.btnAction)
+                        hideView(binding.txtRetry)
+                        imagePulseAnimator.start()
+                    },
+                    onGlassesNotFound = { showErrorState() },
+                    onDeviceInfoRetrieved = {
+                        stopImagePulse()
+                        showView(binding.btnConfirm)
+                        hideView(binding.btnAction)
+                        hideView(binding.txtRetry)
+                    },
+                    onCompleted = {
+                        glassesPaired.set(true)
+                        if (navArgs.isAnotherReader) {
+                            // Another-reader pairing returns to whichever screen opened it.
+                            findNavController().popBackStack()
+                        } else {
+                            findNavController().navigate(PairGlassesFragmentDirections.actionNavOnboarding())
+                        }
+                    }
+                )
+            }
+        }
+
+        // Only the another-reader flow scans as soon as the view opens. An existing connection is
+        // dropped first, so a different device can be found.
+        if (navArgs.isAnotherReader) {
+            if (viewModel.isConnected()) {
+                viewModel.disconnectAndScan(requireContext(), pairingMode)
+            } else {
+                viewModel.startScan(requireContext(), pairingMode)
+            }
+        }
+
+        analyticsManager.trackEvent("Pair Glasses Viewed", null)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Scan state is reset every time the fragment stops, not only when it is destroyed.
+        viewModel.resetScanState()
+    }
+
+    /**
+     * The action button's visibility is left as it was. Confirm is hidden, so retry is the way on.
+     */
+    fun showErrorState() {
+        stopImagePulse()
+        binding.txtStatus.setText(2132017368)
+        binding.txtRetry.setText(2132018058)
+        binding.btnAction.setText(2132018090)
+        showView(binding.txtStatus)
+        showView(binding.txtRetry)
+        hideView(binding.btnConfirm)
+    }
+
+    /**
+     * Only the animation stops. The pulse image stays shown and the video stays hidden.
+     */
+    fun stopImagePulse() {
+        hideView(binding.video)
+        showView(binding.imagePulse)
+        imagePulseAnimator.end()
+        imagePulseAnimator.cancel()
+    }
+}

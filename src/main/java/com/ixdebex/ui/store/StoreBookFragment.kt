@@ -1,0 +1,350 @@
+package com.ixdebex.ui.store
+
+import analytics.AnalyticsManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.text.HtmlCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import billing.PurchaseEvents
+import coil.imageLoader
+import coil.load
+import coil.request.ImageRequest
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.ProductDetailsResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.queryProductDetails
+import com.ixdebex.model.store.ModelStoreBook
+import com.ixdebex.model.store.ModelStoreSubscriptionDetails
+import common.BillingConnectionListener
+import app.ui.StoreBookBinding2
+import dagger.hilt.android.AndroidEntryPoint
+import extensions.hideView
+import extensions.showView
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import prefs.PrefsManager
+import store.StoreBookFragmentArgs
+import app.viewmodel.LibraryViewModel
+import viewmodel.StoreBookViewModel
+import viewmodel.StoreViewModel
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class StoreBookFragment : Fragment() {
+    private val bookArgs: StoreBookFragmentArgs by navArgs()
+
+    @Inject
+    lateinit var analyticsManager: AnalyticsManager
+    lateinit var book: ModelStoreBook
+
+    @Inject
+    lateinit var prefsManager: PrefsManager
+
+    lateinit var storeBookViewModel: StoreBookViewModel
+    lateinit var storeViewModel: StoreViewModel
+    lateinit var purchaseViewModel: LibraryViewModel
+
+    private val purchaseLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestPermission()
+    ) {
+    }
+
+    lateinit var binding: StoreBookBinding2
+
+    lateinit var billingClient: BillingClient
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        book = bookArgs.book
+        storeBookViewModel = ViewModelProvider(requireActivity())[StoreBookViewModel::class.java]
+        storeViewModel = ViewModelProvider(requireActivity())[StoreViewModel::class.java]
+        purchaseViewModel = ViewModelProvider(requireActivity())[LibraryViewModel::class.java]
+        binding = StoreBookBinding2.inflate(layoutInflater)
+        return binding.root
+    }
+
+    private suspend fun queryBookProduct(): ProductDetailsResult {
+        val product = QueryProductDetailsParams.Product.newBuilder()
+            .setProductId("com.sindarin.ixdebex.book.199")
+            .setProductType(BillingClient.ProductType.INAPP)
+            .build()
+        val params = QueryProductDetailsParams.newBuilder()
+            .setProductList(listOf(product))
+            .build()
+        return billingClient.queryProductDetails(params)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        billingClient = BillingClient.newBuilder(requireContext())
+            .setListener(purchaseListener)
+            .enablePendingPurchases()
+            .build()
+        binding.titleText.text = book.title
+        binding.authorsText.text =
+            book.authors.filter { !it.name.isNullOrEmpty() }.mapNotNull { it.name }.joinToString(",")
+        if (!book.coverUrl.isNullOrEmpty()) {
+            // Cover is requested at 240dp
+            val size = (binding.root.context.resources.displayMetrics.density * 240 + 0.5f).toInt()
+            val request = ImageRequest.Builder(binding.root.context)
+                .data(book.coverUrl)
+                .target(binding.coverImage)
+                .size(size, size)
+                .build()
+            binding.root.context.imageLoader.enqueue(request)
+        } else {
+            binding.coverImage.load(2131755008)
+        }
+        val summaries = book.summaries
+        if (summaries != null && !summaries.shortSummary.isNullOrEmpty() && !summaries.longSummary.isNullOrEmpty()) {
+            bindBookPrices(book)
+        } else if (book.description.isNullOrEmpty()) {
+            storeBookViewModel.loadDetails(book)
+        } else {
+            bindBookPrices(book)
+        }
+        binding.backButton.setOnClickListener { view: View? ->
+        }
+        lifecycleScope.launch {
+            storeBookViewModel.bookDetails.collect { loadedBook ->
+                if (loadedBook != null) {
+                    book = loadedBook
+                    bindBookPrices(loadedBook)
+                }
+            }
+        }
+        analyticsManager.logEvent("Store Book Viewed", mapOf("productId" to book.productId))
+    }
+
+    private val purchaseListener = PurchasesUpdatedListener { billingResult, purchases ->
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+            purchases?.forEach { consumePurchase(it) }
+        }
+    }
+
+    fun consumePurchase(purchase: Purchase) {
+        if (purchase.purchaseState != Purchase.PurchaseState.PENDING) {
+            val consumeParams = ConsumeParams.newBuilder()
+                .setPurchaseToken(purchase.purchaseToken)
+                .build()
+            analyticsManager.logEvent(
+                "In App Purchase Billing Consume Async",
+                mapOf(
+                    "productId" to book.productId,
+                    "orderId" to (purchase.orderId ?: "")
+                )
+            )
+            billingClient.consumeAsync(consumeParams) { billingResult, purchaseToken ->
+            }
+        }
+    }
+
+    fun bindBookPrices(book: ModelStoreBook) {
+        val pageCount = book.pageCount
+
+        if (pageCount != null) {
+            binding.pageCountText.text = getString(2132017205, pageCount)
+            showView(binding.pageCountText)
+        } else {
+            hideView(binding.pageCountText)
+        }
+
+        val readingTime = book.readingTime
+        if (readingTime != null) {
+            binding.readingTimeText.text = getString(2132018036, readingTime)
+            showView(binding.readingTimeText)
+        } else {
+            hideView(binding.readingTimeText)
+        }
+
+        val summaries = book.summaries
+        if (summaries != null && !summaries.shortSummary.isNullOrEmpty() &&
+            !summaries.longSummary.isNullOrEmpty()
+        ) {
+            binding.summaryChipGroup.check(binding.defaultSummaryChip.id)
+            binding.summaryText.text = summaries.shortSummary ?: ""
+            showView(binding.summaryText)
+            showView(binding.summaryLabel)
+            showView(binding.summaryChipGroup)
+            binding.summaryChipGroup.setOnCheckedStateChangeListener { _, checkedIds ->
+                binding.summaryText.text =
+                    if (checkedIds.contains(binding.defaultSummaryChip.id)) {
+                        book.summaries?.shortSummary
+                    } else {
+                        book.summaries?.longSummary
+                    }
+            }
+        } else if (book.description != null) {
+            binding.summaryText.text =
+                HtmlCompat.fromHtml(book.description, HtmlCompat.FROM_HTML_MODE_LEGACY)
+            showView(binding.summaryText)
+            hideView(binding.summaryLabel)
+            hideView(binding.summaryChipGroup)
+        } else {
+            hideView(binding.summaryText)
+            hideView(binding.summaryLabel)
+            hideView(binding.summaryChipGroup)
+        }
+        val userDetails = book.userDetails
+        if (userDetails != null && userDetails.isOwned) {
+            showStatusMessage(getString(2132017204))
+        } else if (userDetails != null && userDetails.isPreordered) {
+            showStatusMessage(getString(2132018056))
+        } else {
+            val subscriptionDetails = prefsManager.sharedPreferences.getString(
+                "store_subscription_data",
+                null
+            )?.let {
+                Json.decodeFromString(ModelStoreSubscriptionDetails.serializer(), it)
+            } ?: ModelStoreSubscriptionDetails(0, 0, null, false)
+            when (book.provider) {
+                "sindarin" ->
+                    if (subscriptionDetails.balance >= 199) {
+                        billingClient.startConnection(BillingConnectionListener {
+                            lifecycleScope.launch {
+                                val productDetails = queryBookProduct().productDetailsList?.firstOrNull()
+                                if (productDetails != null) {
+                                    bindPurchaseState(book, PurchaseEvents.BalancePurchaseEvent(productDetails))
+                                }
+                            }
+                        })
+                    } else {
+                        billingClient.startConnection(BillingConnectionListener {
+                            lifecycleScope.launch {
+                                val productDetails = queryBookProduct().productDetailsList?.firstOrNull()
+                                if (productDetails != null) {
+                                    bindPurchaseState(book, PurchaseEvents.InAppPurchaseEvent(productDetails))
+                                }
+                            }
+                        })
+                    }
+                "dewey" -> if (subscriptionDetails.isActive && subscriptionDetails.credits >= 1) {
+                    bindPurchaseState(book, PurchaseEvents.BetaClubOption)
+                } else if (subscriptionDetails.isActive && subscriptionDetails.credits < 1) {
+                    bindPurchaseState(book, PurchaseEvents.SindarinPurchaseEvent)
+                } else if (storeViewModel.isSearching.value) {
+                    bindPurchaseState(book, PurchaseEvents.SolCreditsPurchaseEvent)
+                } else {
+                    bindPurchaseState(book, PurchaseEvents.SubscribeOption)
+                }
+            }
+        }
+    }
+
+    fun showStatusMessage(message: String) {
+        binding.statusText.text = message
+        showView(binding.statusText)
+    }
+
+    fun bindPurchaseState(book: ModelStoreBook, event: PurchaseEvents) {
+        when (event) {
+            PurchaseEvents.BetaClubOption -> {
+                binding.actionButton.text = getString(2132018054)
+                showView(binding.actionButton)
+                binding.actionButton.setOnClickListener { view: View? ->
+                }
+                bindSubscribeButton(book)
+            }
+
+            PurchaseEvents.SindarinPurchaseEvent -> {
+                val availableDate = book.userDetails?.availableDate
+                if (availableDate != null) {
+                    var date = availableDate
+                    val plusIndex = date.indexOf('+')
+                    // ZonedDateTime needs the offset as +HH:MM, so +HHMM gets a colon
+                    if (plusIndex != -1 && plusIndex == date.length - 5) {
+                        val splitIndex = plusIndex + 3
+                        date = date.substring(0, splitIndex) + ":" + date.substring(splitIndex)
+                    }
+                    val time = ZonedDateTime.parse(date)
+                    val formattedDate = DateTimeFormatter.ofPattern("EEEE, MMM dd yyyy").format(time) +
+                        " at " + DateTimeFormatter.ofPattern("h:mma").format(time)
+                    hideView(binding.actionButton)
+                    binding.statusText.text = getString(2132018170, formattedDate)
+                    showView(binding.statusText)
+                } else {
+                    hideView(binding.statusText)
+                    binding.actionButton.text = getString(2132018010)
+                    showView(binding.actionButton)
+                    binding.actionButton.setOnClickListener { view: View? ->
+                    }
+                }
+                bindSubscribeButton(book)
+            }
+
+            is PurchaseEvents.SolCreditsPurchaseEvent -> {
+                binding.actionButton.text = getString(2132017288)
+                showView(binding.actionButton)
+                binding.actionButton.setOnClickListener { view: View? ->
+                }
+                bindSubscribeButton(book)
+            }
+
+            is PurchaseEvents.InAppPurchaseEvent -> {
+                val productDetails = event.productDetails
+                val price = productDetails.oneTimePurchaseOfferDetails?.formattedPrice
+                if (price != null) {
+                    binding.actionButton.text = getString(2132017216, price)
+                    showView(binding.actionButton)
+                    binding.actionButton.setOnClickListener { view: View? ->
+                        val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                            .setProductDetails(productDetails)
+                            .build()
+                        val flowParams = BillingFlowParams.newBuilder()
+                            .setProductDetailsParamsList(listOf(productDetailsParams))
+                            .build()
+                        billingClient.launchBillingFlow(requireActivity(), flowParams)
+                    }
+                    analyticsManager.logEvent(
+                        "In App Purchase Button Shown",
+                        mapOf("productId" to this.book.productId)
+                    )
+                }
+            }
+
+            is PurchaseEvents.BalancePurchaseEvent -> {
+                val productDetails = event.productDetails
+                val price = productDetails.oneTimePurchaseOfferDetails?.formattedPrice
+                if (price != null) {
+                    val currency = productDetails.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: "Unknown"
+                    // Micros to hundredths of the currency unit
+                    val priceCents = (productDetails.oneTimePurchaseOfferDetails?.priceAmountMicros ?: 0L) / 10000
+                    binding.actionButton.text = getString(2132018100, price)
+                    showView(binding.actionButton)
+                    binding.actionButton.setOnClickListener { view: View? ->
+                        storeBookViewModel.purchaseWithBalance(book, priceCents, currency)
+                    }
+                }
+            }
+
+            PurchaseEvents.SubscribeOption -> bindSubscribeButton(book)
+        }
+    }
+
+    fun bindSubscribeButton(book: ModelStoreBook) {
+        val userDetails = book.userDetails
+        if (userDetails != null && userDetails.isSubscribed) {
+            binding.subscriptionStatusText.text = getString(2132018171)
+            showView(binding.subscriptionStatusText)
+            return
+        }
+        binding.subscribeButton.text = getString(2132018011)
+        showView(binding.subscribeButton)
+        binding.subscribeButton.setOnClickListener { view: View? -> }
+    }
+}

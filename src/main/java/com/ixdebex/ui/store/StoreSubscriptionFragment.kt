@@ -1,0 +1,196 @@
+package com.ixdebex.ui.store
+
+import analytics.AnalyticsManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
+import billing.BillingConnectionListener
+import app.callbacks.MultiTypeCallback
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import connection.ConnectionCallback
+import app.ui.SubscriptionBinding
+import extensions.hideIndicator
+import extensions.hideView
+import extensions.showIndicator
+import extensions.showView
+import app.events.FragmentClickListener
+import handlers.PageClickListener
+import kotlinx.coroutines.launch
+import app.onboarding.nav.FragmentClickListener2
+import app.onboarding.nav.NavigationClickListener
+import prefs.PrefsManager
+import subscription.BaseStoreFragment
+import app.store.observers.LinkClickListener
+import app.store.observers.SetupObserversCoroutine
+import viewmodel.StoreBookViewModel
+import app.viewmodel.SubscriptionPurchaseContinuation
+import app.billing.e_2
+
+class StoreSubscriptionFragment : BaseStoreFragment() {
+
+    lateinit var prefsManager: PrefsManager
+    lateinit var analyticsManager: AnalyticsManager
+    lateinit var viewModel: StoreBookViewModel
+    lateinit var binding: SubscriptionBinding
+    lateinit var billingClient: BillingClient
+    var purchaseSource: String? = null
+    var productDetails: e_2? = null
+    /**
+     * This callback is created with the fragment and becomes the purchase listener of every
+     * billing client built in onViewCreated.
+     */
+    val purchaseListener = MultiTypeCallback(this, 2)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        viewModel = ViewModelProvider(requireActivity())[StoreBookViewModel::class.java]
+        // Inflates the layout and binds its views; reports the first view that is missing.
+        val view = inflater.inflate(2131558475, container, false)
+        // Same missingId scheme as in onCreateView above. The views checked at 223, 225, 233 and
+        // 249 must exist but are not kept in the binding.
+        var missingId = 2131361975
+        val btnSubscribe = ViewBindings.findChildViewById<MaterialButton>(view, 2131361975)
+        if (btnSubscribe != null) {
+            // The inflated root must be a ConstraintLayout, or this cast throws
+            // ClassCastException.
+            val root = view as ConstraintLayout
+            missingId = 2131362032
+            if (ViewBindings.findChildViewById<FrameLayout>(view, 2131362032) != null) {
+                missingId = 2131362197
+                if (ViewBindings.findChildViewById<Guideline>(view, 2131362197) != null) {
+                    missingId = 2131362210
+                    val btnBack = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362210)
+                    if (btnBack != null) {
+                        missingId = 2131362238
+                        val inputText = ViewBindings.findChildViewById<TextInputEditText>(view, 2131362238)
+                        if (inputText != null) {
+                            missingId = 2131362239
+                            if (ViewBindings.findChildViewById<TextInputLayout>(view, 2131362239) != null) {
+                                missingId = 2131362315
+                                val loadingIndicator =
+                                    ViewBindings.findChildViewById<CircularProgressIndicator>(view, 2131362315)
+                                if (loadingIndicator != null) {
+                                    missingId = 2131362654
+                                    val btnClose = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362654)
+                                    if (btnClose != null) {
+                                        missingId = 2131362661
+                                        val btnRetry = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362661)
+                                        if (btnRetry != null) {
+                                            missingId = 2131362675
+                                            val txtRestore =
+                                                ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362675)
+                                            if (txtRestore != null) {
+                                                missingId = 2131362676
+                                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362676) != null) {
+                                                    missingId = 2131362677
+                                                    val btnLink =
+                                                        ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362677)
+                                                    if (btnLink != null) {
+                                                        binding = SubscriptionBinding(
+                                                            root,
+                                                            btnSubscribe,
+                                                            btnBack,
+                                                            inputText,
+                                                            loadingIndicator,
+                                                            btnClose,
+                                                            btnRetry,
+                                                            txtRestore,
+                                                            btnLink
+                                                        )
+                                                        return binding.root
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // A new client is built each time the view is created. The Play Billing builder requires
+        // enablePendingPurchases(), or build() throws.
+        billingClient = BillingClient.newBuilder(requireContext())
+            .setListener(purchaseListener)
+            .enablePendingPurchases()
+            .build()
+        // The connection is set up asynchronously, so its result reaches the fragment only through
+        // ConnectionCallback, not as a return value.
+        billingClient.startConnection(BillingConnectionListener(ConnectionCallback(this, 3)))
+
+        binding.txtRestore.setOnClickListener(FragmentClickListener(this, 3))
+        binding.btnClose.setOnClickListener(FragmentClickListener2(this, 3))
+        binding.btnLink.setOnClickListener(LinkClickListener(this, 0))
+        binding.btnRetry.setOnClickListener(NavigationClickListener(this, 4))
+        binding.btnBack.setOnClickListener(PageClickListener(this, 2))
+
+        lifecycleScope.launch(block = SetupObserversCoroutine(this))
+
+        // This is sent on every view creation, including a return from the back stack, not once
+        // per fragment instance.
+        analyticsManager.track("Store Subscription Viewed", null)
+    }
+
+    fun acknowledgePurchase(purchase: Purchase) {
+        // A null purchase source is reported as "Unknown" rather than dropped.
+        val source = purchaseSource ?: "Unknown"
+        val user = prefsManager.getUser()
+        // The continuation runs in the activity-scoped view model, so it keeps running if this
+        // fragment goes away. productDetails is passed as is and may still be null.
+        viewModel.viewModelScope.launch(
+            block = SubscriptionPurchaseContinuation(
+                viewModel,
+                purchase,
+                user.email,
+                source,
+                productDetails
+            )
+        )
+
+        // orderId can be null, for example on a pending purchase, so an empty string keeps the map
+        // value non-null.
+        analyticsManager
+            .track(
+                "Subscription Sol Acknowledgement",
+                mapOf("orderId" to (purchase.orderId ?: "")),
+            )
+    }
+
+    /**
+     * showLoading and hideLoading toggle the same two views in opposite directions, so calls must
+     * be paired to bring the subscribe button back.
+     */
+    fun showLoading() {
+        binding.btnSubscribe.hideView()
+        binding.loadingIndicator.showIndicator()
+    }
+
+    fun hideLoading() {
+        binding.btnSubscribe.showView()
+        binding.loadingIndicator.hideIndicator()
+    }
+
+}

@@ -1,0 +1,20 @@
+package coroutine.runtime
+
+import J8.c_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Unchecked cast of completion; the context is handed to the base class along with it.
+ */
+@Suppress("UNCHECKED_CAST")
+class ContextSimpleCoroutine(
+    completion: Continuation<*>?,
+    context: CoroutineContext?
+) : c_2(completion as Continuation<Any?>, context) {
+
+    // Passes the result through, rethrowing a failure.
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        return result.getOrThrow()
+    }
+}

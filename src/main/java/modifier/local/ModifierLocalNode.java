@@ -1,0 +1,85 @@
+package modifier.local;
+
+import androidx.compose.ui.node.m_2;
+
+public interface ModifierLocalNode extends ModifierLocalReader, C0.h_2 {
+    /**
+     * The values which this node provides to the nodes below it.
+     */
+    default B0.f_2 getDefaultProvider() {
+        return ModifierLocalEmpty.DEFAULT;
+    }
+
+    @Override
+    default Object findModifierLocal(ModifierLocalKey key) {
+        // Both checks test the same flag. An unattached node always fails at the first one, with
+        // IllegalArgumentException.
+        if (!E0().s) throw new IllegalArgumentException("ModifierLocal accessed from an unattached node");
+        if (!E0().s) throw new IllegalStateException("visitAncestors called on an unattached node");
+        // Walk up the ancestors to the nearest node which provides the key
+        h0.f_2.c_2 node = E0().k;
+        androidx.compose.ui.node.e_2 layoutNode = C0.i_2.e(this);
+        while (layoutNode != null) {
+            // Layout nodes whose aggregate mask lacks bit 0x20 are skipped whole; within them,
+            // only nodes carrying that bit are examined.
+            if ((layoutNode.E.e.j & 0x20) != 0) {
+                // Follows the k links inside one layout node. The bottom of the loop then moves to
+                // the parent layout node's d node.
+                while (node != null) {
+                    if ((node.i & 0x20) != 0) {
+                        h0.f_2.c_2 kid = node;
+                        X.c_2 onVisitedNodes = null;
+                        while (kid != null) {
+                            if (kid instanceof ModifierLocalNode) {
+                                ModifierLocalNode local = (ModifierLocalNode) kid;
+                                // The first match returns, so the nearest provider shadows any
+                                // farther one for the same key.
+                                if (local.getDefaultProvider().G(key)) {
+                                    return local.getDefaultProvider().K(key);
+                                }
+                            } else if ((kid.i & 0x20) != 0 && kid instanceof C0.j_2) {
+                                // A delegating node is searched through its u children. A single
+                                // matching child is visited directly; several are collected in
+                                // onVisitedNodes and taken back one at a time by C0.i_2.b.
+                                h0.f_2.c_2 child = ((C0.j_2) kid).u;
+                                int count = 0;
+                                while (child != null) {
+                                    if ((child.i & 0x20) != 0) {
+                                        count++;
+                                        if (count == 1) {
+                                            kid = child;
+                                        } else {
+                                            if (onVisitedNodes == null) {
+                                                onVisitedNodes = new X.c_2(new h0.f_2.c_2[16]);
+                                            }
+                                            if (kid != null) {
+                                                onVisitedNodes.d(kid);
+                                                kid = null;
+                                            }
+                                            onVisitedNodes.d(child);
+                                        }
+                                    }
+                                    child = child.l;
+                                }
+                                if (count == 1) {
+                                    // With exactly one matching child, kid already points to it,
+                                    // so onVisitedNodes is not consulted.
+                                    continue;
+                                }
+                            }
+                            kid = C0.i_2.b(onVisitedNodes);
+                        }
+                    }
+                    node = node.k;
+                }
+            }
+            layoutNode = layoutNode.u();
+            m_2 nodes = layoutNode != null ? layoutNode.E : null;
+            if (nodes != null) node = nodes.d;
+            else node = null;
+        }
+        // No ancestor provided the key, so the key's default factory is invoked on every such
+        // miss.
+        return ((Q8.a_2) key.a).invoke();
+    }
+}

@@ -1,0 +1,18 @@
+package modifier.local;
+
+public final class ModifierLocalValue extends B0.f_2 {
+    public ModifierLocalHolder<?> key;
+
+    @Override
+    public boolean G(B0.c_2<?> key) {
+        // Compares keys by identity, so only the exact key instance matches.
+        return key == this.key.getKey();
+    }
+
+    @Override
+    public Object K(ModifierLocalKey key) {
+        if (key != this.key.getKey())
+            throw new IllegalStateException("Check failed.");
+        return this.key.getValue();
+    }
+}

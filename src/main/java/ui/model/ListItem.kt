@@ -1,0 +1,26 @@
+package ui.model
+
+import T.o0_2
+
+sealed class ListItem {
+
+    class Info(val payload: o0_2?) : ListItem() {
+        val version: String = "1.4.12"
+        val code: Int = 109
+    }
+
+    class Text(val text: String?) : ListItem()
+
+    class Button(val label: String?, val badge: Int?, val onClick: () -> Unit) : ListItem()
+
+    /**
+     * A class rather than an object, so each Spacer is a distinct instance compared by identity.
+     */
+    @Suppress("CanSealedSubClassBeObject")
+    class Spacer : ListItem()
+
+    /**
+     * A single shared instance with generated equals and toString.
+     */
+    data object Divider : ListItem()
+}
