@@ -22,7 +22,8 @@ class ApiManager(
 ) {
 
     private val jsonMediaType = "application/json; charset=utf-8".toMediaType()
-    private val baseUrl = "https://api.service.example"
+    // A setting: the system property "sol.api.url" points the app at another server (the tests' backend replacement).
+    val baseUrl: String = System.getProperty("sol.api.url", "https://api.service.example")
 
     /**
      * Failures never throw from here: every outcome comes back as an ApiResult, and the exception

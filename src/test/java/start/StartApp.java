@@ -1,0 +1,314 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+import stubs.backend.BackendServer;
+
+/**
+ * The start command (build/start STEPS-FILE): starts the backend replacement on localhost, launches the app under
+ * Robolectric as a device does (its Application, then the launcher activity of the manifest) and carries out the
+ * person's steps of the file, one a line:
+ * <pre>
+ * tap ID-NAME-OR-TEXT     type ID-NAME TEXT     back     wait SECONDS     pick FILE
+ * push KEY=VALUE...       token FCM-TOKEN       sync     download ok|fail
+ * </pre>
+ * After each step it prints the current activity, its visible fragments and the texts shown, and saves a PNG of the
+ * screen under target/screens/. It holds no expected results: it only acts and reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private static BackendServer backend;
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private Intent external;
+    private int step;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("sol.api.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void run() throws Exception {
+        String steps = System.getProperty("steps");
+        if (steps == null) return;
+        Application app = RuntimeEnvironment.getApplication();
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        report("launch");
+        for (String line : Files.readAllLines(new File(steps).toPath())) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            try {
+                act(line);
+            } catch (Exception | AssertionError e) {
+                System.out.println("   ! " + e);
+            }
+            report(line);
+        }
+    }
+
+    private void act(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        String arg = w.length > 1 ? line.substring(w[0].length()).trim() : "";
+        switch (w[0]) {
+            case "tap": tap(arg); break;
+            case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+            case "back": top().getOnBackPressedDispatcher().onBackPressed(); break;
+            case "wait": settle((long) (Double.parseDouble(arg) * 1000)); return;
+            case "pick": pick(new File(arg)); break;
+            case "push": push(arg); break;
+            case "token": service("com.ixdebex.fcm.FcmMessagingService").getClass().getMethod("onNewToken", String.class).invoke(service("com.ixdebex.fcm.FcmMessagingService"), arg); break;
+            case "sync": sync(); break;
+            case "download": download(arg.equals("ok")); break;
+            default: throw new IllegalArgumentException("unknown step: " + line);
+        }
+        settle(1500);
+    }
+
+    private void launch(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        activities.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    private FragmentActivity top() {
+        return (FragmentActivity) activities.get(activities.size() - 1).get();
+    }
+
+    /** Runs the main looper while background work (network, coroutines) finishes, and follows the started activities. */
+    private void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                ComponentName c = next.getComponent();
+                if (c != null && c.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) launch(next);
+                else external = next;
+            }
+            for (ActivityController<? extends Activity> a : new ArrayList<>(activities)) {
+                if (a.get().isFinishing() && activities.size() > 1) {
+                    activities.remove(a);
+                    a.pause().stop().destroy();
+                    activities.get(activities.size() - 1).resume();
+                }
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private void tap(String target) {
+        SemanticsNode node = composeNode(target);
+        if (node != null && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+            node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+            return;
+        }
+        View v = find(target);
+        if (!v.performClick()) throw new IllegalStateException("not clickable: " + target);
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        roots.add(top().getWindow().getDecorView());
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            roots.add(0, ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private View find(String target) {
+        int id = top().getResources().getIdentifier(target, "id", top().getPackageName());
+        for (View root : roots()) {
+            View v = id != 0 ? root.findViewById(id) : null;
+            if (v == null) v = byText(root, target);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view: " + target);
+    }
+
+    private static View byText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(text)) {
+            View c = v;
+            while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+            return c;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private SemanticsNode composeNode(String text) {
+        for (SemanticsNode n : composeNodes()) {
+            for (String t : nodeTexts(n)) if (t.equalsIgnoreCase(text)) return clickable(n);
+        }
+        return null;
+    }
+
+    private static SemanticsNode clickable(SemanticsNode n) {
+        while (n != null && !n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) n = n.getParent();
+        return n;
+    }
+
+    private List<SemanticsNode> composeNodes() {
+        List<SemanticsNode> out = new ArrayList<>();
+        for (View root : roots()) collectCompose(root, out);
+        return out;
+    }
+
+    private static void collectCompose(View v, List<SemanticsNode> out) {
+        if (!v.isShown()) return;
+        if (v instanceof ViewRootForTest) {
+            walk(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectCompose(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static void walk(SemanticsNode n, List<SemanticsNode> out) {
+        out.add(n);
+        for (SemanticsNode c : n.getChildren()) walk(c, out);
+    }
+
+    private static List<String> nodeTexts(SemanticsNode n) {
+        List<String> out = new ArrayList<>();
+        if (n.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (Object t : n.getConfig().get(SemanticsProperties.INSTANCE.getText())) out.add(t.toString());
+        }
+        return out;
+    }
+
+    private void pick(File file) {
+        Intent request = shadowOf(top()).peekNextStartedActivityForResult() != null
+            ? shadowOf(top()).getNextStartedActivityForResult().intent : external;
+        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
+    }
+
+    private Service service(String name) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
+        return Robolectric.buildService(type).create().get();
+    }
+
+    /** A push message as the FCM service receives it: KEY=VALUE data, and title=/body= for its notification. */
+    private void push(String pairs) throws Exception {
+        Bundle b = new Bundle();
+        for (String kv : pairs.split("\\s+(?=\\w+=)")) {
+            String k = kv.substring(0, kv.indexOf('=')), v = kv.substring(kv.indexOf('=') + 1);
+            b.putString(k.equals("title") || k.equals("body") ? "gcm.n." + k : k, v);
+        }
+        Service s = service("com.ixdebex.fcm.FcmMessagingService");
+        Class<?> message = Class.forName("com.google.firebase.messaging.RemoteMessage");
+        s.getClass().getMethod("onMessageReceived", message).invoke(s, message.getConstructor(Bundle.class).newInstance(b));
+    }
+
+    private void sync() throws Exception {
+        Service job = service("com.ixdebex.SyncJob");
+        Method start = job.getClass().getMethod("onStartJob", android.app.job.JobParameters.class);
+        start.invoke(job, (Object) null);
+    }
+
+    private void download(boolean ok) {
+        Context context = RuntimeEnvironment.getApplication();
+        DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager sdm = shadowOf(dm);
+        long id = sdm.getRequestCount();
+        shadowOf(sdm.getRequest(id)).setStatus(ok ? DownloadManager.STATUS_SUCCESSFUL : DownloadManager.STATUS_FAILED);
+        context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+    }
+
+    private void report(String line) throws Exception {
+        step++;
+        FragmentActivity a = top();
+        System.out.println("== " + step + ". " + line);
+        System.out.println("   activity: " + a.getClass().getSimpleName());
+        List<String> screens = new ArrayList<>();
+        fragments(a.getSupportFragmentManager().getFragments(), screens);
+        System.out.println("   screen: " + String.join(" > ", screens));
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) System.out.println("   dialog shown");
+        if (ShadowToast.getLatestToast() != null) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        if (external != null) System.out.println("   opened outside the app: " + external);
+        List<String> texts = new ArrayList<>();
+        for (View root : roots()) texts(root, texts);
+        for (SemanticsNode n : composeNodes()) texts.addAll(nodeTexts(n));
+        System.out.println("   texts: " + texts);
+        View root = a.getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target/screens/step-" + step + ".png");
+            png.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("   png: " + png);
+        }
+    }
+
+    private static void fragments(List<Fragment> list, List<String> out) {
+        for (Fragment f : list) {
+            if (!f.isVisible()) continue;
+            String name = f.getClass().getSimpleName();
+            if (!name.equals("NavHostFragment")) out.add(name);
+            fragments(f.getChildFragmentManager().getFragments(), out);
+        }
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
