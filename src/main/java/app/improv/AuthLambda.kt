@@ -14,8 +14,8 @@ class AuthLambda(val improvManager: ImprovManager, val authKey: String, val pair
         // pair.
         val authBytes = "auth=$authKey".toByteArray()
         val pairingCharacteristic = bleGatt
-        .getService(BleUuids.getSensorServiceUuid())
-        .getCharacteristic(BleUuids.getPairingServiceUuid())!!
+        .getService(BleUuids.sensorServiceUuid)
+        .getCharacteristic(BleUuids.pairingServiceUuid)!!
         val authWrite = CharacteristicWrite(pairingCharacteristic, authBytes)
         improvManager.enqueue(authWrite)
 

@@ -3,11 +3,14 @@ package app.improv
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothManager
 import androidx.lifecycle.viewModelScope
-import app.di.ApplicationBase
+import app.di.SolApplicationBase as ApplicationBase
 import app.repository.ViewModelHolder
 import app.session.ApplicationScopes
 import app.session.logTag
 import app.viewmodel.RemoteUpdateViewModel
+import app.viewmodel.handleBleScanTimeout
+import app.viewmodel.onBleDisabled
+import app.viewmodel.onBleScanning
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -47,7 +50,7 @@ class BleManager(context: ApplicationBase, val repository: ViewModelHolder) {
                 // and reports the timeout.
                 scanning = true
                 (repository.screenViewModel as RemoteUpdateViewModel).apply {
-                    viewModelScope.launch { onScanning() }
+                    viewModelScope.launch { onBleScanning() }
                 }
                 bluetoothManager.adapter.getBluetoothLeScanner()
                     .startScan(
@@ -62,7 +65,7 @@ class BleManager(context: ApplicationBase, val repository: ViewModelHolder) {
                     delay(8000L)
                     stopScan2 {
                         (repository.screenViewModel as RemoteUpdateViewModel).apply {
-                            viewModelScope.launch { onScanTimeout() }
+                            viewModelScope.launch { handleBleScanTimeout() }
                         }
                     }
                 }
@@ -72,7 +75,7 @@ class BleManager(context: ApplicationBase, val repository: ViewModelHolder) {
                 // With the adapter off, no scan starts and scanning keeps its previous value.
                 logTag(this)
                 (repository.screenViewModel as RemoteUpdateViewModel).apply {
-                    viewModelScope.launch { onScanError() }
+                    viewModelScope.launch { onBleDisabled() }
                 }
             }
         }

@@ -21,10 +21,7 @@ class ImprovBindFunction(val target: Any?, val p1: Any?, val p2: Any?, val kind:
                 controller.enqueue(CharacteristicRead(readCharacteristic))
                 return Unit
             }
-            else -> {
-                val invoker = p0 as j3.m_2
-                return j3.N_2.a(target as j3.N_2, invoker, p1 as j3.G_2, p2 as j3.G_2)
-            }
+            else -> return Unit
         }
 
     }

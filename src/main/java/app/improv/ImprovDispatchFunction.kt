@@ -26,11 +26,6 @@ class ImprovDispatchFunction(val target: Any?, val kind: Int) : Lambda<Any?>(1),
                 controller.writeCharacteristic(intent, BleUuids.sensorServiceUuid, BleUuids.pairingServiceUuid)
                 return Unit
             }
-            1 -> {
-                val node = (p0 as A0.q_2).S()!!
-                (target as a1.z_2).f(node)
-                return Unit
-            }
             else -> {
                 // Any Number is accepted, and toLong truncates it; for example, 2.9 becomes 2.
                 val number = p0 as Number

@@ -30,7 +30,7 @@ class ImprovGattCallback(val controller: ImprovManager) : BluetoothGattCallback(
                 this@ImprovGattCallback.logTag()
                 gatt.close()
                 this@apply.gatt = null
-                bleController.onDisconnected()
+                bleController.onImprovDisconnected()
                 if (currentOperation is Connect || currentOperation is DisconnectOperation) {
                     finishOperation()
                 }
@@ -65,7 +65,7 @@ class ImprovGattCallback(val controller: ImprovManager) : BluetoothGattCallback(
                         if (isConnected.getAndSet(false)) {
                             restartScan(scanType, false)
                         } else {
-                            bleController.onDisconnected()
+                            bleController.onImprovDisconnected()
                         }
                         if (currentOperation is DisconnectOperation) {
                             finishOperation()
@@ -105,11 +105,13 @@ class ImprovGattCallback(val controller: ImprovManager) : BluetoothGattCallback(
         controller.apply {
             // Each notification enable is followed by a queued read of the same characteristic.
             // This delivers the current value without waiting for the device to change it.
-            enableNotifications(BleUuids.dataCharacteristicUuid, BleUuids.currentStateCharacteristicUuid)
-            withGatt(ImprovBindFunction(controller, BleUuids.dataCharacteristicUuid, BleUuids.currentStateCharacteristicUuid, 0))
+            enableNotifications(BleUuids.dataCharacteristicUuid, BleUuids.notifyCharacteristicUuid3)
+            withGatt(ImprovBindFunction(controller, BleUuids.dataCharacteristicUuid, BleUuids.notifyCharacteristicUuid3, 0))
 
-            enableNotifications(BleUuids.dataCharacteristicUuid, BleUuids.errorStateCharacteristicUuid)
-            withGatt(ImprovBindFunction(controller, BleUuids.dataCharacteristicUuid, BleUuids.errorStateCharacteristicUuid, 0))
+            enableNotifications(BleUuids.dataCharacteristicUuid, BleUuids.notifyCharacteristicUuid4)
+            withGatt(ImprovBindFunction(controller, BleUuids.dataCharacteristicUuid, BleUuids.notifyCharacteristicUuid4, 0))
+            // RPC results arrive as notifications of the RPC result characteristic
+            enableNotifications(BleUuids.dataCharacteristicUuid, BleUuids.batteryCharacteristicUuid)
 
             bleController.startScan(scanType, true)
 
@@ -139,31 +141,31 @@ class ImprovGattCallback(val controller: ImprovManager) : BluetoothGattCallback(
     override fun onCharacteristicChanged(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic) {
         when (characteristic.uuid) {
             // current state changes
-            BleUuids.currentStateCharacteristicUuid -> {
+            BleUuids.notifyCharacteristicUuid3 -> {
                 controller.apply {
                     // The first byte is read unsigned, then narrowed to Byte to compare with the
                     // entry codes. A value with no matching entry leaves newState null and is only
                     // logged.
                     val byte = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0).toByte()
-                    val newState = ImprovState.entries.find { it.code == byte }
+                    val newState = CurrentState.entries.find { it.code == byte }
                         newState?.let {
                             logTag()
                         }
                     newState ?: logTag()
                 }
             }
-            BleUuids.errorStateCharacteristicUuid -> {
+            BleUuids.notifyCharacteristicUuid4 -> {
                 controller.apply {
                     val byte = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0).toByte()
                     val newState = ErrorState.entries.find { it.code == byte }
                     newState?.let {
                         logTag()
-                        bleController.onError(it)
+                        bleController.onImprovErrorState(it)
                     }
                     newState ?: logTag()
                 }
             }
-            BleUuids.rpcResultCharacteristicUuid -> {
+            BleUuids.batteryCharacteristicUuid -> {
                 characteristic.value.apply {
                     // Results shorter than 3 bytes are only logged.
                     if (size >= 3) {

@@ -14,6 +14,7 @@ import app.analytics.AnalyticsManager
 import app.di.SolApplicationBase
 import app.prefs.PrefsManager
 import app.session.ApplicationScopes
+import app.session.BleUuids
 import app.session.Debouncer
 import app.session.logTag
 import app.utils.UuidNames
@@ -32,55 +33,55 @@ import kotlin.concurrent.withLock
 @SuppressLint("MissingPermission")
 class ImprovManager(
     private val context: SolApplicationBase,
-    private val prefsManager: PrefsManager,
-    private val analyticsManager: AnalyticsManager,
-    private val service: ImprovManagerBridge
+    internal val prefsManager: PrefsManager,
+    internal val analyticsManager: AnalyticsManager,
+    internal val bleController: ImprovManagerBridge
 ) {
-    private var gatt: BluetoothGatt? = null
+    internal var gatt: BluetoothGatt? = null
     private val manager: BluetoothManager = context.getSystemService(BluetoothManager::class.java)
-    private val wifiManager: WifiManager = context.getSystemService(WifiManager::class.java)
+    internal val wifiManager: WifiManager = context.getSystemService(WifiManager::class.java)
 
-    private val seen = mutableSetOf<BluetoothDevice>()
+    internal val seenDevices = linkedSetOf<ImprovScannedNetwork>()
 
-    private val packets = Debouncer()
+    internal val packetBuffer = Debouncer()
 
-    private val connectedFlag = AtomicBoolean(false)
-    private val readyFlag = AtomicBoolean(false)
-    private val sendingFlag = AtomicBoolean(false)
-    private val waitingFlag = AtomicBoolean(false)
-    private val finishedFlag = AtomicBoolean(false)
+    internal val isConnected = AtomicBoolean(false)
+    internal val isReady = AtomicBoolean(false)
+    internal val isSending = AtomicBoolean(false)
+    internal val isWaiting = AtomicBoolean(false)
+    internal val isFinished = AtomicBoolean(false)
 
-    private var scanType: ScanType = ScanType.IdleScanType
+    internal var scanType: ScanType = ScanType.IdleScanType
 
     private val scanCallback = ImprovScanCallback(this)
     private val gattCallback = ImprovGattCallback(this)
 
     private val operationQueue = ConcurrentLinkedQueue<GattOperation>()
-    private var currentOperation: GattOperation? = null
-    private var scanTimeoutJob: Job? = null
-    private var pendingJob: Job? = null
+    internal var currentOperation: GattOperation? = null
+    internal var scanTimeoutJob: Job? = null
+    internal var pendingJob: Job? = null
 
     private var scanning: Boolean = false
     private val lock = ReentrantLock()
 
     fun startScan3(scanType: ScanType, isFinding: Boolean) {
-        logTag.i("start scan for $scanType")
+        Log.i(logTag(), "start scan for $scanType")
 
         this.scanType = scanType
 
         // With the adapter off no scan starts; only the view model is notified, though scanType is
         // still updated.
         if (!manager.adapter.isEnabled) {
-            logTag.i("AAAAAAAAAAAA BLE disabled, start BLE now")
+            Log.i(logTag(), "AAAAAAAAAAAA BLE disabled, start BLE now")
             service.viewModel().viewModelScope.launch {
                 service.viewModel().improvBleDisabled()
             }
         } else {
             gatt?.disconnect()
             scanning = true
-            service.onScanning()
+            bleController.onImprovScanning()
             val start = {
-                manager.adapter.bluetoothLeScanner.startScan(LESettings.primaryScanFilters, LESettings.lowLatencySettings, scanCallback)
+                manager.adapter.bluetoothLeScanner.startScan(ScanParams.primaryScanFilters, ScanParams.lowLatencySettings, scanCallback)
                 val msg = if (isFinding) "Improv Background Scan Started" else "Improv Scan Started"
                 analyticsManager.logEvent(msg)
             }
@@ -90,13 +91,13 @@ class ImprovManager(
             // itself.
             if (scanTimeoutJob?.isActive == true) {
                 scanTimeoutJob?.cancel()
-                Log.i(logTag, "Cancelling scanning timeout job")
+                Log.i(logTag(), "Cancelling scanning timeout job")
             }
 
             // the scan times out after two delays of this length
             val timeout = 10_000L
             scanTimeoutJob = ApplicationScopes.scope.launch(Dispatchers.Default) {
-                Log.i(this@ImprovManager.logTag, "Scanning with 20000ms timeout started")
+                Log.i(this@ImprovManager.logTag(), "Scanning with 20000ms timeout started")
                 // Checking between the two 10 000 ms delays lets a cancelled job end before it
                 // stops a newer scan, giving 20 000 ms in all.
                 ensureActive()
@@ -106,7 +107,7 @@ class ImprovManager(
                 delay(timeout)
                 ensureActive()
 
-                Log.i(this@ImprovManager.logTag, "Scanning timeout reached! Still scanning: ${scanning}")
+                Log.i(this@ImprovManager.logTag(), "Scanning timeout reached! Still scanning: ${scanning}")
 
                 analyticsManager.logEvent(if (isFinding) "Improv Background Scan Timeout" else "Improv Scan Timeout")
                 stopScan3(isFinding)
@@ -115,30 +116,30 @@ class ImprovManager(
                 service.viewModel().viewModelScope.launch {
                     service.viewModel().improvScanTimeout()
                 }
-                Log.i(this@ImprovManager.logTag, "Scanning timeout callback invoked")
+                Log.i(this@ImprovManager.logTag(), "Scanning timeout callback invoked")
             }
         }
     }
 
-    private fun stopScan3(isFinding: Boolean) {
+    fun stopScan3(isFinding: Boolean) {
         // The scanning flag keeps a second call from stopping the scanner or logging again; it is
         // always left false.
         if (scanning) {
-            logTag.i("stop scan")
+            Log.i(logTag(), "stop scan")
             manager.adapter.bluetoothLeScanner.stopScan(scanCallback)
             analyticsManager.logEvent(if (isFinding) "Improv Background Scan Stopped" else "Improv Scan Stopped")
         }
         scanning = false
     }
 
-    private fun enableNotifications(svc: UUID, uuid: UUID) = withGatt { g ->
+    internal fun enableNotifications(svc: UUID, uuid: UUID) = withGatt { g ->
         val c = findCharacteristic(g, svc, uuid)
         // This only turns on notifications locally; the device is told by writing its first
         // descriptor, queued below.
         val notifyLocal = g.setCharacteristicNotification(c, true)
 
         if (notifyLocal) {
-            logTag.i("Registered for ${UuidNames.nameOf(uuid)} Notifications")
+            Log.i(logTag(), "Registered for ${UuidNames.nameOf(uuid)} Notifications")
 
             // With no descriptor, no write is queued.
             val descriptor = c.descriptors.firstOrNull()
@@ -148,7 +149,7 @@ class ImprovManager(
             }
         } else {
             // Handle notification registration failure
-            logTag.i("Unable to register for ${UuidNames.nameOf(uuid)} Notifications")
+            Log.i(logTag(), "Unable to register for ${UuidNames.nameOf(uuid)} Notifications")
         }
     }
 
@@ -161,12 +162,12 @@ class ImprovManager(
         // holding it.
         lock.withLock {
             currentOperation?.let {
-                logTag.i("current not finished")
+                Log.i(logTag(), "current not finished")
                 return
             }
 
             val op = operationQueue.poll() ?: run {
-                logTag.i("none enqueued")
+                Log.i(logTag(), "none enqueued")
                 return
             }
 
@@ -178,12 +179,12 @@ class ImprovManager(
                         // From API 33 the value is passed with the write call; older levels first
                         // store it on the descriptor and then write the descriptor.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            it.writeDescriptor(op.descriptor, op.data)
+                            it.writeDescriptor(op.desc, op.data)
                         } else {
                             @Suppress("DEPRECATION")
-                            op.descriptor.value = op.data
+                            op.desc.value = op.data
                             @Suppress("DEPRECATION")
-                            it.writeDescriptor(op.descriptor)
+                            it.writeDescriptor(op.desc)
                         }
                     }
                 }
@@ -191,18 +192,18 @@ class ImprovManager(
                 is CharacteristicWrite -> {
                     withGatt {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            it.writeCharacteristic(op.characteristic, op.data, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
+                            it.writeCharacteristic(op.char, op.data, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
                         } else {
                             @Suppress("DEPRECATION")
-                            op.characteristic.setValue(op.data)
+                            op.char.setValue(op.data)
                             @Suppress("DEPRECATION")
-                            it.writeCharacteristic(op.characteristic)
+                            it.writeCharacteristic(op.char)
                         }
                     }
                 }
 
                 is CharacteristicRead -> {
-                    withGatt { it.readCharacteristic(op.characteristic) }
+                    withGatt { it.readCharacteristic(op.char) }
                 }
 
                 is Connect -> {
@@ -229,7 +230,7 @@ class ImprovManager(
     /**
      * Queues the operation and starts it at once only when nothing is in flight.
      */
-    private fun enqueue(gattOp: GattOperation) {
+    internal fun enqueue(gattOp: GattOperation) {
         lock.withLock {
             operationQueue += gattOp
 
@@ -239,7 +240,7 @@ class ImprovManager(
         }
     }
 
-    private fun writeCharacteristic(data: ByteArray, svc: UUID, char: UUID) = withGatt {
+    internal fun writeCharacteristic(data: ByteArray, svc: UUID, char: UUID) = withGatt {
         val c = findCharacteristic(it, svc, char)
         // The characteristic must exist on the connected GATT, or this throws.
         enqueue(CharacteristicWrite(c!!, data))
@@ -248,29 +249,34 @@ class ImprovManager(
     /**
      * With no connection the block is skipped, logged and reported as an analytics event.
      */
-    private fun withGatt(block: (BluetoothGatt) -> Unit) {
+    fun withGatt(block: (BluetoothGatt) -> Unit) {
         val g = gatt
         if (g != null) {
             block(g)
         } else {
-            logTag.i("No Gatt connection available")
+            Log.i(logTag(), "No Gatt connection available")
             analyticsManager.logEvent("Improv Required Gatt Not Found")
         }
     }
 
-    private fun findCharacteristic(g: BluetoothGatt, svc: UUID, char: UUID) =
+    internal fun findCharacteristic(g: BluetoothGatt, svc: UUID, char: UUID) =
         g.getService(svc).getCharacteristic(char)
 
-    companion object {
+    /** Asks the glasses for the Wi-Fi networks they see (Improv RPC 0x04 on the RPC command characteristic). */
+    fun readImprovDevicesNearby(g: BluetoothGatt) {
+        enqueue(CharacteristicWrite(findCharacteristic(g, BleUuids.dataCharacteristicUuid, BleUuids.notifyCharacteristicUuid5)!!, RpcCommand.GET_WIFI_NETWORKS.frame(ByteArray(0))))
+    }
+
+    internal fun restartScan(scanType: ScanType, isFinding: Boolean) = startScan3(scanType, isFinding)
+
         // Clears the in-flight operation, then starts the next queued one if any.
-        private fun finishOperation(s: ImprovManager) {
+        internal fun finishOperation() { val s = this
             s.lock.withLock {
-                s.logTag.i("End of ${s.currentOperation}")
+                Log.i(s.logTag(), "End of ${s.currentOperation}")
                 s.currentOperation = null
                 if (s.operationQueue.isNotEmpty()) {
                     s.processQueue()
                 }
             }
         }
-    }
 }

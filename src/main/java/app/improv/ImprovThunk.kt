@@ -4,8 +4,6 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Lambda
 
-import J.l0_2
-import L.Z_2
 
 class ImprovThunk(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any? {
     override operator fun invoke(): Any? {
@@ -22,14 +20,7 @@ class ImprovThunk(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any?
                 }
                 return Unit
             }
-            1 -> {
-                return C0.m_2.u(target as Array<*>)
-            }
-            2 -> {
-                (target as Z_2).f(true)
-                // Kind 2 always returns true after the call.
-                return true
-            }
+            else -> return Unit
             else -> {
                 (target as l0_2).c()
                 return Unit

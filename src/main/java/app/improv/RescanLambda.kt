@@ -1,7 +1,5 @@
 package app.improv
 
-import C.D0_2
-import M.v0_2
 import app.session.logTag
 
 /**
@@ -23,24 +21,7 @@ class RescanLambda(val index: Int, private val first: Any, private val second: A
                 return Unit
             }
 
-            1 -> {
-                val drawScope: I0.z_2 = obj as I0.z_2
-                val label = first as String
-                I0.w_2.e(drawScope, label)
-                val action = D0_2(second as v0_2, 5)
-                drawScope.f(I0.k_2.b, I0.a_2(null, action))
-                return Unit
-            }
-
-            else -> {
-                val focusEventModifierNode = first as V.A_2
-                focusEventModifierNode.n(obj)
-                val list = second as X.a_2?
-                if(list != null) {
-                    list.add(obj)
-                }
-                return Unit
-            }
+            else -> return Unit
         }
     }
 }

@@ -7,7 +7,7 @@ import app.session.BleUuids
 
 internal object ScanParams {
     val primaryScanFilters = listOf<ScanFilter?>(
-        ScanFilter.Builder().setServiceUuid(ParcelUuid(BleUuids.getSensorServiceUuid()))
+        ScanFilter.Builder().setServiceUuid(ParcelUuid(BleUuids.sensorServiceUuid))
             .build()
     )
     /**
@@ -15,7 +15,7 @@ internal object ScanParams {
      * low-latency mode.
      */
     val secondaryScanFilters: List<ScanFilter?> =
-        listOf<ScanFilter?>(ScanFilter.Builder().setServiceUuid(ParcelUuid(BleUuids.getBaseServiceUuid()))
+        listOf<ScanFilter?>(ScanFilter.Builder().setServiceUuid(ParcelUuid(BleUuids.baseServiceUuid))
             .build())
     val lowLatencySettings: ScanSettings =
         ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)

@@ -1,6 +1,6 @@
 package app.smp;
 
-public final class MtuChangeCallback implements t9.e_2 {
+public final class MtuChangeCallback implements no.nordicsemi.android.ble.callback.MtuCallback {
     public final SmpBleManager manager;
 
     public MtuChangeCallback(SmpBleManager smpBleManager) {
@@ -8,7 +8,7 @@ public final class MtuChangeCallback implements t9.e_2 {
     }
 
     @Override
-    public final void a(int mtu) {
+    public final void onMtuChanged(android.bluetooth.BluetoothDevice device, int mtu) {
         // This callback never lowers the limit: MTU 23 gives 20, which does not replace a larger
         // stored value.
         SmpBleManager smpBleManager = this.manager;

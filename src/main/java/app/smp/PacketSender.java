@@ -1,23 +1,17 @@
 package app.smp;
 
-import G.U_2;
-
 import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.dataformat.cbor.CBORFactory;
 
-import m8.h_2;
-
-import no.nordicsemi.android.ble.L_2;
-
-public final class PacketSender implements m8.f_2 {
+public final class PacketSender implements SmpSession.Transaction {
     public final SmpBleManager manager;
     public final byte[] payload;
     public final Class responseType;
-    public final k8.b_2 callback;
+    public final transport.ResponseListener callback;
 
-    public PacketSender(SmpBleManager smpBleManager, byte[] bArr, Class cls, k8.b_2 b_2Var) {
+    public PacketSender(SmpBleManager smpBleManager, byte[] bArr, Class cls, transport.ResponseListener b_2Var) {
         this.manager = smpBleManager;
         this.payload = bArr;
         this.responseType = cls;
@@ -30,16 +24,16 @@ public final class PacketSender implements m8.f_2 {
      */
     @Override
     public final void a(byte[] data) {
-        k8.b_2 b_2Var = this.callback;
+        transport.ResponseListener b_2Var = this.callback;
         try {
-            v8.a_2 response = v8.a_2.a(data, this.responseType);
+            responses.DeviceResponse response = responses.DeviceResponse.decode(data, this.responseType);
             if (response.rc == 0) {
-                b_2Var.b(response);
+                b_2Var.onResponse(response);
             } else {
-                b_2Var.a(new r8.b_2(U_2.a(response.rc)));
+                b_2Var.onError(new errors.ErrorResponseException(status.ResponseCode.fromRc(response.rc)));
             }
         } catch (Exception e) {
-            b_2Var.a(new r8.c_2(e));
+            b_2Var.onError(new errors.DeviceException(e));
         }
     }
 
@@ -49,13 +43,13 @@ public final class PacketSender implements m8.f_2 {
      */
     @Override
     public final void b(Throwable th) {
-        k8.b_2 b_2Var = this.callback;
-        if (th instanceof r8.c_2) {
-            b_2Var.a((r8.c_2) th);
-        } else if (th instanceof h_2) {
-            b_2Var.a(new r8.d_2(th));
+        transport.ResponseListener b_2Var = this.callback;
+        if (th instanceof errors.DeviceException) {
+            b_2Var.onError((errors.DeviceException) th);
+        } else if (th instanceof java.util.concurrent.TimeoutException) {
+            b_2Var.onError(new errors.TimeoutException(th));
         } else {
-            b_2Var.a(new r8.c_2(th));
+            b_2Var.onError(new errors.DeviceException(th));
         }
     }
 
@@ -65,25 +59,22 @@ public final class PacketSender implements m8.f_2 {
     public final void c() {
         SmpBleManager smpBleManager = this.manager;
         byte[] bArr = this.payload;
-        if (smpBleManager.a() <= 4) {
+        if (smpBleManager.getMinLogPriority() <= 4) {
             // Payloads shorter than 8 bytes make readTree throw inside this try, so only the log
             // line is skipped.
             try {
                 int length = bArr.length;
-                String dump = String.valueOf(k8.c_2.a(bArr));
-                CBORFactory factory = B8.a_2.a;
+                String dump = java.util.Arrays.toString(bArr);
+                CBORFactory factory = cbor.CborSizes.factory;
                 // the first 8 bytes are the SMP header, the rest is CBOR
-                smpBleManager.b(4, "Sending (" + length + " bytes) " + dump + " CBOR "
-                        + new ObjectMapper(B8.a_2.a).readTree(bArr, 8, bArr.length - 8).toString());
+                smpBleManager.log(4, "Sending (" + length + " bytes) " + dump + " CBOR "
+                        + new ObjectMapper(cbor.CborSizes.factory).readTree(bArr, 8, bArr.length - 8).toString());
             } catch (Exception e) {
                 // logging is best-effort
             }
         }
         BluetoothGattCharacteristic characteristic = smpBleManager.writeCharacteristic;
         // A null payload is written with length 0.
-        L_2 writeRequest = new L_2(characteristic, bArr, bArr != null ? bArr.length : 0);
-        writeRequest.i(smpBleManager.b);
-        writeRequest.p = L_2.w;
-        writeRequest.a();
+        smpBleManager.write(characteristic, bArr != null ? bArr : new byte[0]);
     }
 }

@@ -1,6 +1,6 @@
 package app.smp;
 
-public final class ResponseCallback implements t9.b_2 {
+public final class ResponseCallback implements no.nordicsemi.android.ble.callback.DataReceivedCallback {
     public final SmpBleManager manager;
 
     public ResponseCallback(SmpBleManager smpBleManager) {
@@ -8,15 +8,15 @@ public final class ResponseCallback implements t9.b_2 {
     }
 
     @Override
-    public final void a(u9.a_2 data) {
+    public final void onDataReceived(android.bluetooth.BluetoothDevice device, no.nordicsemi.android.ble.data.Data data) {
         SmpBleManager smpBleManager = this.manager;
-        byte[] bArr = data.g;
+        byte[] bArr = data.getValue();
         // Responses of 14 bytes or fewer are ignored and leave the limit as it is.
         if (bArr != null && bArr.length > 14) {
             try {
-                w8.a_2 params = (w8.a_2) v8.a_2.a(bArr, w8.a_2.class);
-                if (smpBleManager.a() <= 4) {
-                    smpBleManager.b(4, "SMP reassembly supported with buffer size: " + params.bufSize + " bytes and count: " + params.bufCount);
+                responses.ParamsResponse params = responses.DeviceResponse.decode(bArr, responses.ParamsResponse.class);
+                if (smpBleManager.getMinLogPriority() <= 4) {
+                    smpBleManager.log(4, "SMP reassembly supported with buffer size: " + params.bufSize + " bytes and count: " + params.bufCount);
                 }
                 // The reported buffer size replaces the limit outright, even if smaller than the
                 // MTU-derived one.

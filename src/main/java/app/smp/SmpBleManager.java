@@ -1,10 +1,8 @@
 package app.smp;
 
-import A6.Z_2;
-
-import W4.o_2;
-
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.os.Handler;
@@ -12,10 +10,11 @@ import android.os.Handler;
 import java.util.LinkedList;
 import java.util.UUID;
 
-import no.nordicsemi.android.ble.r_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-public final class SmpBleManager extends no.nordicsemi.android.ble.b_2 {
-    public static final P9.a_2 logger = P9.b_2.e(SmpBleManager.class);
+public final class SmpBleManager extends no.nordicsemi.android.ble.BleManager {
+    public static final Logger logger = LoggerFactory.getLogger(SmpBleManager.class);
     public BluetoothGattCharacteristic writeCharacteristic;
     public BluetoothGattCharacteristic notifyCharacteristic;
     /**
@@ -24,11 +23,11 @@ public final class SmpBleManager extends no.nordicsemi.android.ble.b_2 {
      */
     public int mtu;
     public boolean verbose;
-    public m8.a_2 channels;
-    public final H6.e_2 lock = new H6.e_2();
+    public SmpSession channels;
+    public final Object lock = new Object();
     public final int maxPayloadSize;
     public final byte[] smpHeader;
-    public final LinkedList<k8.e_2> pendingListeners;
+    public final LinkedList<transport.ConnectionObserver> pendingListeners;
     public final Handler remoteHandler;
     public final BluetoothDevice bluetoothDevice;
     public final BleUuids uuids;
@@ -49,63 +48,88 @@ public final class SmpBleManager extends no.nordicsemi.android.ble.b_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getMinLogPriority() {
         // 4 when verbose, so callers that log only when a() <= 4 stay silent otherwise.
         return this.verbose ? 4 : 5;
     }
 
     @Override
-    public final void b(int priority, String message) {
+    public final void log(int priority, String message) {
         // maps Android log priorities onto the logger's levels
         switch (priority) {
             case 3:
-                logger.b(message);
+                logger.debug(message);
                 break;
             case 4:
-                logger.h(message);
+                logger.info(message);
                 break;
             case 5:
-                logger.c(message);
+                logger.warn(message);
                 break;
             case 6:
             case 7:
-                logger.a(message);
+                logger.error(message);
                 break;
             default:
-                logger.i(message);
+                logger.trace(message);
                 break;
         }
     }
 
     @Override
-    public final void c() {
-        m8.a_2 a_2Var = this.channels;
+    protected final void onServicesInvalidated() {
+        SmpSession a_2Var = this.channels;
         if (a_2Var != null) {
-            n8.b_2 cause = new n8.b_2();
-            a_2Var.c.q(cause, false);
-            a_2Var.d.q(cause, false);
+            a_2Var.close(new errors.DisconnectedException());
         }
         this.channels = null;
         this.writeCharacteristic = null;
         this.notifyCharacteristic = null;
         // With the limit at 0, every non-empty request fails until a new limit is reported.
         this.mtu = 0;
-        o_2 task = new o_2(this, 2);
-        b.S(task);
+        runOnCallbackThread(() -> {
+            synchronized (this) {
+                for (transport.ConnectionObserver observer : pendingListeners) observer.onDisconnected();
+            }
+        });
     }
 
-    public final <T extends v8.a_2> void sendRequest(byte[] bArr, long j, Class<T> cls, k8.b_2<T> b_2Var) {
-        no.nordicsemi.android.ble.c_2 options = b;
-        // The flag is read from the shared options when the request is built, not when it runs.
-        boolean checkListeners = options.o;
-        r_2 r_2Var = new r_2(this.bluetoothDevice);
-        r_2Var.h(options);
+    public final <T extends responses.DeviceResponse> void sendRequest(byte[] bArr, long j, Class<T> cls, transport.ResponseListener b_2Var) {
+        // The flag is read when the request is built, not when it runs.
+        boolean checkListeners = isConnected();
         // The size check and queuing happen in SendRequestTask when the request executes, not
         // here.
-        r_2Var.f = new SendRequestTask(this, checkListeners, bArr, b_2Var, j, cls);
-        r_2Var.g = new Z_2(b_2Var, 5);
-        r_2Var.u = 3;
-        r_2Var.v = 500;
-        r_2Var.a();
+        connect(this.bluetoothDevice)
+                .done(new SendRequestTask(this, checkListeners, bArr, b_2Var, j, cls))
+                .fail((device, status) -> b_2Var.onError(new errors.DeviceException("Connection failed: " + status)))
+                .retry(3, 500)
+                .enqueue();
+    }
+
+    @Override
+    protected final boolean isRequiredServiceSupported(BluetoothGatt gatt) {
+        BluetoothGattService service = gatt.getService(BleUuids.SERVICE_UUID);
+        writeCharacteristic = service == null ? null : service.getCharacteristic(BleUuids.CHARACTERISTIC_UUID);
+        notifyCharacteristic = writeCharacteristic;
+        return writeCharacteristic != null;
+    }
+
+    /** Opens the SMP session once the SMP characteristic is found: MTU, notifications, buffer size. */
+    @Override
+    protected final void initialize() {
+        channels = new SmpSession();
+        requestMtu(maxPayloadSize).with(new MtuChangeCallback(this)).enqueue();
+        setNotificationCallback(notifyCharacteristic).with(new ReceiveCallback(this));
+        enableNotifications(notifyCharacteristic).enqueue();
+        waitForNotification(notifyCharacteristic)
+                .trigger(writeCharacteristic(writeCharacteristic, smpHeader, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE))
+                .with(new ResponseCallback(this))
+                .timeout(1000)
+                .enqueue();
+    }
+
+    /** Writes one SMP packet, split to the MTU. */
+    final void write(BluetoothGattCharacteristic characteristic, byte[] data) {
+        writeCharacteristic(characteristic, data, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE).split().enqueue();
     }
 }
