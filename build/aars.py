@@ -6,12 +6,13 @@ import os, re, subprocess, sys, zipfile
 
 repo = os.path.expanduser(os.environ.get('MAVEN_REPO', '~/.m2/repository'))
 for _ in range(30):
-    run = subprocess.run(['mvn', '-q', 'initialize'], capture_output=True, text=True)
-    missing = re.search(r'could not be resolved: (.*?)(?:\x1b|\n|: )', run.stdout + run.stderr)
+    run = subprocess.run(['mvn', '-q', 'dependency:resolve'], capture_output=True, text=True)
+    line = next((l for l in (run.stdout + run.stderr).splitlines() if 'Could not resolve dependencies' in l), '')
+    missing = [m for m in re.findall(r'[\w.-]+:[\w.-]+:\w+:[\w.-]*\d[\w.-]*', line) if m != 'com.ixdebex:sol:jar:1.0']
     if run.returncode == 0 or not missing:
         sys.stdout.write('' if run.returncode == 0 else run.stdout + run.stderr)
         sys.exit(run.returncode)
-    for name in missing.group(1).split(', '):
+    for name in missing:
         g, a, t, v = name.strip().split(':')[:4]
         if t != 'jar':
             sys.exit('not found: ' + name)

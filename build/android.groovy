@@ -60,7 +60,9 @@ def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', "${project
            '-S', project.properties['app.res']]
 libs.each { cmd += ['-S', it.res.path] }
 if (libs) cmd += ['--extra-packages', libs*.pkg.unique().join(':')]
-for (int i = 0; ; i++) {
+def inputs = [new File(project.properties['app.res']), new File(project.basedir, 'src/main/AndroidManifest.xml'), new File(project.basedir, 'pom.xml')]
+long newest = inputs.collect { f -> f.isDirectory() ? (f.listFiles().collectMany { d -> d.isDirectory() ? d.listFiles().toList() : [d] } + [f])*.lastModified().max() : f.lastModified() }.max()
+for (int i = 0; !(apk.exists() && apk.lastModified() > newest); i++) { // aapt again only when the app's res, manifest or pom changed
   def p = cmd.execute(); def err = new StringBuffer(); p.consumeProcessErrorStream(err); p.inputStream.text; p.waitFor()
   if (p.exitValue() == 0) break
   // Attributes of newer frameworks than Debian's framework-res are taken out of the library that names them,
