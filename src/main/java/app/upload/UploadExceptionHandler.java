@@ -1,15 +1,17 @@
 package app.upload;
 
-import a9.A_2;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * A handler for uncaught exceptions in the upload for an {@link ImageUploader}
  * <p>
- * Logs the failure to {@link ImageUploader#log}.
+ * Logs the failure to the uploader's logger.
  *
- * @see A_2
+ * @see CoroutineExceptionHandler
  */
-public final class UploadExceptionHandler extends H8.a_2 implements A_2 {
+public final class UploadExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     /**
      * The uploader which is handled by this handler
      */
@@ -21,20 +23,20 @@ public final class UploadExceptionHandler extends H8.a_2 implements A_2 {
      * @param uploader the uploader which is handled by this exception handler
      */
     public UploadExceptionHandler(ImageUploader uploader) {
-        super(A_2.a_2.g);
+        super(CoroutineExceptionHandler.Key);
         this.uploader = uploader;
     }
 
     /**
-     * Logs the failure to {@link ImageUploader#log}
+     * Logs the failure to the uploader's logger
      *
      * @param handle      the context in which this error occurred
      * @param thrown      the throwable that caused this exception
      */
     @Override
-    public void f0(H8.f_2 handle, Throwable thrown) {
+    public void handleException(CoroutineContext handle, Throwable thrown) {
         // Only logs the failure. It is not rethrown or passed to any upload callback, so the log
         // is the only record.
-        uploader.log.d("Upload failed", thrown);
+        uploader.getLogger().error("Upload failed", thrown);
     }
 }

@@ -1,7 +1,7 @@
 package app.upload;
 
-import a9.D_2;
-import a9.F0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 /**
  * A handle which starts and cancels an upload
@@ -10,7 +10,7 @@ import a9.F0_2;
  * @see #cancel()
  */
 public final class UploadJobHandle implements UploadJob {
-    public final D_2 scope;
+    public final CoroutineScope scope;
     /**
      * The uploader which was used to construct this handle
      */
@@ -18,7 +18,7 @@ public final class UploadJobHandle implements UploadJob {
     /**
      * The coroutine handle of the upload job
      */
-    public final F0_2 job;
+    public final Job job;
 
     /**
      * Initializes the job handle
@@ -28,7 +28,7 @@ public final class UploadJobHandle implements UploadJob {
      * @param job      the job to be controlled
      * @see #uploader
      */
-    public UploadJobHandle(D_2 scope, ImageUploader uploader, F0_2 job) {
+    public UploadJobHandle(CoroutineScope scope, ImageUploader uploader, Job job) {
         this.scope = scope;
         this.uploader = uploader;
         this.job = job;
@@ -39,9 +39,8 @@ public final class UploadJobHandle implements UploadJob {
      */
     @Override
     public void start() {
-        // Only signals the uploader. The job was created elsewhere and passed in, so start does
-        // not launch it.
-        uploader.startSignal.a();
+        // The job was created elsewhere, not started, and passed in: start launches it.
+        job.start();
     }
 
     /**
@@ -53,6 +52,6 @@ public final class UploadJobHandle implements UploadJob {
     public void cancel() {
         // Passes null as the cause. Cancel acts on the job, while start acts on the uploader's
         // signal.
-        job.e(null);
+        job.cancel(null);
     }
 }
