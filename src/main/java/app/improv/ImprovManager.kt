@@ -65,14 +65,14 @@ class ImprovManager(
     private val lock = ReentrantLock()
 
     fun startScan3(scanType: ScanType, isFinding: Boolean) {
-        Log.i(logTag(), "start scan for $scanType")
+        logTag.i("start scan for $scanType")
 
         this.scanType = scanType
 
         // With the adapter off no scan starts; only the view model is notified, though scanType is
         // still updated.
         if (!manager.adapter.isEnabled) {
-            Log.i(logTag(), "AAAAAAAAAAAA BLE disabled, start BLE now")
+            logTag.i("AAAAAAAAAAAA BLE disabled, start BLE now")
             service.viewModel().viewModelScope.launch {
                 service.viewModel().improvBleDisabled()
             }
@@ -91,13 +91,13 @@ class ImprovManager(
             // itself.
             if (scanTimeoutJob?.isActive == true) {
                 scanTimeoutJob?.cancel()
-                Log.i(logTag(), "Cancelling scanning timeout job")
+                Log.i(logTag, "Cancelling scanning timeout job")
             }
 
             // the scan times out after two delays of this length
             val timeout = 10_000L
             scanTimeoutJob = ApplicationScopes.scope.launch(Dispatchers.Default) {
-                Log.i(this@ImprovManager.logTag(), "Scanning with 20000ms timeout started")
+                Log.i(this@ImprovManager.logTag, "Scanning with 20000ms timeout started")
                 // Checking between the two 10 000 ms delays lets a cancelled job end before it
                 // stops a newer scan, giving 20 000 ms in all.
                 ensureActive()
@@ -107,7 +107,7 @@ class ImprovManager(
                 delay(timeout)
                 ensureActive()
 
-                Log.i(this@ImprovManager.logTag(), "Scanning timeout reached! Still scanning: ${scanning}")
+                Log.i(this@ImprovManager.logTag, "Scanning timeout reached! Still scanning: ${scanning}")
 
                 analyticsManager.logEvent(if (isFinding) "Improv Background Scan Timeout" else "Improv Scan Timeout")
                 stopScan3(isFinding)
@@ -116,7 +116,7 @@ class ImprovManager(
                 service.viewModel().viewModelScope.launch {
                     service.viewModel().improvScanTimeout()
                 }
-                Log.i(this@ImprovManager.logTag(), "Scanning timeout callback invoked")
+                Log.i(this@ImprovManager.logTag, "Scanning timeout callback invoked")
             }
         }
     }
@@ -125,7 +125,7 @@ class ImprovManager(
         // The scanning flag keeps a second call from stopping the scanner or logging again; it is
         // always left false.
         if (scanning) {
-            Log.i(logTag(), "stop scan")
+            logTag.i("stop scan")
             manager.adapter.bluetoothLeScanner.stopScan(scanCallback)
             analyticsManager.logEvent(if (isFinding) "Improv Background Scan Stopped" else "Improv Scan Stopped")
         }
@@ -139,7 +139,7 @@ class ImprovManager(
         val notifyLocal = g.setCharacteristicNotification(c, true)
 
         if (notifyLocal) {
-            Log.i(logTag(), "Registered for ${UuidNames.nameOf(uuid)} Notifications")
+            logTag.i("Registered for ${UuidNames.nameOf(uuid)} Notifications")
 
             // With no descriptor, no write is queued.
             val descriptor = c.descriptors.firstOrNull()
@@ -149,7 +149,7 @@ class ImprovManager(
             }
         } else {
             // Handle notification registration failure
-            Log.i(logTag(), "Unable to register for ${UuidNames.nameOf(uuid)} Notifications")
+            logTag.i("Unable to register for ${UuidNames.nameOf(uuid)} Notifications")
         }
     }
 
@@ -162,12 +162,12 @@ class ImprovManager(
         // holding it.
         lock.withLock {
             currentOperation?.let {
-                Log.i(logTag(), "current not finished")
+                logTag.i("current not finished")
                 return
             }
 
             val op = operationQueue.poll() ?: run {
-                Log.i(logTag(), "none enqueued")
+                logTag.i("none enqueued")
                 return
             }
 
@@ -254,7 +254,7 @@ class ImprovManager(
         if (g != null) {
             block(g)
         } else {
-            Log.i(logTag(), "No Gatt connection available")
+            logTag.i("No Gatt connection available")
             analyticsManager.logEvent("Improv Required Gatt Not Found")
         }
     }
@@ -272,7 +272,7 @@ class ImprovManager(
         // Clears the in-flight operation, then starts the next queued one if any.
         internal fun finishOperation() { val s = this
             s.lock.withLock {
-                Log.i(s.logTag(), "End of ${s.currentOperation}")
+                s.logTag.i("End of ${s.currentOperation}")
                 s.currentOperation = null
                 if (s.operationQueue.isNotEmpty()) {
                     s.processQueue()
