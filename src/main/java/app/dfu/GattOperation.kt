@@ -8,6 +8,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import manager.McuManager
 import responses.DeviceResponse
@@ -39,11 +40,10 @@ class GattOperation(val smpManager: SmpBleManager) {
                 images.call(McuManager.OP_READ, 0, null, ImageStateResponse::class.java)
                 moveTo(State.TRANSFERRING)
                 val uploader = ImageUploader(images, image, 0, 0, 1)
-                val progress = launch {
+                launch {
                     uploader.eventFlow.collect { listener?.onUpgradeProgress(it, System.currentTimeMillis(), image.size) }
                 }
                 uploader.upload()
-                progress.cancel()
                 moveTo(State.CONFIRMING)
                 val slot = images.call(McuManager.OP_READ, 0, null, ImageStateResponse::class.java)
                     .images.find { it.slot == 1 } ?: throw DeviceException("The remote did not take the image")
@@ -56,6 +56,9 @@ class GattOperation(val smpManager: SmpBleManager) {
                 listener?.onUpgradeCanceled(state)
             } catch (e: Throwable) {
                 listener?.onUpgradeFailed(state, e)
+            } finally {
+                // the progress collector ends with the upgrade
+                coroutineContext.cancelChildren()
             }
         }
     }

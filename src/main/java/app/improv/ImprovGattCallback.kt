@@ -11,6 +11,7 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import v0.toShortString
+import app.viewmodel.*
 
 /**
  * Routes GATT events to ImprovManager. Each callback finishes the current operation only when it
@@ -283,7 +284,7 @@ class ImprovGattCallback(val controller: ImprovManager) : BluetoothGattCallback(
                             // Bluetooth callbacks arrive on a binder thread, so view model work is
                             // launched on viewModelScope.
                             it.viewModelScope.launch {
-                                it.batteryListener(readCharacteristic.substringAfter("="))
+                                it.onPageTurnerBattery(readCharacteristic.substringAfter("="))
                             }
                         }
                     }
@@ -291,7 +292,7 @@ class ImprovGattCallback(val controller: ImprovManager) : BluetoothGattCallback(
                         controller.bleController.viewModel.let {
                                 it.viewModelScope.launch {
                                 // Every "DFU-" in the value is removed, not only a leading one.
-                                it.readerBuild(readCharacteristic.substringAfter("=")
+                                it.onPageTurnerBuild(readCharacteristic.substringAfter("=")
                                     .replace("DFU-", "") )
                             }
                         }
@@ -299,21 +300,21 @@ class ImprovGattCallback(val controller: ImprovManager) : BluetoothGattCallback(
                     readCharacteristic.startsWith("device-serial") -> {
                         controller.bleController.viewModel.let {
                                 it.viewModelScope.launch {
-                                it.saveSerial(readCharacteristic.substringAfter("=") )
+                                ImprovSaveSerial(it, readCharacteristic.substringAfter("=") )()
                             }
                         }
                     }
                     readCharacteristic.startsWith("unpair-page-turner") -> {
                         controller.bleController.viewModel.let {
                                 it.viewModelScope.launch {
-                                it.onUnpaired(readCharacteristic.substringAfter("=") )
+                                it.onUnpairRemote(readCharacteristic.substringAfter("=") )
                             }
                         }
                     }
                     readCharacteristic.startsWith("firmware-version") -> {
                         controller.bleController.viewModel.let {
                                 it.viewModelScope.launch {
-                                it.downloadFirmware(readCharacteristic.substringAfter("=") )
+                                ImprovFirmwareVersion(it, readCharacteristic.substringAfter("=") )()
                             }
                         }
                     }
@@ -338,7 +339,7 @@ class ImprovGattCallback(val controller: ImprovManager) : BluetoothGattCallback(
                 isSending.set(false)
                 bleController.viewModel.let {
                     it.viewModelScope.launch {
-                        it.onCredentialsAccepted()
+                        ImprovCredentialsAcceptedCoroutine(it).invoke()
                     }
                 }
             } else if (characteristic.uuid == BleUuids.pairingServiceUuid && isWaiting.get()) {
@@ -346,7 +347,7 @@ class ImprovGattCallback(val controller: ImprovManager) : BluetoothGattCallback(
                 isWaiting.set(false)
                 bleController.viewModel.let {
                     it.viewModelScope.launch {
-                        it.onBlinkFinished()
+                        improvLedBlinked(it)
                     }
                 }
             } else if (characteristic.uuid == BleUuids.pairingServiceUuid && isFinished.get()) {
@@ -354,7 +355,7 @@ class ImprovGattCallback(val controller: ImprovManager) : BluetoothGattCallback(
                 isFinished.set(false)
                 bleController.viewModel.let {
                     it.viewModelScope.launch {
-                        it.onBondFinished()
+                        ImprovBondToUser(it)()
                     }
                 }
             }

@@ -18,7 +18,9 @@ import app.session.BleUuids
 import app.session.Debouncer
 import app.session.logTag
 import app.utils.UuidNames
+import app.viewmodel.ImprovBleDisabled
 import app.viewmodel.ImprovManagerBridge
+import app.viewmodel.improvScanTimeout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -73,8 +75,8 @@ class ImprovManager(
         // still updated.
         if (!manager.adapter.isEnabled) {
             logTag.i("AAAAAAAAAAAA BLE disabled, start BLE now")
-            service.viewModel().viewModelScope.launch {
-                service.viewModel().improvBleDisabled()
+            bleController.viewModel.viewModelScope.launch {
+                ImprovBleDisabled(bleController.viewModel)()
             }
         } else {
             gatt?.disconnect()
@@ -113,8 +115,8 @@ class ImprovManager(
                 stopScan3(isFinding)
                 coroutineContext.ensureActive()
 
-                service.viewModel().viewModelScope.launch {
-                    service.viewModel().improvScanTimeout()
+                bleController.viewModel.viewModelScope.launch {
+                    improvScanTimeout(bleController.viewModel)
                 }
                 Log.i(this@ImprovManager.logTag, "Scanning timeout callback invoked")
             }

@@ -2,6 +2,7 @@ package app.improv
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import app.viewmodel.improvScannedNetwork
 import kotlin.jvm.internal.Lambda
 
 
@@ -15,7 +16,7 @@ class ImprovThunk(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any?
                 val networks = controller.seenDevices
                 controller.bleController.viewModel.let {
                     it.viewModelScope.launch {
-                        it.onNetworksScanned(networks)
+                        improvScannedNetwork(it, networks)
                     }
                 }
                 return Unit
