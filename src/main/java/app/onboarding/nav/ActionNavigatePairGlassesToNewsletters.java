@@ -6,12 +6,12 @@ import com.ixdebex.R;
 
 import java.util.HashMap;
 
-import navigation.NavigationAction;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action carrying the two optional flags read by NewslettersFragmentArgs.
  */
-public final class ActionNavigatePairGlassesToNewsletters implements NavigationAction {
+public final class ActionNavigatePairGlassesToNewsletters implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     @Override

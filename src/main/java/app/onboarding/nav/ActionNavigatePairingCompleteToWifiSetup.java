@@ -6,13 +6,13 @@ import com.ixdebex.R;
 
 import java.util.HashMap;
 
-import navigation.NavigationAction;
+import androidx.navigation.NavDirections;
 
 /**
  * The constructor sets both flags, so every instance holds both keys and the getters never unbox
  * null.
  */
-public final class ActionNavigatePairingCompleteToWifiSetup implements NavigationAction {
+public final class ActionNavigatePairingCompleteToWifiSetup implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public ActionNavigatePairingCompleteToWifiSetup(boolean isOnboarding, boolean isAnotherReader) {

@@ -9,16 +9,16 @@ import com.ixdebex.R;
 import java.util.HashMap;
 
 /**
- * Navigation action to the newsletters screen carrying isOnboarding and isDevMenu. a() builds the
- * argument bundle and b() gives the action id.
+ * Navigation action to the newsletters screen carrying isOnboarding and isDevMenu. getArguments() builds the
+ * argument bundle and getActionId() gives the action id.
  */
-public final class ActionNavigateWifiSetupCompleteToNewslettersDirections implements e3.C_2 {
+public final class ActionNavigateWifiSetupCompleteToNewslettersDirections implements androidx.navigation.NavDirections {
     public final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
     @NonNull
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         // Unset flags are written as false, so the bundle always holds both keys and the receiving
         // side never has to supply a default.
@@ -38,7 +38,7 @@ public final class ActionNavigateWifiSetupCompleteToNewslettersDirections implem
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_navigate_wifiSetupComplete_to_newsletters;
     }
 
@@ -81,13 +81,13 @@ public final class ActionNavigateWifiSetupCompleteToNewslettersDirections implem
         result = 31 * result + (getIsDevMenu() ? 1 : 0);
         // The action id is added last, so the id is part of the hash. With both flags false this
         // gives 31*31*31 + id = 29791 + id. Int overflow just wraps.
-        result = 31 * result + b();
+        result = 31 * result + getActionId();
         return result;
     }
 
     @Override
     public String toString() {
-        return "ActionNavigateWifiSetupCompleteToNewsletters(actionId=" + b() + "){"
+        return "ActionNavigateWifiSetupCompleteToNewsletters(actionId=" + getActionId() + "){"
                 + "isOnboarding=" + getIsOnboarding()
                 + ", isDevMenu=" + getIsDevMenu()
                 + "}";

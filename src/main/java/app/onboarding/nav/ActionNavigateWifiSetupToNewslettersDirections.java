@@ -10,15 +10,15 @@ import java.util.HashMap;
 
 /**
  * Action from Wi-Fi setup straight to newsletters. It carries the same two flags as the action
- * from the completed screen, but b() returns a different action id.
+ * from the completed screen, but getActionId() returns a different action id.
  */
-public final class ActionNavigateWifiSetupToNewslettersDirections implements e3.C_2 {
+public final class ActionNavigateWifiSetupToNewslettersDirections implements androidx.navigation.NavDirections {
     public final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
     @NonNull
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         // Missing entries become false, so every bundle this produces contains both isOnboarding
         // and isDevMenu.
@@ -38,7 +38,7 @@ public final class ActionNavigateWifiSetupToNewslettersDirections implements e3.
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_navigate_wifiSetup_to_newsletters;
     }
 
@@ -81,13 +81,13 @@ public final class ActionNavigateWifiSetupToNewslettersDirections implements e3.
         result = 31 * result + (getIsDevMenu() ? 1 : 0);
         // The id is folded in last. With isOnboarding true and isDevMenu false: (32*31)*31 + id =
         // 30752 + id.
-        result = 31 * result + b();
+        result = 31 * result + getActionId();
         return result;
     }
 
     @Override
     public String toString() {
-        return "ActionNavigateWifiSetupToNewsletters(actionId=" + b() + "){"
+        return "ActionNavigateWifiSetupToNewsletters(actionId=" + getActionId() + "){"
                 + "isOnboarding=" + getIsOnboarding()
                 + ", isDevMenu=" + getIsDevMenu()
                 + "}";

@@ -12,13 +12,13 @@ import java.util.HashMap;
  * Action to the Wi-Fi setup completed screen. It carries only isOnboarding, which
  * WifiSetupCompletedFragmentArgs reads back with the same false default.
  */
-public final class ActionNavigateWifiSetupToWifiSetupCompleteDirections implements e3.C_2 {
+public final class ActionNavigateWifiSetupToWifiSetupCompleteDirections implements androidx.navigation.NavDirections {
     public final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
     @NonNull
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         // Writing false when unset matches the receiver's default, so both sides agree when the
         // argument map is empty.
@@ -32,7 +32,7 @@ public final class ActionNavigateWifiSetupToWifiSetupCompleteDirections implemen
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_navigate_wifiSetup_to_wifiSetupComplete;
     }
 
@@ -63,13 +63,13 @@ public final class ActionNavigateWifiSetupToWifiSetupCompleteDirections implemen
         int result = 1;
         result = 31 * result + (getIsOnboarding() ? 1 : 0);
         // With isOnboarding true: 32 * 31 + id = 992 + id.
-        result = 31 * result + b();
+        result = 31 * result + getActionId();
         return result;
     }
 
     @Override
     public String toString() {
-        return "ActionNavigateWifiSetupToWifiSetupComplete(actionId=" + b() + "){"
+        return "ActionNavigateWifiSetupToWifiSetupComplete(actionId=" + getActionId() + "){"
                 + "isOnboarding=" + getIsOnboarding()
                 + "}";
     }

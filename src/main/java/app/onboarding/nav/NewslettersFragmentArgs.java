@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import navigation.NavigationArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Both flags are optional. fromBundle always stores them, defaulting to false, so the getters
  * never unbox null.
  */
-public final class NewslettersFragmentArgs implements NavigationArgs {
+public final class NewslettersFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     public static NewslettersFragmentArgs fromBundle(Bundle bundle) {

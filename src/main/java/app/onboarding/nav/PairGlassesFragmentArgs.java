@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import navigation.NavigationArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Both flags are required. fromBundle throws instead of defaulting, so any instance it returns
  * holds both keys.
  */
-public final class PairGlassesFragmentArgs implements NavigationArgs {
+public final class PairGlassesFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     public static PairGlassesFragmentArgs fromBundle(Bundle bundle) {

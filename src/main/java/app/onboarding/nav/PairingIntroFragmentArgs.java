@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import navigation.NavigationArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Both flags are required with no default. fromBundle throws IllegalArgumentException if either is
  * missing.
  */
-public final class PairingIntroFragmentArgs implements NavigationArgs {
+public final class PairingIntroFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     public static PairingIntroFragmentArgs fromBundle(Bundle bundle) {

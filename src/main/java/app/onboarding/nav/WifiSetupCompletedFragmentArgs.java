@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Holds the destination's arguments. fromBundle always stores isOnboarding, so the getter can
  * always unbox it.
  */
-public final class WifiSetupCompletedFragmentArgs implements e3.g_2 {
+public final class WifiSetupCompletedFragmentArgs implements androidx.navigation.NavArgs {
     public final HashMap arguments = new HashMap();
 
     @NonNull

@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Arguments for the Wi-Fi setup screen. Both flags are required and neither has a default.
  */
-public final class WifiSetupFragmentArgs implements e3.g_2 {
+public final class WifiSetupFragmentArgs implements androidx.navigation.NavArgs {
     public final HashMap arguments = new HashMap();
 
     @NonNull
