@@ -2,7 +2,8 @@ package analytics;
 
 import java.util.LinkedHashMap;
 
-import storage.IdentityStorage;
+import com.amplitude.eventbridge.EventBridge;
+import com.amplitude.eventbridge.EventBridgeImpl;
 
 public final class SharedState {
 
@@ -17,9 +18,9 @@ public final class SharedState {
      */
     public static final LinkedHashMap cacheMap = new LinkedHashMap<>();
 
-    public final IdentityStorage limiter;
+    public final EventBridge limiter;
 
     public SharedState() {
-        this.limiter = new IdentityStorage(1);
+        this.limiter = new EventBridgeImpl();
     }
 }

@@ -1,10 +1,8 @@
 package event;
 
-import model.EventData;
-
 /**
- * A single callback that receives each EventData.
+ * A single callback that receives each Event.
  */
 public interface EventHandler {
-    void handle(EventData event);
+    void handle(Event event);
 }

@@ -1,6 +1,8 @@
 package flow;
 
-import d9.Z_2;
+import androidx.compose.foundation.interaction.Interaction;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * A helper interface for emitting values to flows (Doesn't do anything by itself)
@@ -11,20 +13,20 @@ public interface ChannelEmitter {
      *
      * @param value the value to be sent
      * @return {@code true} if the value was added to the the channel, {@code false} otherwise
-     * @see Z_2#e
+     * @see MutableSharedFlow#tryEmit
      */
-    boolean offer(B.j_2 value);
+    boolean offer(Interaction value);
 
     /**
      * @return the channel handled by this emitter
      */
-    Z_2 getChannel();
+    MutableSharedFlow getChannel();
 
     /**
      * Sends a value to the channel
      *
      * @param value the value to be sent
-     * @see Z_2#emit
+     * @see MutableSharedFlow#tryEmitmit
      */
-    Object emit(B.j_2 value, J8.c_2 continuation);
+    Object emit(Interaction value, Continuation continuation);
 }

@@ -1,7 +1,12 @@
 package flow;
 
-import d9.Z_2;
-import d9.b0_2;
+import androidx.compose.foundation.interaction.Interaction;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * Emits by dropping the oldest value in the buffer if the value cannot be sent
@@ -11,25 +16,25 @@ public final class DropOldestEmitter implements ChannelEmitter {
      * Buffers 16 values. With DROP_OLDEST, a full buffer discards its oldest value instead of
      * refusing the new one.
      */
-    public final Z_2 channel = b0_2.b(0, 16, c9.a_2.DROP_OLDEST, 1);
+    public final MutableSharedFlow channel = SharedFlowKt.MutableSharedFlow(0, 16, BufferOverflow.DROP_OLDEST);
 
     @Override
-    public boolean offer(B.j_2 value) {
-        return channel.e(value);
+    public boolean offer(Interaction value) {
+        return channel.tryEmit(value);
     }
 
     @Override
-    public Z_2 getChannel() {
+    public MutableSharedFlow getChannel() {
         return channel;
     }
 
     @Override
-    public Object emit(B.j_2 value, J8.c_2 continuation) {
+    public Object emit(Interaction value, Continuation continuation) {
         Object obj = channel.emit(value, continuation);
-        // Any result other than suspension is replaced by D8.E_2.a.
-        if (obj == I8.a_2.COROUTINE_SUSPENDED) {
+        // Any result other than suspension is replaced by Unit.
+        if (obj == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return obj;
         }
-        return D8.E_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package identity
 
 import storage.IdentityStorage
+import com.amplitude.id.IdentityUpdateType as ScanParams
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
 import kotlin.concurrent.write

@@ -1,8 +1,8 @@
 package logging;
 
-import A9.a_2;
-import A9.d_2;
-import A9.e_2;
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.concurrent.TaskQueue;
+import okhttp3.internal.concurrent.TaskRunner;
 
 import java.util.Arrays;
 
@@ -17,10 +17,10 @@ public final class LogFormat {
      * @param queue   the queue whose name is logged
      * @param message the message, padded to a fixed width
      */
-    public static void log(a_2 task, d_2 queue, String message) {
+    public static void log(Task task, TaskQueue queue, String message) {
         // Pads the message to 22 characters so task names line up. The string is built before
         // fine() checks the level.
-        e_2.j.fine(queue.b + " " + String.format("%-22s", Arrays.copyOf(new Object[]{message}, 1)) + ": " + task.a);
+        TaskRunner.Companion.getLogger().fine(queue.getName$okhttp() + " " + String.format("%-22s", Arrays.copyOf(new Object[]{message}, 1)) + ": " + task.getName());
     }
 
     /**

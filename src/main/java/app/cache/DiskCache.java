@@ -1,16 +1,15 @@
 package app.cache;
 
-import io.FileSystem;
-import io.Path;
-import io.SystemFileSystem;
+import okio.FileSystem;
+import okio.Path;
 
-import ranges.Ranges;
+import kotlin.ranges.RangesKt;
 
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import android.os.StatFs;
 
-import scheduling.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.io.Closeable;
 import java.io.File;
@@ -43,10 +42,10 @@ public interface DiskCache {
 
         public double maxSizeFraction = 0.02;
 
-        public final SystemFileSystem fileSystem = FileSystem.SYSTEM;
+        public final FileSystem fileSystem = FileSystem.SYSTEM;
         public Path directory;
 
-        public final CoroutineDispatcher dispatcher = Dispatchers.IO;
+        public final CoroutineDispatcher dispatcher = Dispatchers.getIO();
 
         public RealDiskCache build() {
             Path directory = this.directory;
@@ -62,7 +61,7 @@ public interface DiskCache {
                     String aux = file.getAbsolutePath();
                     StatFs stats = new StatFs(aux);
                     maxSize = (long) (maxSizeFraction * stats.getBlockCountLong() * stats.getBlockSizeLong());
-                    maxSize = Ranges.coerceIn(maxSize, minimumSize, maximumSize);
+                    maxSize = RangesKt.coerceIn(maxSize, minimumSize, maximumSize);
                 } catch (Exception ignored) {
                     maxSize = minimumSize;
                 }

@@ -1,23 +1,23 @@
 package app.cache;
 
-import io.Buffer;
-import io.ForwardingSink;
-import io.Sink;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
-import handlers.ExceptionHandler;
+import kotlin.jvm.functions.Function1;
 
 import java.io.IOException;
 
 public final class FaultHidingSink extends ForwardingSink  {
 
     public boolean failed;
-    public final ExceptionHandler onException;
-    public FaultHidingSink(Sink delegate, ExceptionHandler onException) {
+    public final Function1 onException;
+    public FaultHidingSink(Sink delegate, Function1 onException) {
         super(delegate);
         this.onException = onException;
     }
     @Override
-    public void write(Buffer source, long byteCount) {
+    public void write(Buffer source, long byteCount) throws IOException {
         if (failed) {
             source.skip(byteCount);
             return;

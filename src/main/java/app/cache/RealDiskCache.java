@@ -1,30 +1,31 @@
 package app.cache;
 
-import io.ByteString;
-import io.FileSystem;
-import io.Path;
-import io.SystemFileSystem;
+import coil.disk.DiskLruCache;
 
-import scheduling.CoroutineDispatcher;
+import okio.ByteString;
+import okio.FileSystem;
+import okio.Path;
+
+import kotlinx.coroutines.CoroutineDispatcher;
 
 final public class RealDiskCache implements DiskCache {
-    public final SystemFileSystem fileSystem;
+    public final FileSystem fileSystem;
     public final DiskLruCache cache;
 
-    public RealDiskCache(long maxSize, SystemFileSystem fileSystem, Path directory, CoroutineDispatcher dispatcher) {
+    public RealDiskCache(long maxSize, FileSystem fileSystem, Path directory, CoroutineDispatcher dispatcher) {
         this.fileSystem = fileSystem;
-        this.cache = new DiskLruCache(maxSize, fileSystem, directory, dispatcher);
+        this.cache = new DiskLruCache(fileSystem, directory, dispatcher, maxSize, 1, 2);
     }
 
     @Override
     public Snapshot get(String url) {
-        DiskLruCache.Snapshot snapshot = cache.get(ByteString.Companion.encodeUtf8(url).digest("SHA-256").hex());
+        DiskLruCache.Snapshot snapshot = cache.get(ByteString.Companion.encodeUtf8(url).sha256().hex());
         return snapshot != null ? new app.cache.RealDiskCache.Snapshot(snapshot) : null;
     }
 
     @Override
     public Editor edit(String url) {
-        DiskLruCache.Editor editor = cache.edit(ByteString.Companion.encodeUtf8(url).digest("SHA-256").hex());
+        DiskLruCache.Editor editor = cache.edit(ByteString.Companion.encodeUtf8(url).sha256().hex());
         return editor != null ? new app.cache.RealDiskCache.Editor(editor) : null;
     }
 
@@ -43,30 +44,22 @@ final public class RealDiskCache implements DiskCache {
         @Override
         public Path getData() {
             DiskLruCache.Snapshot snapshot = this.snapshot;
-            if (snapshot.closed) {
-                throw new IllegalStateException("snapshot is closed");
-            }
-            return snapshot.entry.cleanFiles.get(1);
+            // Throws IllegalStateException("snapshot is closed") once closed.
+            return snapshot.file(1);
         }
 
         @Override
         public Path getMetadata() {
             DiskLruCache.Snapshot snapshot = this.snapshot;
-            if (snapshot.closed) {
-                throw new IllegalStateException("snapshot is closed");
-            }
-            return snapshot.entry.cleanFiles.get(0);
+            return snapshot.file(0);
         }
 
         @Override
         public app.cache.RealDiskCache.Editor openEditor() {
             DiskLruCache.Snapshot snapshot = this.snapshot;
-            DiskLruCache cache = snapshot.cache;
-            synchronized(cache) {
-                snapshot.close();
-                DiskLruCache.Editor editor = cache.edit(snapshot.entry.key);
-                return editor != null ? new app.cache.RealDiskCache.Editor(editor) : null;
-            }
+            // Closes the snapshot and opens an editor of its entry under the cache's lock.
+            DiskLruCache.Editor editor = snapshot.closeAndEdit();
+            return editor != null ? new app.cache.RealDiskCache.Editor(editor) : null;
         }
 
         @Override
@@ -82,17 +75,13 @@ final public class RealDiskCache implements DiskCache {
         }
 
         public Path getMetadata() {
-            return entry.newFile(0);
+            return entry.file(0);
         }
 
         public app.cache.RealDiskCache.Snapshot commit() {
             DiskLruCache.Editor editor = this.entry;
-            DiskLruCache cache = editor.cache;
-            DiskLruCache.Snapshot snapshot;
-            synchronized (cache) {
-                editor.complete(true);
-                snapshot = cache.get(editor.entry.key);
-            }
+            // Completes the edit and reads the entry back under the cache's lock.
+            DiskLruCache.Snapshot snapshot = editor.commitAndGet();
             return snapshot != null ? new app.cache.RealDiskCache.Snapshot(snapshot) : null;
         }
     }

@@ -1,14 +1,12 @@
 package app.cache2;
 
-import io.DiscardingOutput;
+import okhttp3.internal.concurrent.Task;
 
-import scheduling.ScheduledTask;
-
-import streams.Buffers;
+import okio.Okio;
 
 import java.io.IOException;
 
-public final class CleanupTask extends ScheduledTask {
+public final class CleanupTask extends Task {
 
     public final DiskCache cache;
 
@@ -49,7 +47,7 @@ public final class CleanupTask extends ScheduledTask {
                 cache.rebuildFailed = true;
                 // After a failed rebuild, journal writes go to a discarding output and are
                 // dropped.
-                cache.journalWriter = Buffers.buffer(new DiscardingOutput());
+                cache.journalWriter = Okio.buffer(Okio.blackhole());
             }
         }
         return -1;

@@ -1,17 +1,17 @@
 package app.cache2;
 
-import io.ForwardingInput;
-import io.Input;
+import okio.ForwardingSource;
+import okio.Source;
 
 import java.io.IOException;
 
-public final class EditSink extends ForwardingInput {
+public final class EditSink extends ForwardingSource {
 
     public boolean closed;
     public final DiskCache cache;
     public final DiskCache.Entry entry;
 
-    public EditSink(Input source, DiskCache cache, DiskCache.Entry entry) {
+    public EditSink(Source source, DiskCache cache, DiskCache.Entry entry) {
         super(source);
         this.cache = cache;
         this.entry = entry;

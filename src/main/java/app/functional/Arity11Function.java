@@ -1,9 +1,9 @@
 package app.functional;
 
-import lambda.BaseFunction;
+import kotlin.Function;
 
 /**
  * Declares no method of its own, so its eleven type parameters bind nothing here.
  */
-public interface Arity11Function<T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, R> extends BaseFunction<R> {
+public interface Arity11Function<T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, R> extends Function<R> {
 }

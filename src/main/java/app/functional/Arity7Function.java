@@ -1,9 +1,9 @@
 package app.functional;
 
-import lambda.BaseFunction;
+import kotlin.Function;
 
 /**
  * Declares no method of its own, so its seven type parameters bind nothing here.
  */
-public interface Arity7Function<T1, T2, T3, T4, T5, T6, T7, R> extends BaseFunction<R> {
+public interface Arity7Function<T1, T2, T3, T4, T5, T6, T7, R> extends Function<R> {
 }

@@ -1,19 +1,19 @@
 package app.functional;
 
-import graphics.ColorValue;
-import lambda.BaseFunction;
-import runtime.ComposeContext;
+import androidx.compose.ui.graphics.Color;
+import kotlin.Function;
+import androidx.compose.runtime.Composer;
 
 /**
  * render uses fixed parameter types. T1 to T6 and R do not appear in its signature.
  */
-public interface ComposeSixArgFunction<T1, T2, T3, T4, T5, T6, R> extends BaseFunction<R> {
+public interface ComposeSixArgFunction<T1, T2, T3, T4, T5, T6, R> extends Function<R> {
 
     Object render(
         Float interval,
-        ColorValue background,
-        ColorValue primary,
+        Color background,
+        Color primary,
         Float numberWidth,
-        ComposeContext shadow,
+        Composer shadow,
         Integer secondDigits);
 }

@@ -1,11 +1,11 @@
 package app.functional;
 
-import lambda.BaseFunction;
+import kotlin.Function;
 
 /**
  * Zero-argument form: invoke takes nothing and returns an R.
  */
-public interface NullaryFunction<R> extends BaseFunction<R> {
+public interface NullaryFunction<R> extends Function<R> {
 
     R invoke();
 }

@@ -1,43 +1,44 @@
 package app.subtitle;
 
-import subtitles.Subtitle;
-import subtitles.SubtitleDecoder;
+import androidx.media3.common.Format;
+import androidx.media3.extractor.text.CuesWithTiming;
+import androidx.media3.extractor.text.SubtitleParser;
 
 import android.graphics.Bitmap;
 
-import cues.Cue;
+import androidx.media3.common.text.Cue;
 
-import common.OutputCallback;
-import common.ParsableByteArray;
-import common.Util;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.zip.Inflater;
 
-public final class DvbSubtitleDecoder implements SubtitleDecoder {
+public final class DvbSubtitleDecoder implements SubtitleParser {
   public final ParsableByteArray dataBuffer = new ParsableByteArray();
   public final ParsableByteArray inflatedBuffer = new ParsableByteArray();
   public final DvbState state = new DvbState();
   public Inflater inflater;
 
   @Override
-  public final void decode(byte[] data,
+  public final void parse(byte[] data,
                          int offset,
                          int length,
-                         SubtitleDecoder.InputBuffer inputBuffer,
-                         final OutputCallback<Subtitle> outputCallback) {
-    dataBuffer.reset(offset + length, data);
+                         SubtitleParser.OutputOptions inputBuffer,
+                         final Consumer<CuesWithTiming> outputCallback) {
+    dataBuffer.reset(data, offset + length);
     dataBuffer.setPosition(offset);
 
     // Data starting with a zlib header byte is inflated first.
-    if (dataBuffer.bytesLeft() > 0 && (dataBuffer.data[dataBuffer.position] & 0xFF) == 0x78) {
+    if (dataBuffer.bytesLeft() > 0 && (dataBuffer.getData()[dataBuffer.getPosition()] & 0xFF) == 0x78) {
       if (inflater == null) {
         inflater = new Inflater();
       }
 
       if (Util.inflate(dataBuffer, inflatedBuffer, inflater)) {
-        dataBuffer.reset(inflatedBuffer.limit, inflatedBuffer.data);
+        dataBuffer.reset(inflatedBuffer.getData(), inflatedBuffer.limit());
       }
     }
 
@@ -54,12 +55,12 @@ public final class DvbSubtitleDecoder implements SubtitleDecoder {
 
     ArrayList<Cue> cues = new ArrayList<>();
     while (dataBuffer.bytesLeft() >= 3) {
-      int limit = dataBuffer.limit;
+      int limit = dataBuffer.limit();
       int segmentType = dataBuffer.readUnsignedByte();
       int segmentLength = dataBuffer.readUnsignedShort();
 
       Cue cue = null;
-      int segmentEnd = dataBuffer.position + segmentLength;
+      int segmentEnd = dataBuffer.getPosition() + segmentLength;
 
       if (segmentEnd > limit) {
         dataBuffer.setPosition(limit);
@@ -90,11 +91,11 @@ public final class DvbSubtitleDecoder implements SubtitleDecoder {
               remaining -= 7;
             }
 
-            int dataPosition = data2.position;
-            int limit2 = data2.limit;
+            int dataPosition = data2.getPosition();
+            int limit2 = data2.limit();
             if (dataPosition < limit2 && remaining > 0) {
               int bytesToRead = Math.min(remaining, limit2 - dataPosition);
-              dataBuffer.readBytes(dataPosition, data2.data, bytesToRead);
+              dataBuffer.readBytes(data2.getData(), dataPosition, bytesToRead);
               data2.setPosition(dataPosition + bytesToRead);
             }
             break;
@@ -126,8 +127,8 @@ public final class DvbSubtitleDecoder implements SubtitleDecoder {
                     || state.pageHeight == 0
                     || state.bitmapWidth == 0
                     || state.bitmapHeight == 0
-                    || data2.limit == 0
-                    || data2.position != data2.limit
+                    || data2.limit() == 0
+                    || data2.getPosition() != data2.limit()
                     || !state.hasPalette
                     || (long) state.bitmapWidth * state.bitmapHeight > Integer.MAX_VALUE) {
               cue = null;
@@ -163,14 +164,13 @@ public final class DvbSubtitleDecoder implements SubtitleDecoder {
                 }
               }
               Cue.Builder builder = new Cue.Builder();
-              builder.bitmap = Bitmap.createBitmap(argbBitmapData, state.bitmapWidth, state.bitmapHeight, Bitmap.Config.ARGB_8888);
-              builder.position = ((float) state.positionX) / state.pageWidth;
-              builder.positionAnchor = 0;
-              builder.line = ((float) state.positionY) / state.pageHeight;
-              builder.lineType = 0;
-              builder.lineAnchor = 0;
-              builder.size = ((float) state.bitmapWidth) / state.pageWidth;
-              builder.bitmapHeight = ((float) state.bitmapHeight) / state.pageHeight;
+              builder.setBitmap(Bitmap.createBitmap(argbBitmapData, state.bitmapWidth, state.bitmapHeight, Bitmap.Config.ARGB_8888));
+              builder.setPosition(((float) state.positionX) / state.pageWidth);
+              builder.setPositionAnchor(0);
+              builder.setLine(((float) state.positionY) / state.pageHeight, 0);
+              builder.setLineAnchor(0);
+              builder.setSize(((float) state.bitmapWidth) / state.pageWidth);
+              builder.setBitmapHeight(((float) state.bitmapHeight) / state.pageHeight);
               cue = builder.build();
             }
             state.pageWidth = 0;
@@ -193,7 +193,12 @@ public final class DvbSubtitleDecoder implements SubtitleDecoder {
         cues.add(cue);
       }
     }
-    outputCallback.deliver(new Subtitle(cues, -9223372036854775807L, -9223372036854775807L));
+    outputCallback.accept(new CuesWithTiming(cues, -9223372036854775807L, -9223372036854775807L));
+  }
+
+  @Override
+  public final int getCueReplacementBehavior() {
+    return Format.CUE_REPLACEMENT_BEHAVIOR_REPLACE;
   }
 
   public static final class DvbState {

@@ -6,24 +6,29 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import j5.f_2;
-import j5.p_2;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import com.google.android.gms.internal.base.zaf;
 
-public final class TelemetryServiceClient extends f_2 {
-    public final p_2 config;
+public final class TelemetryServiceClient extends GmsClient {
+    public final TelemetryLoggingOptions config;
 
-    public TelemetryServiceClient(Context context, Looper looper, j5.c_2 settings, p_2 options, h5.d_2.a_2 connectionCallbacks, h5.d_2.b_2 failedListener) {
+    public TelemetryServiceClient(Context context, Looper looper, ClientSettings settings, TelemetryLoggingOptions options, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener failedListener) {
         super(context, looper, 270, settings, connectionCallbacks, failedListener);
         this.config = options;
     }
 
     @Override
-    public final int l() {
+    public final int getMinApkVersion() {
         return 203400000;
     }
 
     @Override
-    public final IInterface q(IBinder iBinder) {
+    public final IInterface createServiceInterface(IBinder iBinder) {
         TelemetryServiceProxy proxy;
         // A null binder yields a null interface.
         if (iBinder == null) {
@@ -38,12 +43,12 @@ public final class TelemetryServiceClient extends f_2 {
     }
 
     @Override
-    public final g5.c_2[] s() {
-        return v5.f_2.b;
+    public final Feature[] getApiFeatures() {
+        return zaf.zab;
     }
 
     @Override
-    public final Bundle t() {
+    public final Bundle getGetServiceRequestExtraArgs() {
         // Throws NullPointerException when config is null; the options add nothing, so the bundle
         // is always empty.
         this.config.getClass();
@@ -51,18 +56,18 @@ public final class TelemetryServiceClient extends f_2 {
     }
 
     @Override
-    public final String v() {
-        // Must match the descriptor used in q().
+    public final String getServiceDescriptor() {
+        // Must match the descriptor used in createServiceInterface().
         return "com.google.android.gms.common.internal.service.IClientTelemetryService";
     }
 
     @Override
-    public final String w() {
+    public final String getStartServiceAction() {
         return "com.google.android.gms.common.telemetry.service.START";
     }
 
     @Override
-    public final boolean x() {
+    public final boolean getUseDynamicLookup() {
         return true;
     }
 }

@@ -1,6 +1,6 @@
 package codec.protobuf;
 
-import codec.EncodingException;
+import com.google.firebase.encoders.EncodingException;
 import codec.ObjectEncoder;
 import codec.config.Configurator;
 

@@ -1,12 +1,13 @@
 package codec.protobuf;
 
-import codec.EncodingException;
+import com.google.firebase.encoders.EncodingException;
 import codec.FieldDescriptor;
 import codec.ObjectEncoder;
 import codec.ObjectEncoderContext;
 import codec.ValueEncoder;
 import collect.Maps;
 import common.MapWrappers;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -2,7 +2,7 @@ package codec.protobuf;
 
 import codec.FieldDescriptor;
 import codec.PrimitiveEncoderContext;
-import codec.EncodingException;
+import com.google.firebase.encoders.EncodingException;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package app.json.writer;
 
-import L6.EncodingException;
+import com.google.firebase.encoders.EncodingException;
 import L6.FieldDescriptor;
 import L6.FieldWriter;
 import L6.GattOperation;

@@ -1,0 +1,14 @@
+package L6;
+
+/**
+ * Names one member of an object.
+ */
+public final class FieldDescriptor {
+
+    public final String name;
+
+    public FieldDescriptor(String name) {
+        this.name = name;
+    }
+
+}

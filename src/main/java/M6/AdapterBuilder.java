@@ -1,0 +1,7 @@
+package M6;
+
+/**
+ * Marks a registry that adapters are registered with.
+ */
+public interface AdapterBuilder<T extends AdapterBuilder<T>> {
+}

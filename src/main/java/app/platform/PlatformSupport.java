@@ -1,0 +1,7 @@
+package app.platform;
+
+/**
+ * Base of the platform-specific implementations.
+ */
+public class PlatformSupport {
+}

@@ -1,0 +1,9 @@
+package steps;
+
+import app.scheduler.Task;
+
+/**
+ * A task that runs one step of a flow.
+ */
+public abstract class StepTask<S, State> extends Task<S, State> {
+}
