@@ -11,6 +11,7 @@ import app.viewmodel.RemoteUpdateViewModel
 import app.viewmodel.handleBleScanTimeout
 import app.viewmodel.onBleDisabled
 import app.viewmodel.onBleScanning
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -23,6 +24,7 @@ class BleManager(context: ApplicationBase, val repository: ViewModelHolder) {
 
     private val bluetoothManager: BluetoothManager = context.getSystemService(BluetoothManager::class.java)
     private var scanning = false
+    private var timer: Job? = null
     private val scanCallback = ImprovScanCallback(this)
 
     /**
@@ -59,7 +61,8 @@ class BleManager(context: ApplicationBase, val repository: ViewModelHolder) {
                         scanCallback
                     )
                 // Stop scanning after 8 seconds and report the timeout
-                ApplicationScopes.appScope.launch {
+                timer?.cancel()
+                timer = ApplicationScopes.appScope.launch {
                     // The timer fires even after an earlier stop. stopScan2 then does nothing
                     // because scanning is already false.
                     delay(8000L)
