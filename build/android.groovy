@@ -13,8 +13,10 @@ project.artifacts.each { a ->
   def aar = a.type == 'aar' ? a.file : new File(a.file.path.replaceAll(/\.jar$/, '.aar'))
   if (!aar.exists()) return
   def name = "${a.groupId}.${a.artifactId}"
-  def jar = new File(jars, name + '.jar'), dir = new File(libRes, name)
-  if (!dir.exists()) {
+  def jar = new File(jars, name + '.jar'), dir = new File(libRes, name), stamp = new File(dir, '.stamp')
+  def version = "${aar.lastModified()} ${new File(project.basedir, 'build/android.groovy').text.hashCode()}"
+  if (!stamp.exists() || stamp.text != version) {
+    dir.deleteDir()
     def z = new java.util.zip.ZipFile(aar)
     def e = z.getEntry('classes.jar')
     if (a.type == 'aar') jar.bytes = e ? z.getInputStream(e).bytes : ([0x50, 0x4b, 5, 6] + [0] * 18) as byte[]
@@ -26,6 +28,7 @@ project.artifacts.each { a ->
     z.close()
     dir.mkdirs()
     sanitize(new File(dir, 'res'))
+    stamp.text = version
   }
   if (a.type == 'aar') { a.file = jar; a.artifactHandler = handler }
   def res = new File(dir, 'res'), manifest = new File(dir, 'AndroidManifest.xml')
@@ -42,7 +45,10 @@ void sanitize(File res) {
   res.eachFileRecurse { f -> if (f.name.endsWith('.xml')) (f.text =~ /<macro name="([^"]+)">([^<]*)<\/macro>/).each { macros[it[1]] = it[2] } }
   res.eachFileRecurse { f ->
     if (!f.name.endsWith('.xml')) return
-    def t = f.text, n = t.replaceAll(/(?m)^.*android:lStar.*$\n?/, '').replaceAll(/\s*<macro name="[^"]+">[^<]*<\/macro>/, '')
+    // android:lStar (API 31) in a styleable becomes the library attribute android_lStar, which keeps the R field
+    // <styleable>_android_lStar that core's code reads; elsewhere it is left out.
+    def t = f.text, n = t.replaceAll(/<attr name="android:lStar"\s*\/>/, '<attr name="android_lStar"/>').replaceAll(/(?m)^.*android:lStar.*$\n?/, '').replaceAll(/\s*<macro name="[^"]+">[^<]*<\/macro>/, '')
+    if (n.contains('"android_lStar"')) n = n.replaceFirst(/<resources>/, '<resources>\n    <attr format="float" name="android_lStar"/>')
     n = n.replaceAll(/<attr format="[^"]*" name="android:|<attr format="(enum|flags)" name="/) { all, kind -> all.replaceAll(/format="[^"]*" /, '') }.replaceAll(/<id name="([^"]+)"\s*\/>/, '<item name="$1" type="id"/>')
     n = n.replaceAll(/@macro\/([A-Za-z0-9_]+)/) { all, m -> macros[m] ?: all }
     n = n.replaceAll(/(?s)<declare-styleable.*?<\/declare-styleable>/) { block -> // an attribute listed twice in one styleable
@@ -60,7 +66,7 @@ def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', "${project
            '-S', project.properties['app.res']]
 libs.each { cmd += ['-S', it.res.path] }
 if (libs) cmd += ['--extra-packages', libs*.pkg.unique().join(':')]
-def inputs = [new File(project.properties['app.res']), new File(project.basedir, 'src/main/AndroidManifest.xml'), new File(project.basedir, 'pom.xml')]
+def inputs = [new File(project.properties['app.res']), new File(project.basedir, 'src/main/AndroidManifest.xml'), new File(project.basedir, 'pom.xml'), new File(project.basedir, 'build/android.groovy')]
 long newest = inputs.collect { f -> f.isDirectory() ? (f.listFiles().collectMany { d -> d.isDirectory() ? d.listFiles().toList() : [d] } + [f])*.lastModified().max() : f.lastModified() }.max()
 for (int i = 0; !(apk.exists() && apk.lastModified() > newest); i++) { // aapt again only when the app's res, manifest or pom changed
   def p = cmd.execute(); def err = new StringBuffer(); p.consumeProcessErrorStream(err); p.inputStream.text; p.waitFor()
