@@ -1,16 +1,18 @@
 package font
 
+import androidx.compose.ui.text.font.FontVariation
+
 /**
  * Holds the given entries, whose keys must all be distinct.
  */
 class FontList(
-  vararg fonts: P0.x_2
+  vararg fonts: FontVariation.Setting
 ) {
   /**
    * Grouping by c() keeps first-seen order, so a valid list keeps input order; any repeated key
    * throws IllegalArgumentException.
    */
-  val fonts: ArrayList<P0.x_2> = ArrayList(fonts.groupBy { it.c() }
+  val fonts: ArrayList<FontVariation.Setting> = ArrayList(fonts.groupBy { it.axisName }
     .map { (name, duplicates) ->
       require(duplicates.size == 1) {
         "'${name}' must be unique. Actual [ [${duplicates.joinToString()}]"
@@ -22,7 +24,7 @@ class FontList(
   init {
     // Looks for the first entry whose a() holds; the outcome is not kept
     var index = 0
-    while (index < this.fonts.size && !this.fonts[index].a()) {
+    while (index < this.fonts.size && !this.fonts[index].needsDensity) {
       index++
     }
   }

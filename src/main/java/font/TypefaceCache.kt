@@ -1,8 +1,8 @@
 package font
 
 internal class TypefaceCache {
-  private val results = O0.b_2<Key, AsyncTypefaceResult>()
-  private val nullResults = O0.c_2<Key, AsyncTypefaceResult>(0)
+  private val results = androidx.collection.LruCache<Key, AsyncTypefaceResult>(16)
+  private val nullResults = androidx.collection.SimpleArrayMap<Key, AsyncTypefaceResult>(0)
 
   private data class AsyncTypefaceResult(
     val result: Any?
@@ -18,8 +18,8 @@ internal class TypefaceCache {
     // Both maps are checked under the lock, so a stored null result is returned as well and
     // fallback is not called again.
     synchronized(lock) {
-      results.a(key)?.let { return it.result }
-      nullResults.a(key)?.let { return it.result }
+      results.get(key)?.let { return it.result }
+      nullResults.get(key)?.let { return it.result }
     }
 
     // Runs outside the lock, so concurrent callers for the same font may each call fallback; the
@@ -35,9 +35,9 @@ internal class TypefaceCache {
     synchronized(lock) {
       // Null typefaces are kept apart from real ones.
       if (typeface == null) {
-        nullResults.d(key, AsyncTypefaceResult(null))
+        nullResults.put(key, AsyncTypefaceResult(null))
       } else {
-        results.b(key, AsyncTypefaceResult(typeface))
+        results.put(key, AsyncTypefaceResult(typeface))
       }
     }
   }

@@ -18,20 +18,17 @@ object TypefaceSynthesizer {
         // Weight is synthesized only for SemiBold (600) or heavier from a font lighter than 600,
         // e.g. 700 requested from a 400 font.
         val synthesizeWeight =
-            (P0.v_2.a(synthesis, 1) || P0.v_2.a(synthesis, 2)) && font.b() != requestedWeight &&
+            (synthesis == 1 || synthesis == 2) && font.weight != requestedWeight &&
                 requestedWeight.compareTo(FontWeight.SemiBold) >= 0 &&
-                font.b().weight.compareTo(FontWeight.SemiBold.weight) < 0
+                font.weight.weight.compareTo(FontWeight.SemiBold.weight) < 0
         val synthesizeStyle =
-            (P0.v_2.a(synthesis, 1) || P0.v_2.a(synthesis, 3)) && !P0.u_2.a(
-                requestedStyle,
-                font.c()
-            )
+            (synthesis == 1 || synthesis == 3) && requestedStyle != font.style
         if (!synthesizeStyle && !synthesizeWeight) {
             return typeface
         }
         // Below API 28 only style flags exist, so any synthesized weight collapses to plain bold.
         if (Build.VERSION.SDK_INT < 28) {
-            val italic = synthesizeStyle && P0.u_2.a(requestedStyle, 1)
+            val italic = synthesizeStyle && requestedStyle == 1
             // Values match Typeface.BOLD_ITALIC, BOLD, ITALIC and NORMAL.
             val style = if (italic && synthesizeWeight) {
                 3
@@ -45,17 +42,17 @@ object TypefaceSynthesizer {
             return Typeface.create(typeface, style)
         }
         // Each part keeps the font's own value unless that part is synthesized.
-        return P0.L_2.a(
+        return Typeface.create(
             typeface,
             if (synthesizeWeight) {
                 requestedWeight.weight
             } else {
-                font.b().weight
+                font.weight.weight
             },
             if (synthesizeStyle) {
-                P0.u_2.a(requestedStyle, 1)
+                requestedStyle == 1
             } else {
-                P0.u_2.a(font.c(), 1)
+                font.style == 1
             })
     }
 }

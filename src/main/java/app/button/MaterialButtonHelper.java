@@ -12,6 +12,8 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.ViewCompat;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleUtils;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.shape.Shapeable;
@@ -142,36 +144,23 @@ public final class MaterialButtonHelper {
         // Stroke width and color of the background layer.
         final float containerStrokeWidth = this.strokeWidth;
         final ColorStateList containerStrokeColor = this.strokeColor;
-        container.drawableState.j = containerStrokeWidth;
-        container.invalidateSelf();
-        final var containerState = container.drawableState;
-        // onStateChange runs only when the color list reference changes. This lets the new stroke
-        // color take effect for the current drawable state.
-        if (containerState.d != containerStrokeColor) {
-            containerState.d = containerStrokeColor;
-            container.onStateChange(container.getState());
-        }
+        // The new stroke color takes effect for the current drawable state.
+        container.setStroke(containerStrokeWidth, containerStrokeColor);
 
         final MaterialShapeDrawable mask = new MaterialShapeDrawable(this.shapeAppearanceModel);
         // A transparent fill leaves only the stroke of this layer visible.
         mask.setTint(0);
         final float maskStrokeWidth = this.strokeWidth;
-        // 2130968883 is the color attribute resolved against the button.
+        // colorSurface is the color attribute resolved against the button.
         final int maskStrokeColor = this.useColorHighlight
-                ? C0.m_2.o(2130968883, button)
+                ? MaterialColors.getColor(button, com.google.android.material.R.attr.colorSurface)
                 : Color.TRANSPARENT;
-        mask.drawableState.j = maskStrokeWidth;
-        mask.invalidateSelf();
         final ColorStateList maskStrokeColors = ColorStateList.valueOf(maskStrokeColor);
-        final var maskState = mask.drawableState;
-        if (maskState.d != maskStrokeColors) {
-            maskState.d = maskStrokeColors;
-            mask.onStateChange(mask.getState());
-        }
+        mask.setStroke(maskStrokeWidth, maskStrokeColors);
         this.maskDrawable = new MaterialShapeDrawable(this.shapeAppearanceModel);
         // Opaque white mask, so the ripple is clipped to the button's shape.
         DrawableCompat.setTint(maskDrawable, -1);
-        final var color = d6.a_2.b(
+        final var color = RippleUtils.sanitizeRippleDrawableColor(
             this.rippleColor
         );
 
@@ -187,12 +176,12 @@ public final class MaterialButtonHelper {
             this.insetBottom
         );
         this.rippleBackground = new RippleDrawable(color, inset, maskDrawable);
-        button.setInternalBackground(this.rippleBackground);
+        setInternalBackground(button, this.rippleBackground);
         // Elevation and drawable state are applied after the swap so that the new background
         // matches the button's current state.
         final var card = this.getMaterialShapeDrawable(false);
         if (card != null) {
-            card.j(rippleElevation);
+            card.setElevation(rippleElevation);
             card.setState(button.getDrawableState());
         }
 
@@ -209,29 +198,28 @@ public final class MaterialButtonHelper {
         if (card != null) {
             final float cardStrokeWidth = strokeWidth;
             final ColorStateList cardStrokeColor = this.strokeColor;
-            card.drawableState.j = cardStrokeWidth;
-            card.invalidateSelf();
-            final var cardState = card.drawableState;
-            if (cardState.d != cardStrokeColor) {
-                cardState.d = cardStrokeColor;
-                card.onStateChange(card.getState());
-            }
+            card.setStroke(cardStrokeWidth, cardStrokeColor);
             // The highlight layer is only updated when the background layer exists. Without the
             // color highlight, its stroke color is 0, which is transparent.
             if (mask != null) {
                 final float maskStrokeWidth = strokeWidth;
                 final int maskStrokeColor = this.useColorHighlight
-                        ? C0.m_2.o(2130968883, button)
+                        ? MaterialColors.getColor(button, com.google.android.material.R.attr.colorSurface)
                         : strokeColor;
-                mask.drawableState.j = maskStrokeWidth;
-                mask.invalidateSelf();
                 final ColorStateList maskStrokeColors = ColorStateList.valueOf(maskStrokeColor);
-                final var maskState = mask.drawableState;
-                if (maskState.d != maskStrokeColors) {
-                    maskState.d = maskStrokeColors;
-                    mask.onStateChange(mask.getState());
-                }
+                mask.setStroke(maskStrokeWidth, maskStrokeColors);
             }
+        }
+    }
+
+    /** MaterialButton's own background setter, which it keeps to its package. */
+    static void setInternalBackground(MaterialButton button, Drawable background) {
+        try {
+            java.lang.reflect.Method setter = MaterialButton.class.getDeclaredMethod("setInternalBackground", Drawable.class);
+            setter.setAccessible(true);
+            setter.invoke(button, background);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,16 +1,13 @@
 package app.playback;
 
-import D8.d_2;
-
 import kotlin.jvm.functions.Function1;
 
-import n0.u_2;
+import androidx.compose.ui.graphics.Color;
 
-@d_2
 public interface PlaybackSeeker {
-    void seekTo(long wordIndex, boolean fromUser, Function1<? super u_2, u_2> onComplete);
+    void seekTo(long wordIndex, boolean fromUser, Function1<? super Color, Color> onComplete);
 
-    void seekToWithCallback(long wordIndex, boolean fromUser, boolean isScrubbing, Function1<? super u_2, u_2> onSeekComplete);
+    void seekToWithCallback(long wordIndex, boolean fromUser, boolean isScrubbing, Function1<? super Color, Color> onSeekComplete);
 
     void setScrubbing(boolean isScrubbing);
 
@@ -19,6 +16,6 @@ public interface PlaybackSeeker {
      * by the caller.
      */
     static void seekToDefault(PlaybackSeeker playbackSeeker, long wordIndex, boolean fromUser) {
-        playbackSeeker.seekTo(wordIndex, fromUser, SystemBarsState.scrimBlender);
+        playbackSeeker.seekTo(wordIndex, fromUser, SystemBarsState.INSTANCE.getScrimBlender());
     }
 }

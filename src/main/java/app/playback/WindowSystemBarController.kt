@@ -22,11 +22,12 @@ class WindowSystemBarController(
     }
 
     override fun seekToWithCallback(
-        color: Color,
+        colorValue: Long,
         isLightContent: Boolean,
         enforceContrast: Boolean,
         transformColorForLightContent: (Color) -> Color
     ) {
+        val color = Color(colorValue.toULong())
         insetsController?.let { it.controller.setLightNavigationBars(isLightContent) }
         // isNavigationBarContrastEnforced exists only from API 29 (Q), so older devices skip it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) window?.isNavigationBarContrastEnforced = enforceContrast
@@ -43,10 +44,11 @@ class WindowSystemBarController(
     }
 
     override fun seekTo(
-        color: Color,
+        colorValue: Long,
         isLightContent: Boolean,
         transformColorForLightContent: (Color) -> Color
     ) {
+        val color = Color(colorValue.toULong())
         // The status bar setting follows the light-content flag here.
         setScrubbing(isLightContent)
         if (window != null) {

@@ -1,7 +1,8 @@
 package compose.activity
 
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import app.billing.BillingContent
 
 class ComposableCallLambda(
 	private val enabled: Boolean,
@@ -12,7 +13,9 @@ class ComposableCallLambda(
 	override fun invoke(composable: Composer, composition: Int) {
 		// Ignores the incoming composition flags and passes the construction flags with the lowest
 		// bit set.
-		BillingContent(enabled, content, composable, flags or 1)
+		val body: @Composable () -> Unit = { BackHandler(enabled, content) }
+		@Suppress("UNCHECKED_CAST")
+		(body as (Composer, Int) -> Unit)(composable, flags or 1)
 	}
 
 }

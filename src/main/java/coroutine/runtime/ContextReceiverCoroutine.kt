@@ -1,6 +1,7 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package coroutine.runtime
 
-import J8.c_2
+import kotlin.coroutines.jvm.internal.ContinuationImpl as c_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 

@@ -1,6 +1,7 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package coroutine.runtime
 
-import J8.g_2
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl as g_2
 import kotlin.coroutines.Continuation
 
 class ReceiverCoroutine(

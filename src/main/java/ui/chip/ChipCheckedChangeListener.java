@@ -2,11 +2,10 @@ package ui.chip;
 
 import android.widget.CompoundButton;
 
-import checkable.CheckableItem;
-import checkable.GroupCheckedStateListener;
-import checkable.SelectionGroup;
-
 import com.google.android.material.chip.Chip;
+import com.google.android.material.internal.MaterialCheckable;
+
+import java.lang.reflect.Field;
 
 /**
  * Passes a chip's checked change first to its selection group, then to a second listener.
@@ -21,25 +20,28 @@ public final class ChipCheckedChangeListener implements CompoundButton.OnChecked
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Chip chip = this.chip;
-        CheckableItem.CheckedStateListener<Chip> listener = chip.p;
+        MaterialCheckable.OnCheckedChangeListener<Chip> listener = field(chip, "onCheckedChangeListenerInternal");
         if (listener != null) {
-            SelectionGroup group = ((GroupCheckedStateListener) (Object) listener).group;
-            boolean changed;
-            if (isChecked) {
-                changed = group.check(chip);
-            } else {
-                // Unchecking passes selectionRequired, so the group may refuse. In that case
-                // changed stays false and no notification goes out.
-                changed = group.uncheck(chip, group.selectionRequired);
-            }
-            if (changed) {
-                group.notifyCheckedStateChanged();
-            }
+            // The group checks or unchecks the chip and notifies its listener. Unchecking passes
+            // selectionRequired, so the group may refuse, and then no notification goes out.
+            listener.onCheckedChanged(chip, isChecked);
         }
         // This runs after the group update, so this listener already sees the group's new state.
-        CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.o;
+        CompoundButton.OnCheckedChangeListener onCheckedChangeListener = field(chip, "onCheckedChangeListener");
         if (onCheckedChangeListener != null) {
             onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
+        }
+    }
+
+    /** Reads one of Chip's private listener fields, which it has no getter for. */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Chip chip, String name) {
+        try {
+            Field field = Chip.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(chip);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

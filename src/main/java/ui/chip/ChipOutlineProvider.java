@@ -21,7 +21,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     @Override // android.view.ViewOutlineProvider
     @TargetApi(21)
     public final void getOutline(View view, Outline outline) {
-        ChipDrawable drawable = this.chip.k;
+        ChipDrawable drawable = (ChipDrawable) this.chip.getChipDrawable();
         if (drawable != null) {
             drawable.getOutline(outline);
         } else {

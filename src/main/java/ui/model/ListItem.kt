@@ -1,10 +1,8 @@
 package ui.model
 
-import T.o0_2
-
 sealed class ListItem {
 
-    class Info(val payload: o0_2?) : ListItem() {
+    class Info(val payload: () -> Unit) : ListItem() {
         val version: String = "1.4.12"
         val code: Int = 109
     }

@@ -4,27 +4,27 @@ import android.graphics.Shader
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
-import B4.d_2
-import S8.a_2
-import V.h1_2
-import V8.i_2
-import m0.f_2
-import n0.T_2
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.ShaderBrush as T_2
+import kotlin.math.roundToInt
 
 class BrushShaderSpan(private val brush: T_2, private val alpha: Float) : CharacterStyle(), UpdateAppearance {
-    private val alphaState = d_2.q(f_2(f_2.c), h1_2.b)
-    private val shaderState = d_2.j {
-        // The shader stays null while the state holds f_2.c or f_2.f reports true.
-        if (alphaState.value.a == f_2.c || f_2.f(alphaState.value.a)) return@j null
+    // The size of the text drawn, set by the text layout before drawing.
+    val alphaState = mutableStateOf(Size.Unspecified)
+    private val shaderState = derivedStateOf {
+        // The shader stays null while the size is unspecified or empty.
+        if (alphaState.value == Size.Unspecified || alphaState.value.isEmpty()) return@derivedStateOf null
 
-        brush.b(alphaState.value.a)
+        brush.createShader(alphaState.value)
     }
 
     override fun updateDrawState(tp: TextPaint) {
         // NaN keeps the paint's alpha; otherwise clamped to 0..1 and scaled, so 0.5 gives 127.5
-        // before a_2.b.
+        // before rounding.
         if (!alpha.isNaN()) {
-            tp.alpha = a_2.b(i_2.I(alpha, 0f, 1f) * 255)
+            tp.alpha = (alpha.coerceIn(0f, 1f) * 255).roundToInt()
         }
         tp.shader = shaderState.value
     }

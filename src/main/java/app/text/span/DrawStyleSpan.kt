@@ -4,11 +4,12 @@ import android.graphics.Paint
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
-import C0.w_2
-import p0.e_2
-import p0.g_2
-import p0.h_2
-import q5.a_2
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.asAndroidPathEffect
+import androidx.compose.ui.graphics.drawscope.DrawStyle as e_2
+import androidx.compose.ui.graphics.drawscope.Fill as g_2
+import androidx.compose.ui.graphics.drawscope.Stroke as h_2
 
 class DrawStyleSpan(private val style: e_2) : CharacterStyle(), UpdateAppearance {
     override fun updateDrawState(paint: TextPaint?) {
@@ -16,28 +17,27 @@ class DrawStyleSpan(private val style: e_2) : CharacterStyle(), UpdateAppearance
         if (paint != null) {
             when (style) {
                 // Fill needs none of the stroke settings below.
-                g_2.a -> paint.style = Paint.Style.FILL
+                g_2 -> paint.style = Paint.Style.FILL
                 is h_2 -> {
                     paint.style = Paint.Style.STROKE
-                    paint.strokeWidth = style.a
-                    paint.strokeMiter = style.b
+                    paint.strokeWidth = style.width
+                    paint.strokeMiter = style.miter
                     // Unrecognised join or cap codes fall back to MITER and BUTT, the Paint
                     // defaults.
                     paint.strokeJoin = when {
-                        w_2.r(style.d, 0) -> Paint.Join.MITER
-                        w_2.r(style.d, 1) -> Paint.Join.ROUND
-                        w_2.r(style.d, 2) -> Paint.Join.BEVEL
+                        style.join == StrokeJoin.Miter -> Paint.Join.MITER
+                        style.join == StrokeJoin.Round -> Paint.Join.ROUND
+                        style.join == StrokeJoin.Bevel -> Paint.Join.BEVEL
                         else -> Paint.Join.MITER
                     }
                     paint.strokeCap = when {
-                        a_2.k(style.c, 0) -> Paint.Cap.BUTT
-                        a_2.k(style.c, 1) -> Paint.Cap.ROUND
-                        a_2.k(style.c, 2) -> Paint.Cap.SQUARE
+                        style.cap == StrokeCap.Butt -> Paint.Cap.BUTT
+                        style.cap == StrokeCap.Round -> Paint.Cap.ROUND
+                        style.cap == StrokeCap.Square -> Paint.Cap.SQUARE
                         else -> Paint.Cap.BUTT
                     }
-                    // Clears any path effect already on this paint so it does not alter the
-                    // stroke.
-                    paint.pathEffect = null
+                    // The stroke's own path effect (e.g. dashes), or none.
+                    paint.pathEffect = style.pathEffect?.asAndroidPathEffect()
                 }
             }
         }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import m.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class ThemeContextWrapper {
-    public static final int[] themeAttrs = {android.R.attr.theme, 2130969812};
-    public static final int[] styleAttrs = {2130969380};
+    public static final int[] themeAttrs = {android.R.attr.theme, androidx.appcompat.R.attr.theme};
+    public static final int[] styleAttrs = {com.google.android.material.R.attr.materialThemeOverlay};
 
     public static Context wrapContext(Context base, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray outerArray = base.obtainStyledAttributes(attrs, styleAttrs, defStyleAttr, defStyleRes);
@@ -16,12 +16,12 @@ public final class ThemeContextWrapper {
         // The attribute array is recycled right after its one value is read.
         outerArray.recycle();
         // True when base is already a c_2 carrying this same theme id.
-        boolean requiresWrapping = (base instanceof c_2) && ((c_2) base).a == themeResourceId;
+        boolean requiresWrapping = (base instanceof ContextThemeWrapper) && ((ContextThemeWrapper) base).getThemeResId() == themeResourceId;
         // No theme attribute (id 0), or the same theme already applied, returns base unchanged.
         if (themeResourceId == 0 || requiresWrapping) {
             return base;
         }
-        c_2 themedContext = new c_2(base, themeResourceId);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(base, themeResourceId);
         TypedArray innerArray = base.obtainStyledAttributes(attrs, themeAttrs);
         int androidResourceId = innerArray.getResourceId(0, 0);
         int appResourceId = innerArray.getResourceId(1, 0);

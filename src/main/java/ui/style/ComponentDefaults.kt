@@ -1,27 +1,24 @@
-package ui.style;
+package ui.style
 
-import E8.q_2;
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Brush
 
-import T.M_2;
-import T.u_2;
-import T.v_2;
+object ComponentDefaults {
 
-import V.i_2;
-import V.j_2;
-import V.w0_2;
-
-import n0.H_2;
-
-import x0.F_2;
-
-public final class ComponentDefaults {
-
-  public static final H_2 fontFamily = new H_2(q_2.H(new n0.u_2[]{new n0.u_2(n0.u_2.b), new n0.u_2(E3.b_2.i(4280361249L))}), null, m0.c_2.c, m0.c_2.b, 0);
+  @JvmField
+  val fontFamily = Brush.linearGradient(listOf(Color.DarkGray, Color(4280361249L)), Offset.Zero, Offset.Infinite)
 
   /**
    * Badge uses this style when enabled is false.
    */
-  public static final u_2 headlineStyle = v_2.d(
+  @JvmField
+  val headlineStyle = lightColorScheme(
       unnamed.Palette.SurfaceColor,
       unnamed.Palette.OnSurfaceColor,
       unnamed.Palette.SurfaceVariantColor,
@@ -48,13 +45,13 @@ public final class ComponentDefaults {
       unnamed.Palette.BackgroundColor,
       unnamed.Palette.SurfaceContainerHighestColor,
       unnamed.Palette.OnBackgroundColor,
-      unnamed.Palette.PrimaryFixedDimColor,
-      -134217728);
+      unnamed.Palette.PrimaryFixedDimColor)
 
   /**
    * Badge uses this style when enabled is true.
    */
-  public static final u_2 bodyStyle = new u_2(
+  @JvmField
+  val bodyStyle = darkColorScheme(
       unnamed.Palette.SecondaryContainerColor,
       unnamed.Palette.OnSecondaryContainerColor,
       unnamed.Palette.SecondaryFixedColor,
@@ -81,60 +78,19 @@ public final class ComponentDefaults {
       unnamed.Palette.ErrorColor,
       unnamed.Palette.OnTertiaryFixedVariantColor,
       unnamed.Palette.OnErrorColor,
-      unnamed.Palette.DarkPrimaryFixedDimColor,
-      U.b_2.a,
-      U.b_2.b,
-      U.b_2.c,
-      U.b_2.i,
-      U.b_2.d,
-      U.b_2.e,
-      U.b_2.f,
-      U.b_2.g,
-      U.b_2.h);
+      unnamed.Palette.DarkPrimaryFixedDimColor)
 
   /**
-   * Bits 0xE of changed belong to enabled and bits 0x70 to content. $dirty collects them for the
-   * skip test below.
+   * enabled picks the dark scheme (bodyStyle) or the light one; left out, it follows the system's
+   * dark theme.
    */
-  public static final void Badge(boolean enabled, d0.a_2 content, i_2 composer, int changed) {
-    int $dirty = changed;
-    j_2 $composer = composer.q(-573100005);
-    if ((changed & 0xE) == 0) {
-      // When changed gives no bits for enabled, 2 is recorded for it.
-      $dirty |= 2;
-    }
-    if ((changed & 0x70) == 0) {
-      // Content's bits become 32 or 16, depending on the result of k.
-      $dirty |= ($composer.k(content) ? 32 : 16);
-    }
-    // The body is skipped only when the 0x5B bits equal 0x12 and t returns true.
-    if (($dirty & 0x5B) != 0x12 || !$composer.t()) {
-      $composer.m0();
-      // The passed enabled is kept only when bit 0 of changed is set and Y returns false;
-      // otherwise F_2.b's result replaces it.
-      if ((changed & 0x1) != 0 && !$composer.Y()) {
-        $composer.x();
-      } else {
-        enabled = F_2.b($composer);
-      }
-      $composer.T();
-      // Shifting by 6 moves content's 0x70 bits into 0x1C00, the slot of the fourth argument, and
-      // 0x1B0 sets fixed bits for the others.
-      M_2.a(
-          enabled ? bodyStyle : headlineStyle,
-          ShapeDefaults.defaultShape,
-          TypeScale.scale,
-          content,
-          $composer,
-          $dirty << 6 & 0x1C00 | 0x1B0);
-    } else {
-      $composer.x();
-    }
-    w0_2 $this$endRestartGroup = $composer.U();
-    if ($this$endRestartGroup != null) {
-      // Stores the possibly replaced enabled together with the original changed for the restart.
-      $this$endRestartGroup.d = new BadgeRestarter(enabled, content, changed);
-    }
+  @Composable
+  fun Badge(enabled: Boolean = isSystemInDarkTheme(), content: @Composable () -> Unit) {
+    MaterialTheme(
+        if (enabled) bodyStyle else headlineStyle,
+        ShapeDefaults.defaultShape,
+        TypeScale.scale,
+        content)
   }
 
 }
