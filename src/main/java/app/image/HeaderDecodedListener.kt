@@ -3,12 +3,12 @@ package app.image
 import android.graphics.Bitmap
 import android.graphics.ImageDecoder
 import android.util.Size
-import app.image.decode.ColorUtils
-import app.image.size.DimensionValue
-import app.image.transform.AnimatedTransformation
+import coil.decode.DecodeUtils as ColorUtils
+import coil.size.Size as DimensionValue
+import coil.transform.AnimatedTransformation
 import app.image.util.PostProcessorAdapter
 import app.image.util.SizeCalculator
-import app.math.RoundingUtils
+import kotlin.math.roundToInt
 import kotlin.jvm.internal.Ref
 
 class HeaderDecodedListener(
@@ -32,7 +32,7 @@ class HeaderDecodedListener(
         // Skipped when the header reports no usable size or the size already matches the target,
         // so no target size is set then.
         if (width > 0 && height > 0 && (width != targetWidth || height != targetHeight)) {
-            val scale = ColorUtils.computeMultiplier(width, height, targetWidth, targetHeight, request.options.scale)
+            val scale = ColorUtils.computeSizeMultiplier(width, height, targetWidth, targetHeight, request.options.scale)
             val isDownscale = scale < 1.0
             // True only when shrinking; an upscale leaves the flag false.
             sizeChanged.element = isDownscale
@@ -41,14 +41,14 @@ class HeaderDecodedListener(
             // not allowed.
             if (isDownscale || !request.options.allowInexactSize) {
                 // For example, 4000x3000 with a multiplier of 0.25 gives 1000x750.
-                decoder.setTargetSize(RoundingUtils.round(width * scale), RoundingUtils.round(height * scale))
+                decoder.setTargetSize((width * scale).roundToInt(), (height * scale).roundToInt())
             }
         }
 
         // 3 is the hardware allocator, 1 the software one
         decoder.setAllocator(if (request.options.config == Bitmap.Config.HARDWARE) 3 else 1)
         // 0 is the low-RAM memory policy, 1 the default one
-        decoder.setMemorySizePolicy(if (request.options.allowLowMemory) 0 else 1)
+        decoder.setMemorySizePolicy(if (request.options.allowRgb565) 0 else 1)
 
         bRequest.colorSpace?.let {
             decoder.setTargetColorSpace(it)

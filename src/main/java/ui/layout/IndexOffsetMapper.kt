@@ -1,17 +1,18 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_INTERFACE", "EXPOSED_PARAMETER_TYPE")
 package ui.layout
 
-import L.W_2
-import Q0.j_2
+import androidx.compose.foundation.text.selection.TextFieldPreparedSelection as W_2
+import androidx.compose.ui.text.input.DeleteSurroundingTextCommand as j_2
 
 object IndexOffsetMapper : (W_2) -> j_2? {
-    // Distance from the low 32 bits of f to the offset; null when there is no offset.
+    // Distance from the selection's end to the next character's offset.
     override fun invoke(p1: W_2): j_2? {
-        // The first coordinate is always 0. With offset 120 and f 40 the result is j_2(0, 80).
-        return p1.a()?.let { offset ->
+        // The first coordinate is always 0. With offset 120 and selection end 40 the result is j_2(0, 80).
+        return p1.getNextCharacterIndex().let { offset ->
             j_2(
                 0,
                 offset.toInt()
-                        - p1.f.toInt()
+                        - p1.selection.end
             )
         }
     }
