@@ -9,7 +9,7 @@ class FontList(
   vararg fonts: FontVariation.Setting
 ) {
   /**
-   * Grouping by c() keeps first-seen order, so a valid list keeps input order; any repeated key
+   * Grouping by axis name keeps first-seen order, so a valid list keeps input order; any repeated key
    * throws IllegalArgumentException.
    */
   val fonts: ArrayList<FontVariation.Setting> = ArrayList(fonts.groupBy { it.axisName }
@@ -22,7 +22,7 @@ class FontList(
     .flatten())
 
   init {
-    // Looks for the first entry whose a() holds; the outcome is not kept
+    // Looks for the first entry that needs density; the outcome is not kept
     var index = 0
     while (index < this.fonts.size && !this.fonts[index].needsDensity) {
       index++

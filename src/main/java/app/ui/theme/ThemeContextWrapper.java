@@ -15,7 +15,7 @@ public final class ThemeContextWrapper {
         int themeResourceId = outerArray.getResourceId(0, 0);
         // The attribute array is recycled right after its one value is read.
         outerArray.recycle();
-        // True when base is already a c_2 carrying this same theme id.
+        // True when base is already a ContextThemeWrapper carrying this same theme id.
         boolean requiresWrapping = (base instanceof ContextThemeWrapper) && ((ContextThemeWrapper) base).getThemeResId() == themeResourceId;
         // No theme attribute (id 0), or the same theme already applied, returns base unchanged.
         if (themeResourceId == 0 || requiresWrapping) {
