@@ -1,6 +1,10 @@
 package app.dao;
 
-import D8.Unit;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
 
 import android.database.Cursor;
 
@@ -12,10 +16,6 @@ import com.ixdebex.model.readables.ModelReadable;
 import com.ixdebex.model.readables.ModelReadableBase;
 import com.ixdebex.room.SolDatabase_Impl;
 
-import n3.Database;
-import n3.Statement;
-import p3.CursorUtil;
-import p3.DbUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,11 +47,11 @@ public final class DaoCallable implements Callable {
                     // Loads all readables and releases the query afterwards
                     ReadableDaoImpl readableDaoImpl = (ReadableDaoImpl) this.service;
                     SolDatabase_Impl database = readableDaoImpl.database;
-                    ReadableConverters converters = readableDaoImpl.converters;
+                    ModelConverters converters = readableDaoImpl.converters;
                     // Unlike in ReadableListQuery, this statement is released after a single call,
                     // so this callable must not run twice.
-                    Statement statement = (Statement) this.element;
-                    Cursor cursor = DbUtil.query(database, statement);
+                    RoomSQLiteQuery statement = (RoomSQLiteQuery) this.element;
+                    Cursor cursor = DBUtil.query(database, statement, false, null);
                     ArrayList list;
                     try {
                         int baseUuidIndex = CursorUtil.getColumnIndex(cursor, "base_uuid");
@@ -117,12 +117,12 @@ public final class DaoCallable implements Callable {
                 {
                     // Inserts the given list inside a transaction
                     StoreSectionDaoImpl storeSectionDaoImpl = (StoreSectionDaoImpl) this.service;
-                    Database database = storeSectionDaoImpl.database;
+                    RoomDatabase database = storeSectionDaoImpl.database;
                     // All items commit together. An exception from insertAll leaves none of them
                     // committed when endTransaction runs.
                     database.beginTransaction();
                     try {
-                        storeSectionDaoImpl.insertionAdapter.insertAll((List) this.element);
+                        storeSectionDaoImpl.insertAdapter.insert((List) this.element);
                         database.setTransactionSuccessful();
                         // Unit signals completion, since the insert returns no result.
                         return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.dao;
 
 import com.ixdebex.model.firmware.ModelFirmware;
 
-import d9.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 public abstract interface FirmwareDao {
   public abstract void insert(ModelFirmware firmware);

@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import com.ixdebex.model.firmware.ModelFirmware;
 
-import n3.Statement;
-import p3.CursorUtil;
-import p3.DbUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
@@ -16,9 +16,9 @@ import java.util.concurrent.Callable;
  */
 public final class FirmwareQuery implements Callable {
   public final FirmwareDaoImpl dao;
-  public final Statement statement;
+  public final RoomSQLiteQuery statement;
 
-  public FirmwareQuery(FirmwareDaoImpl owner, Statement statement) {
+  public FirmwareQuery(FirmwareDaoImpl owner, RoomSQLiteQuery statement) {
     this.dao = owner;
     this.statement = statement;
   }
@@ -26,7 +26,7 @@ public final class FirmwareQuery implements Callable {
   @Override
   public final Object call() {
     // The statement is shared by every call, so it is not released here.
-    Cursor queryResult = DbUtil.query(this.dao.database, this.statement);
+    Cursor queryResult = DBUtil.query(this.dao.database, this.statement, false, null);
     ModelFirmware modelFirmware;
     try {
       int uuidIndex = CursorUtil.getColumnIndex(queryResult, "uuid");

@@ -1,6 +1,7 @@
 package app.dao;
 
-import D8.E_2;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -17,16 +18,16 @@ public final class ListInsertTask implements Callable {
     @Override
     public final Object call() {
         ReadableDaoImpl dao = this.dao;
-        n3.n_2 roomDatabase = dao.__db;
+        RoomDatabase roomDatabase = dao.database;
         // The whole list goes through one f() call between c() and j(), and o() is skipped if f()
         // throws.
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            dao.__insertionAdapter.f(this.list);
-            roomDatabase.o();
-            return E_2.a;
+            dao.insertAdapter.insert(this.list);
+            roomDatabase.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 }

@@ -10,9 +10,9 @@ import com.ixdebex.model.readables.ModelReadable;
 import com.ixdebex.model.readables.ModelReadableBase;
 import com.ixdebex.room.SolDatabase_Impl;
 
-import n3.Statement;
-import p3.CursorUtil;
-import p3.DbUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +24,9 @@ import java.util.concurrent.Callable;
  */
 public final class ReadableListQuery implements Callable {
   public final ReadableDaoImpl dao;
-  public final Statement statement;
+  public final RoomSQLiteQuery statement;
 
-  public ReadableListQuery(ReadableDaoImpl owner, Statement statement) {
+  public ReadableListQuery(ReadableDaoImpl owner, RoomSQLiteQuery statement) {
     this.dao = owner;
     this.statement = statement;
   }
@@ -35,8 +35,8 @@ public final class ReadableListQuery implements Callable {
   public final Object call() {
     ReadableDaoImpl dao = this.dao;
     SolDatabase_Impl database = dao.database;
-    ReadableConverters converters = dao.converters;
-    Cursor queryResult = DbUtil.query(database, this.statement);
+    ModelConverters converters = dao.converters;
+    Cursor queryResult = DBUtil.query(database, this.statement, false, null);
     ArrayList list;
     try {
       int baseUuidIndex = CursorUtil.getColumnIndex(queryResult, "base_uuid");

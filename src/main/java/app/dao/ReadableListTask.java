@@ -1,6 +1,10 @@
 package app.dao;
 
-import D8.E_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
 
 import android.database.Cursor;
 
@@ -34,31 +38,31 @@ public final class ReadableListTask implements Callable {
         switch (this.kind) {
             case 0:
                 ReadableDaoImpl readableDaoImpl = (ReadableDaoImpl) this.owner;
-                SolDatabase_Impl solDatabase_Impl = readableDaoImpl.__db;
-                ModelConverters modelConverters = readableDaoImpl.__converters;
-                n3.p_2 query = (n3.p_2) this.argument;
-                Cursor cursor = p3.b_2.b(solDatabase_Impl, query);
+                SolDatabase_Impl solDatabase_Impl = readableDaoImpl.database;
+                ModelConverters modelConverters = readableDaoImpl.converters;
+                RoomSQLiteQuery query = (RoomSQLiteQuery) this.argument;
+                Cursor cursor = DBUtil.query(solDatabase_Impl, query, false, null);
                 try {
                     // Columns are looked up by name once, before the loop, so the loop does not
                     // depend on the query's column order.
-                    int baseUuidColumn = p3.a_2.a(cursor, "base_uuid");
-                    int urlColumn = p3.a_2.a(cursor, "url");
-                    int placemarkColumn = p3.a_2.a(cursor, "placemark");
-                    int bookmarksColumn = p3.a_2.a(cursor, "bookmarks");
-                    int isArchivedColumn = p3.a_2.a(cursor, "isArchived");
-                    int dateArchivedColumn = p3.a_2.a(cursor, "dateArchived");
-                    int baseDateModifiedColumn = p3.a_2.a(cursor, "base_date_modified");
-                    int isDownloadedColumn = p3.a_2.a(cursor, "isDownloaded");
-                    int uuidColumn = p3.a_2.a(cursor, "uuid");
-                    int titleColumn = p3.a_2.a(cursor, "title");
-                    int typeColumn = p3.a_2.a(cursor, "type");
-                    int authorsColumn = p3.a_2.a(cursor, "authors");
-                    int filesColumn = p3.a_2.a(cursor, "files");
-                    int contentColumn = p3.a_2.a(cursor, "content");
-                    int coverImagesColumn = p3.a_2.a(cursor, "coverImages");
-                    int dateCreatedColumn = p3.a_2.a(cursor, "dateCreated");
-                    int dateModifiedColumn = p3.a_2.a(cursor, "dateModified");
-                    int isProcessingColumn = p3.a_2.a(cursor, "isProcessing");
+                    int baseUuidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "base_uuid");
+                    int urlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int placemarkColumn = CursorUtil.getColumnIndexOrThrow(cursor, "placemark");
+                    int bookmarksColumn = CursorUtil.getColumnIndexOrThrow(cursor, "bookmarks");
+                    int isArchivedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isArchived");
+                    int dateArchivedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dateArchived");
+                    int baseDateModifiedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "base_date_modified");
+                    int isDownloadedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloaded");
+                    int uuidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int authorsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "authors");
+                    int filesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "files");
+                    int contentColumn = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                    int coverImagesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "coverImages");
+                    int dateCreatedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dateCreated");
+                    int dateModifiedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dateModified");
+                    int isProcessingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isProcessing");
                     // The list is presized to the row count, and a query with no rows returns an
                     // empty list, never null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -98,16 +102,16 @@ public final class ReadableListTask implements Callable {
                 }
             default:
                 StoreSectionDaoImpl storeSectionDaoImpl = (StoreSectionDaoImpl) this.owner;
-                n3.n_2 roomDatabase = storeSectionDaoImpl.__db;
+                RoomDatabase roomDatabase = storeSectionDaoImpl.database;
                 // The insert sits between c() and j(). o() is reached only when g() returns
                 // without throwing, and j() runs on every path.
-                roomDatabase.c();
+                roomDatabase.beginTransaction();
                 try {
-                    storeSectionDaoImpl.__insertionAdapterOfModelStoreSection.g((ModelStoreSection) this.argument);
-                    roomDatabase.o();
-                    return E_2.a;
+                    storeSectionDaoImpl.insertAdapter.insert((ModelStoreSection) this.argument);
+                    roomDatabase.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    roomDatabase.j();
+                    roomDatabase.endTransaction();
                 }
         }
     }
@@ -120,7 +124,7 @@ public final class ReadableListTask implements Callable {
     public void finalize() throws Throwable {
         switch (this.kind) {
             case 0:
-                ((n3.p_2) this.argument).p();
+                ((RoomSQLiteQuery) this.argument).release();
                 return;
             default:
                 super.finalize();

@@ -2,6 +2,10 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.ixdebex.model.ModelAuthor;
 import com.ixdebex.model.ModelBookmark;
 import com.ixdebex.model.ModelFile;
@@ -19,12 +23,12 @@ public final class ReadableStoreQuery implements Callable {
     // 0: load readables for the query, otherwise load a single store section
     public final int kind;
     public final Object owner;
-    public final n3.p_2 query;
+    public final RoomSQLiteQuery query;
 
     /**
      * kind is the last argument here, unlike ReadableListTask where it comes first.
      */
-    public ReadableStoreQuery(Object owner, n3.p_2 query, int kind) {
+    public ReadableStoreQuery(Object owner, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.query = query;
@@ -35,29 +39,29 @@ public final class ReadableStoreQuery implements Callable {
         switch (this.kind) {
             case 0:
                 ReadableDaoImpl readableDaoImpl = (ReadableDaoImpl) this.owner;
-                SolDatabase_Impl solDatabase_Impl = readableDaoImpl.__db;
-                ModelConverters modelConverters = readableDaoImpl.__converters;
-                n3.p_2 query = this.query;
-                Cursor cursor = p3.b_2.b(solDatabase_Impl, query);
+                SolDatabase_Impl solDatabase_Impl = readableDaoImpl.database;
+                ModelConverters modelConverters = readableDaoImpl.converters;
+                RoomSQLiteQuery query = this.query;
+                Cursor cursor = DBUtil.query(solDatabase_Impl, query, false, null);
                 try {
-                    int baseUuidColumn = p3.a_2.a(cursor, "base_uuid");
-                    int urlColumn = p3.a_2.a(cursor, "url");
-                    int placemarkColumn = p3.a_2.a(cursor, "placemark");
-                    int bookmarksColumn = p3.a_2.a(cursor, "bookmarks");
-                    int isArchivedColumn = p3.a_2.a(cursor, "isArchived");
-                    int dateArchivedColumn = p3.a_2.a(cursor, "dateArchived");
-                    int baseDateModifiedColumn = p3.a_2.a(cursor, "base_date_modified");
-                    int isDownloadedColumn = p3.a_2.a(cursor, "isDownloaded");
-                    int uuidColumn = p3.a_2.a(cursor, "uuid");
-                    int titleColumn = p3.a_2.a(cursor, "title");
-                    int typeColumn = p3.a_2.a(cursor, "type");
-                    int authorsColumn = p3.a_2.a(cursor, "authors");
-                    int filesColumn = p3.a_2.a(cursor, "files");
-                    int contentColumn = p3.a_2.a(cursor, "content");
-                    int coverImagesColumn = p3.a_2.a(cursor, "coverImages");
-                    int dateCreatedColumn = p3.a_2.a(cursor, "dateCreated");
-                    int dateModifiedColumn = p3.a_2.a(cursor, "dateModified");
-                    int isProcessingColumn = p3.a_2.a(cursor, "isProcessing");
+                    int baseUuidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "base_uuid");
+                    int urlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int placemarkColumn = CursorUtil.getColumnIndexOrThrow(cursor, "placemark");
+                    int bookmarksColumn = CursorUtil.getColumnIndexOrThrow(cursor, "bookmarks");
+                    int isArchivedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isArchived");
+                    int dateArchivedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dateArchived");
+                    int baseDateModifiedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "base_date_modified");
+                    int isDownloadedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloaded");
+                    int uuidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int authorsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "authors");
+                    int filesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "files");
+                    int contentColumn = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                    int coverImagesColumn = CursorUtil.getColumnIndexOrThrow(cursor, "coverImages");
+                    int dateCreatedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dateCreated");
+                    int dateModifiedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dateModified");
+                    int isProcessingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "isProcessing");
                     // The list is presized to the row count, and no rows gives an empty list,
                     // never null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -93,20 +97,20 @@ public final class ReadableStoreQuery implements Callable {
                     cursor.close();
                     // p() follows close() after every kind-0 call, whether or not the read threw,
                     // and finalize() then skips it for kind 0.
-                    query.p();
+                    query.release();
                 }
             default:
                 StoreSectionDaoImpl storeSectionDaoImpl = (StoreSectionDaoImpl) this.owner;
-                Cursor sectionCursor = p3.b_2.b(storeSectionDaoImpl.__db, this.query);
+                Cursor sectionCursor = DBUtil.query(storeSectionDaoImpl.database, this.query, false, null);
                 try {
-                    int slugColumn = p3.a_2.a(sectionCursor, "slug");
-                    int titleColumn = p3.a_2.a(sectionCursor, "title");
-                    int descriptionColumn = p3.a_2.a(sectionCursor, "description");
-                    int showBookTitlesColumn = p3.a_2.a(sectionCursor, "showBookTitles");
-                    int countColumn = p3.a_2.a(sectionCursor, "count");
-                    int nextUrlColumn = p3.a_2.a(sectionCursor, "nextUrl");
-                    int resultsColumn = p3.a_2.a(sectionCursor, "results");
-                    int dateModifiedColumn = p3.a_2.a(sectionCursor, "dateModified");
+                    int slugColumn = CursorUtil.getColumnIndexOrThrow(sectionCursor, "slug");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(sectionCursor, "title");
+                    int descriptionColumn = CursorUtil.getColumnIndexOrThrow(sectionCursor, "description");
+                    int showBookTitlesColumn = CursorUtil.getColumnIndexOrThrow(sectionCursor, "showBookTitles");
+                    int countColumn = CursorUtil.getColumnIndexOrThrow(sectionCursor, "count");
+                    int nextUrlColumn = CursorUtil.getColumnIndexOrThrow(sectionCursor, "nextUrl");
+                    int resultsColumn = CursorUtil.getColumnIndexOrThrow(sectionCursor, "results");
+                    int dateModifiedColumn = CursorUtil.getColumnIndexOrThrow(sectionCursor, "dateModified");
                     ModelStoreSection modelStoreSection = null;
                     // Only the first row is read. No rows gives null, and any further rows are
                     // ignored.
@@ -114,7 +118,7 @@ public final class ReadableStoreQuery implements Callable {
                         // showBookTitles is true for any non-zero value. Only nextUrl and
                         // dateModified are checked for NULL, and the other columns are passed on
                         // as read.
-                        modelStoreSection = new ModelStoreSection(sectionCursor.getString(slugColumn), sectionCursor.getString(titleColumn), sectionCursor.getString(descriptionColumn), sectionCursor.getInt(showBookTitlesColumn) != 0, sectionCursor.getInt(countColumn), sectionCursor.isNull(nextUrlColumn) ? null : sectionCursor.getString(nextUrlColumn), storeSectionDaoImpl.__converters.toBooks(sectionCursor.getString(resultsColumn)), sectionCursor.isNull(dateModifiedColumn) ? null : sectionCursor.getString(dateModifiedColumn));
+                        modelStoreSection = new ModelStoreSection(sectionCursor.getString(slugColumn), sectionCursor.getString(titleColumn), sectionCursor.getString(descriptionColumn), sectionCursor.getInt(showBookTitlesColumn) != 0, sectionCursor.getInt(countColumn), sectionCursor.isNull(nextUrlColumn) ? null : sectionCursor.getString(nextUrlColumn), storeSectionDaoImpl.converters.toBooks(sectionCursor.getString(resultsColumn)), sectionCursor.isNull(dateModifiedColumn) ? null : sectionCursor.getString(dateModifiedColumn));
                     }
                     return modelStoreSection;
                 } finally {
@@ -134,7 +138,7 @@ public final class ReadableStoreQuery implements Callable {
     public void finalize() throws Throwable {
         switch (this.kind) {
             case 1:
-                this.query.p();
+                this.query.release();
                 return;
             default:
                 super.finalize();

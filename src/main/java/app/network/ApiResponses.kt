@@ -7,7 +7,7 @@ val json = Json { ignoreUnknownKeys = true }
 /**
  * Only valid on Fail. Calling it on Success always throws IllegalStateException.
  */
-fun ApiResult<String, Exception>.unwrapFailure(): Exception? =
+fun ApiResult<String, Exception>.unwrapFailure(): Exception =
     when (this) {
         is ApiResult.Fail -> value
         is ApiResult.Success -> throw IllegalStateException("Null api response exception")
@@ -15,3 +15,5 @@ fun ApiResult<String, Exception>.unwrapFailure(): Exception? =
 
 val ApiResult<String, Exception>.isFailure: Boolean
     get() = this is ApiResult.Fail
+
+fun ApiResult<String, Exception>.errorMessage(): String? = (this as? ApiResult.Fail)?.value?.message

@@ -14,5 +14,5 @@ sealed class ApiResult<out SUCCESS, out FAIL> {
     data class Success<out SUCCESS>(val value: SUCCESS) : ApiResult<SUCCESS, Nothing>()
 
     /** Represents that work on the object could not be performed successfully, and the reason for it. */
-    data class Fail<out FAIL>(val value: Exception?) : ApiResult<Nothing, FAIL>()
+    data class Fail<out FAIL>(val value: Exception) : ApiResult<Nothing, FAIL>()
 }

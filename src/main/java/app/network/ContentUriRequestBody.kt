@@ -9,7 +9,7 @@ import okio.BufferedSink
 import okio.source
 import java.io.IOException
 
-private class ContentUriRequestBody(
+class ContentUriRequestBody(
     private val resolver: ContentResolver,
     private val uri: Uri
 ) : RequestBody() {

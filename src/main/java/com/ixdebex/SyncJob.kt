@@ -7,6 +7,7 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
 import app.di.SyncJobServiceBase
 import app.readables.repo.SyncRepository
+import app.readables.repo.syncUserBooks
 import app.session.ApplicationScopes
 import app.session.logTag
 import javax.inject.Inject
@@ -27,8 +28,9 @@ class SyncJob : SyncJobServiceBase() {
         ApplicationScopes.appScope.launch {
             val repository = this@SyncJob.repository
             withContext(Dispatchers.IO) {
-                repository.syncUserBooks()
+                repository.syncUserBooks(this)
             }
+            jobFinished(params, false)
         }
         // true tells JobScheduler the work continues after this method returns.
         return true

@@ -22,7 +22,7 @@ suspend fun ReadablesRepository.archiveReadables(
     isSyncingState.value = true
     isLoadingState.value = true
 
-    val id = readables.map { it.id }
+    val id = readables.map { it.uuid }
 
     val endpoint = "${apiClient.baseUrl}/user/articles/archive/"
     val requestBody = Json.encodeToString(
@@ -33,7 +33,7 @@ suspend fun ReadablesRepository.archiveReadables(
     )
     val archiveApiRequest = apiClient.postJson(
         url = endpoint,
-        requestBody = requestBody,
+        json = requestBody,
     )
 
     // On failure the local store is left unchanged and block is not called.
@@ -42,7 +42,7 @@ suspend fun ReadablesRepository.archiveReadables(
     } else {
         // The local copies are marked archived only after the server accepts the request; block
         // then runs.
-        localStore.insertAll(readables.map { it.withArchived(true) })
+        localStore.insertAll(readables.map { ModelReadableBase.withArchived(it, true) })
         block()
     }
 

@@ -7,10 +7,10 @@ suspend fun RecommendationsRepository.loadNewslettersCoroutine() {
     loadingNewsletters.value = true
     // Subscribed newsletters finish loading before the full list is requested.
     withContext(Dispatchers.IO) {
-        loadSubscribedNewslettersCoroutine()
+        loadSubscribedNewslettersInternal()
     }
     withContext(Dispatchers.IO) {
-        loadAllNewslettersCoroutine()
+        loadNewslettersInternal()
     }
     loadingNewsletters.value = false
 }

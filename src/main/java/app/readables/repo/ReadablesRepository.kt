@@ -1,16 +1,16 @@
 package app.readables.repo
 
-import a9.U_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ReadablesRepository{
+/** The readables repository: one class, SyncRepository, under both names. */
+typealias ReadablesRepository = SyncRepository
 
-    suspend fun archiveArticles() {
-        // Articles run on U_2.b; books run on the caller's context.
-        withContext(U_2.b) { archiveAllArticles() }
+    suspend fun ReadablesRepository.archiveArticles() {
+        // Articles run on Dispatchers.IO; books run on the caller's context.
+        withContext(Dispatchers.IO) { archiveAllArticles() }
     }
 
-    suspend fun archiveBooks() {
+    suspend fun ReadablesRepository.archiveBooks() {
         archiveAllBooks()
     }
-}

@@ -7,7 +7,6 @@ import app.network.isFailure
 import app.network.json
 import app.network.unwrapFailure
 import app.session.logTag
-import com.ixdebex.model.ModelNewsletterPublisher
 import com.ixdebex.model.NewslettersResponseBase
 import com.ixdebex.model.recommendation.ModelNewsletter
 import com.ixdebex.model.recommendation.NewsletterRecommendationResponse
@@ -23,7 +22,7 @@ import kotlinx.serialization.json.Json
 
 class RecommendationsRepository(private val api: ApiManager) {
 
-    private val loadingNewsletters = MutableStateFlow(false)
+    val loadingNewsletters = MutableStateFlow(false)
     val loadingNewslettersState = loadingNewsletters.asStateFlow()
 
     private val subscribing = MutableStateFlow(false)
@@ -33,7 +32,7 @@ class RecommendationsRepository(private val api: ApiManager) {
         MutableStateFlow(listOf())
     val subscribedNewslettersState = subscribedNewsletters.asStateFlow()
 
-    val recommendedNewsletters = MutableStateFlow(listOf<ModelNewsletterPublisher>())
+    val recommendedNewsletters = MutableStateFlow(listOf<ModelNewsletter>())
     val recommendedNewslettersState = recommendedNewsletters.asStateFlow()
 
     /**
@@ -50,13 +49,13 @@ class RecommendationsRepository(private val api: ApiManager) {
     suspend fun loadNewslettersInternal() = withContext(Dispatchers.Main) {
         logTag()
         val result = api.getJson(api.baseUrl + "/recommendations/newsletters/?page_size=20")
-        if (result.isFailure()) {
+        if (result.isFailure) {
             Log.e(logTag(), "Error loading newsletters: ${result.unwrapFailure()}")
             return@withContext Unit
         }
         val content = when (result) {
-            is ApiResult.Failure -> throw IllegalStateException("Cannot decode api response content")
-            is ApiResult.Success -> result.content
+            is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
+            is ApiResult.Success -> result.value
         }
         val recommendations =
             json.decodeFromString(NewsletterRecommendationResponse.serializer(), content)
@@ -74,13 +73,13 @@ class RecommendationsRepository(private val api: ApiManager) {
     private suspend fun loadMoreNewsletters(url: String) {
         logTag()
         val result = api.getJson(url)
-        if (result.isFailure()) {
+        if (result.isFailure) {
             Log.e(logTag(), "Error more loading newsletters: ${result.unwrapFailure()}")
             return
         }
         val content = when (result) {
-            is ApiResult.Failure -> throw IllegalStateException("Cannot decode api response content")
-            is ApiResult.Success -> result.content
+            is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
+            is ApiResult.Success -> result.value
         }
         val recommendations: NewsletterRecommendationResponse =
             json.decodeFromString(NewsletterRecommendationResponse.serializer(), content)
@@ -102,17 +101,17 @@ class RecommendationsRepository(private val api: ApiManager) {
         logTag()
         val result =
             api.getJson(api.baseUrl + "/recommendations/newsletters/subscriptions/?page_size=20")
-        if (result.isFailure()) {
+        if (result.isFailure) {
             Log.e(logTag(), "Error loading subscribed newsletters: ${result.unwrapFailure()}")
             return@withContext Unit
         }
         val content = when (result) {
-            is ApiResult.Failure -> throw IllegalStateException("Cannot decode api response content")
-            is ApiResult.Success -> result.content
+            is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
+            is ApiResult.Success -> result.value
         }
         val response = json.decodeFromString(NewslettersResponseBase.serializer(), content)
         // The first page replaces the list, and later pages append to it.
-        subscribedNewsletters.value = response.results.map { it.id }
+        subscribedNewsletters.value = response.results.map { it.publisher }
         logTag()
         response.next?.let {
             launch {
@@ -124,17 +123,17 @@ class RecommendationsRepository(private val api: ApiManager) {
     private suspend fun loadMoreSubscribedNewsletters(url: String) {
         logTag()
         val result = api.getJson(url)
-        if (result.isFailure()) {
+        if (result.isFailure) {
             Log.e(logTag(), "Load more subscribed newsletters error: ${result.unwrapFailure()}")
             return
         }
         val content = when (result) {
-            is ApiResult.Failure -> throw IllegalStateException("Cannot decode api response content")
-            is ApiResult.Success -> result.content
+            is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
+            is ApiResult.Success -> result.value
         }
         val response = json.decodeFromString(NewslettersResponseBase.serializer(), content)
         subscribedNewsletters.value =
-            subscribedNewsletters.value + response.results.map { it.id }
+            subscribedNewsletters.value + response.results.map { it.publisher }
         logTag()
         response.next?.let {
             loadMoreSubscribedNewsletters(it)
@@ -169,7 +168,7 @@ class RecommendationsRepository(private val api: ApiManager) {
                         json = Json.encodeToString(NewslettersRequest.serializer(), it)
                     )
                 }
-                if (result.isFailure()) {
+                if (result.isFailure) {
                     val throwable = result.unwrapFailure()
                     Log.e(logTag(), throwable.message, throwable)
                 }
@@ -181,7 +180,7 @@ class RecommendationsRepository(private val api: ApiManager) {
                         json = Json.encodeToString(NewslettersRequest.serializer(), it)
                     )
                 }
-                if (result.isFailure()) {
+                if (result.isFailure) {
                     val throwable = result.unwrapFailure()
                     Log.e(logTag(), throwable.message, throwable)
                 }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.launch
  * Returns the fetch Job so callers can join or cancel it.
  */
 fun ReadablesRepository.refreshBooks(scope: CoroutineScope): Job = scope.launch {
-    fetchBooks()
+    syncBooks(this)
 }

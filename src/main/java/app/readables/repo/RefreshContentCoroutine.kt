@@ -15,10 +15,10 @@ fun ReadablesRepository.refreshContent(
     scope.launch {
         if (forceRefresh) {
             withContext(Dispatchers.IO) {
-                forceRefreshContent()
+                syncUserBooks(this)
             }
         } else {
-            fetchBooks()
+            syncBooks(this)
         }
     }
 

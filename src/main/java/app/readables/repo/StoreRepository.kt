@@ -1,11 +1,13 @@
 package app.readables.repo
 
 import android.util.Log
+import app.dao.StoreSectionDao
 import app.network.ApiManager
 import app.network.ApiResult
 import app.network.isFailure
 import app.network.json
 import app.network.unwrapFailure
+import app.prefs.PrefsManager
 import app.session.logTag
 import com.ixdebex.model.store.ModelStoreSection
 import com.ixdebex.model.store.ModelStoreSectionsResult
@@ -46,16 +48,14 @@ class StoreRepository(
             return
         }
         val sections = when (result) {
-            is ApiResult.Undecodable -> throw IllegalStateException("Cannot decode api response content")
-            is ApiResult.Success -> json.decodeFromString(ModelStoreSectionsResult.serializer(), result.body)
-            else -> throw NoWhenBranchMatchedException()
+            is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
+            is ApiResult.Success -> json.decodeFromString(ModelStoreSectionsResult.serializer(), result.value)
         }
-        // The third field is always null from this path.
         val details = ModelStoreSubscriptionDetails(
-            sections.subscribedCount,
-            sections.availableCount,
-            null,
-            sections.hasSubscription,
+            sections.hasActiveSubscription,
+            sections.remainingSubscriptionCredits,
+            sections.remainingSolCredits,
+            sections.creditRenewalDate,
         )
         // Published and cached only after a successful decode.
         errorFlow.value = details
@@ -85,26 +85,25 @@ class StoreRepository(
         }
 
         val pageSections = when (pageResult) {
-            is ApiResult.Undecodable -> throw IllegalStateException("Cannot decode api response content")
-            is ApiResult.Success -> json.decodeFromString(ModelStoreSectionsResult.serializer(), pageResult.body)
-            else -> throw NoWhenBranchMatchedException()
+            is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
+            is ApiResult.Success -> json.decodeFromString(ModelStoreSectionsResult.serializer(), pageResult.value)
         }.sections
         // A page without a section of the same slug ends paging for this section.
         val nextPageSection = pageSections.find { it.slug == currentSection.slug } ?: return
 
         val updatedSection = ModelStoreSection(
-            featured = currentSection.featured,
-            totalCount = currentSection.totalCount,
-            nextUrl = currentSection.nextUrl,
-            items = currentSection.items + nextPageSection.items,
-            subtitle = currentSection.subtitle,
+            showBookTitles = currentSection.showBookTitles,
+            count = currentSection.count,
+            nextUrl = nextPageSection.nextUrl,
+            results = currentSection.results + nextPageSection.results,
+            dateModified = currentSection.dateModified,
             slug = currentSection.slug,
             title = currentSection.title,
             description = currentSection.description
         )
 
         // Each page is saved as it arrives, so observers see the section grow.
-        sectionsSource.updateSection(updatedSection)
+        sectionsSource.insertSection(updatedSection)
 
         // Keep paging with the link of the page just loaded.
         nextPageSection.nextUrl?.let {

@@ -18,19 +18,18 @@ suspend fun ReadablesRepository.syncArticlesPage(scope: CoroutineScope) {
 
     // This is null until a sync has succeeded and been recorded.
     val lastSync = preferences.sharedPreferences.getString("articles_last_sync", null)
-    val listOfIds = localStore.getStoredUuids()
+    val listOfIds = localStore.activeArticleUuids()
 
     val package_ = ArticlesSyncRequest(
-        0,
-        lastSync,
-        preferences.deviceId(),
-        listOfIds,
+        articlesSince = lastSync,
+        serialNumber = preferences.serialNumber(),
+        storedUuids = listOfIds,
     )
 
     val syncUrl = "${apiClient.baseUrl}/sync/articles/?page_size=20"
     val aResponse = apiClient.postJson(
         url = syncUrl,
-        requestBody = Json.encodeToString(ArticlesSyncRequest.serializer(), package_),
+        json = Json.encodeToString(ArticlesSyncRequest.serializer(), package_),
     )
 
     if (aResponse.isFailure) {
@@ -43,7 +42,7 @@ suspend fun ReadablesRepository.syncArticlesPage(scope: CoroutineScope) {
     // The Failure branch cannot be reached after the early return above; it is there to make the
     // when exhaustive.
     val syncStatus = when (aResponse) {
-        is ApiResult.Failure -> throw IllegalStateException("Cannot decode api response content")
+        is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
         is ApiResult.Success -> json.decodeFromString(
             ModelReadableArticlesBaseResponse.serializer(),
             aResponse.value,
@@ -52,11 +51,11 @@ suspend fun ReadablesRepository.syncArticlesPage(scope: CoroutineScope) {
 
     // Record last time of sync
     val editor = preferences.sharedPreferences.edit()
-    editor.putString("articles_last_sync", syncStatus.data.lastSync)
+    editor.putString("articles_last_sync", syncStatus.results.articlesSince)
     // commit writes synchronously, so the timestamp is stored before the items are inserted.
     editor.commit()
 
-    val net = syncStatus.data.items
+    val net = syncStatus.results.articles
     localStore.insertAll(net)
 
     // Debug message; built but not logged
@@ -64,7 +63,7 @@ suspend fun ReadablesRepository.syncArticlesPage(scope: CoroutineScope) {
     "Sync articles got ${net.size} entries"
 
     // Later pages reuse the same request. The loading flag stays true until they finish.
-    syncStatus.nextUrl?.let {
+    syncStatus.next?.let {
         syncArticles(it, package_)
     }
 

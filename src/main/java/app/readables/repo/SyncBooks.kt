@@ -18,16 +18,15 @@ import kotlinx.serialization.json.Json
  * next page link. isSyncing is true while this runs.
  */
 internal suspend fun SyncRepository.syncBooks(scope: CoroutineScope) {
-    this.isSyncing.value = true
+    this.isSyncingState.value = true
     // Null before the first sync, so lastModified is sent as null.
     val lastSync: String? = this.preferences.prefs
         .getString("books_last_sync", null)
-    val localReadables: List<ModelReadableBase> = this.localStore.loadBookReadables()
+    val localReadables: List<String> = this.localStore.activeBookUuids()
     val requestBody: BooksSyncRequest = BooksSyncRequest(
-        0,
-        lastModified = lastSync,
-        deviceSerial = this.preferences.deviceSerial(),
-        readables = localReadables,
+        booksSince = lastSync,
+        serialNumber = this.preferences.serialNumber(),
+        storedUuids = localReadables,
     )
 
     val jsonPayload: String = Json.Default.encodeToString(
@@ -35,14 +34,14 @@ internal suspend fun SyncRepository.syncBooks(scope: CoroutineScope) {
         requestBody,
     )
 
-    val next: ApiResult = this.apiClient.postJson(
-        requestUrl = "${this.apiClient.baseUrl}/sync/books/?page_size=20",
-        jsonPayload = jsonPayload,
+    val next = this.apiClient.postJson(
+        url = "${this.apiClient.baseUrl}/sync/books/?page_size=20",
+        json = jsonPayload,
     )
     val response = next
 
     if (!response.isFailure) {
-        if (response is ApiResult.Failure) {
+        if (response is ApiResult.Fail) {
             throw IllegalStateException("Cannot decode api response content")
         }
 
@@ -54,14 +53,14 @@ internal suspend fun SyncRepository.syncBooks(scope: CoroutineScope) {
         )
         // Remember the sync marker synchronously before storing the entries
         this.preferences.prefs.edit(commit = true) {
-            putString("books_last_sync", booksSyncResponse.results.next)
+            putString("books_last_sync", booksSyncResponse.results.booksSince)
         }
-        this.localStore.insertAll(booksSyncResponse.results.results)
+        this.localStore.insertAll(booksSyncResponse.results.books)
         val next: String? = booksSyncResponse.next
         if (next != null) {
             // The same request body, with the same marker and readables, is passed on for the
             // following pages.
-            this.syncBooksPage(next, requestBody)
+            this.syncBooks(next, requestBody)
         }
     } else {
         // On failure, nothing is written locally. The error is emitted to syncEvents for observers
@@ -76,5 +75,5 @@ internal suspend fun SyncRepository.syncBooks(scope: CoroutineScope) {
             failureObj2,
         )
     }
-    this.isSyncing.value = false
+    this.isSyncingState.value = false
 }

@@ -3,11 +3,13 @@ package app.readables.repo
 import app.dao.ReadableDao
 import app.network.ApiManager
 import app.network.ApiResult
-import app.network.apiJson
+import app.network.json
 import app.network.errorMessage
 import app.network.isFailure
 import app.prefs.PrefsManager
+import app.session.i
 import app.session.logTag
+import app.session.w
 import com.ixdebex.model.readables.ModelReadableArticlesBaseResponse
 import com.ixdebex.model.readables.ModelReadableBase
 import com.ixdebex.model.readables.ModelReadableBooksBaseResponse
@@ -29,12 +31,12 @@ import kotlinx.serialization.json.Json
  * Keeps the local store in step with the server: archive changes are sent first and written
  * locally only after they succeed, and sync pages are stored as they arrive.
  */
-class SyncRepository(private val localStore: ReadableDao,
-                     private val preferences: PrefsManager,
-                     private val apiClient: ApiManager) {
+class SyncRepository(val localStore: ReadableDao,
+                     val preferences: PrefsManager,
+                     val apiClient: ApiManager) {
     suspend fun archiveAllArticles() {
-        localStore.insertAuthor().run {
-            logTag().i { "Archive articles: ${map { it.id }}" }
+        localStore.activeArticles().run {
+            logTag().i { "Archive articles: ${map { it.uuid }}" }
             // Items are archived one at a time; a failed request for one item is logged and the
             // remaining items still run.
             archiveReadables(this) { setArticleArchived(it, true) }
@@ -42,8 +44,8 @@ class SyncRepository(private val localStore: ReadableDao,
     }
 
     suspend fun archiveAllBooks() {
-        localStore.insertBookmark().run {
-            logTag().i { "Archive books: ${map { it.id }}" }
+        localStore.activeBooks().run {
+            logTag().i { "Archive books: ${map { it.uuid }}" }
             archiveReadables(this) { setBookArchived(it, true) }
         }
     }
@@ -65,54 +67,54 @@ class SyncRepository(private val localStore: ReadableDao,
         // the event, so isSyncing is true only during that delivery. With no subscribers the event
         // is dropped and emit returns at once.
         withContext(Dispatchers.IO) {
-            _isSyncingState.value = true
+            isSyncingState.value = true
             syncEvents.emit(Unit)
-            _isSyncingState.value = false
+            isSyncingState.value = false
         }
     }
 
 
     suspend fun setArticleArchived(article: ModelReadableBase, archive: Boolean) {
-        logTag().i { "Set article ${article.content.title} to archived = $archive" }
+        logTag().i { "Set article ${article.readable.title} to archived = $archive" }
         val apiResponse = apiClient.putJson(
-            "${apiClient.baseUrl}/user/articles/${article.id}/",
+            "${apiClient.baseUrl}/user/articles/${article.uuid}/",
             Json.encodeToString(MapSerializer(String.serializer(), Boolean.serializer()), mapOf("is_archived" to archive))
         )
 
         // On failure the local row is left unchanged and no error reaches the caller.
-        if (apiResponse.isFailure()) {
+        if (apiResponse.isFailure) {
             logTag().w {
-                "Set article ${article.content.title} to archived = $archive | Error: ${apiResponse.errorMessage()}"
+                "Set article ${article.readable.title} to archived = $archive | Error: ${apiResponse.errorMessage()}"
             }
             return
         }
         // Written only after the server accepted the change, so the local flag never gets ahead of
         // the server.
-        localStore.update(article.withArchived(archive))
+        localStore.update(ModelReadableBase.withArchived(article, archive))
     }
 
     suspend fun setBookArchived(book: ModelReadableBase, archive: Boolean) {
-        logTag().i { "Set book ${book.content.title} to archived = $archive" }
+        logTag().i { "Set book ${book.readable.title} to archived = $archive" }
         val apiResponse = apiClient.putJson(
-            "${apiClient.baseUrl}/user/books/${book.id}/",
+            "${apiClient.baseUrl}/user/books/${book.uuid}/",
             Json.encodeToString(MapSerializer(String.serializer(), Boolean.serializer()), mapOf("is_archived" to archive))
         )
         // As with articles, nothing is written locally unless the request succeeded.
-        if (apiResponse.isFailure()) {
-            logTag().w { "Set book ${book.content.title} to archived = $archive | Error: ${apiResponse.errorMessage()}" }
+        if (apiResponse.isFailure) {
+            logTag().w { "Set book ${book.readable.title} to archived = $archive | Error: ${apiResponse.errorMessage()}" }
             return
         }
-        localStore.update(book.withArchived(archive))
+        localStore.update(ModelReadableBase.withArchived(book, archive))
     }
 
-    val articlesFlow: Flow<List<ModelReadableBase>> = localStore.loadReadables()
+    val articlesFlow: Flow<List<ModelReadableBase>> = localStore.observeArticles()
 
-    val booksFlow: Flow<List<ModelReadableBase>> = localStore.loadAll()
+    val booksFlow: Flow<List<ModelReadableBase>> = localStore.observeBooks()
 
-    val syncEvents = MutableSharedFlow<Unit>()
+    val syncEvents = MutableSharedFlow<Any>()
 
-    private val _isSyncingState = MutableStateFlow(false)
-    val isSyncing: StateFlow<Boolean> = _isSyncingState.asStateFlow()
+    val isSyncingState = MutableStateFlow(false)
+    val isSyncing: StateFlow<Boolean> = isSyncingState.asStateFlow()
 
     val isLoadingState = MutableStateFlow(false)
 
@@ -127,18 +129,18 @@ class SyncRepository(private val localStore: ReadableDao,
             endpoint,
             Json.encodeToString(ArticlesSyncRequest.serializer(), request)
         )
-        if (apiResponse.isFailure()) {
+        if (apiResponse.isFailure) {
             return
         }
         val payload = when (apiResponse) {
-            is ApiResult.Error -> throw IllegalStateException("Cannot decode api response content")
-            is ApiResult.Success -> apiJson.decodeFromString(ModelReadableArticlesBaseResponse.serializer(), apiResponse.body)
+            is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
+            is ApiResult.Success -> json.decodeFromString(ModelReadableArticlesBaseResponse.serializer(), apiResponse.value)
         }
         with(payload) {
             // Each page is stored before the next one is fetched, so a failure midway keeps the
             // earlier pages and ends the sync without an error.
-            localStore.insertAll(results.items)
-            logTag().i { "Sync remaining books got ${results.items.size} entries" }
+            localStore.insertAll(results.articles)
+            logTag().i { "Sync remaining books got ${results.articles.size} entries" }
             // Each page adds one recursive call, so call depth grows with the page count.
             next?.let { next ->
                 syncArticles(next, request)
@@ -152,16 +154,16 @@ class SyncRepository(private val localStore: ReadableDao,
             endpoint,
             Json.encodeToString(BooksSyncRequest.serializer(), request)
         )
-        if (apiResponse.isFailure()) {
+        if (apiResponse.isFailure) {
             return
         }
         val payload = when (apiResponse) {
-            is ApiResult.Error -> throw IllegalStateException("Cannot decode api response content")
-            is ApiResult.Success -> apiJson.decodeFromString(ModelReadableBooksBaseResponse.serializer(), apiResponse.body)
+            is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
+            is ApiResult.Success -> json.decodeFromString(ModelReadableBooksBaseResponse.serializer(), apiResponse.value)
         }
         with(payload) {
-            localStore.insertAll(results.items)
-            logTag().i { "Sync remaining books got ${results.items.size} entries" }
+            localStore.insertAll(results.books)
+            logTag().i { "Sync remaining books got ${results.books.size} entries" }
             next?.let { next ->
                 syncBooks(next, request)
             }
@@ -174,12 +176,12 @@ class SyncRepository(private val localStore: ReadableDao,
     suspend fun syncUserBooks(endpoint: String) {
         logTag().i { "Fetching endpoint $endpoint" }
         val apiResponse = apiClient.getJson(endpoint)
-        if (apiResponse.isFailure()) {
+        if (apiResponse.isFailure) {
             return
         }
         val payload = when (apiResponse) {
-            is ApiResult.Error -> throw IllegalStateException("Cannot decode api response content")
-            is ApiResult.Success -> apiJson.decodeFromString(ModelUserBookSyncResponse.serializer(), apiResponse.body)
+            is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
+            is ApiResult.Success -> json.decodeFromString(ModelUserBookSyncResponse.serializer(), apiResponse.value)
         }
         with(payload) {
             localStore.insertAll(results)

@@ -14,14 +14,14 @@ import kotlinx.coroutines.CoroutineScope
  * Unlike book sync, no marker is sent or saved.
  */
 internal suspend fun SyncRepository.syncUserBooks(scope: CoroutineScope) {
-    this.isSyncing.value = true
-    val next: ApiResult = this.apiClient.getJson(
-        requestUrl = "${this.apiClient.baseUrl}/user/books/?page_size=20",
+    this.isSyncingState.value = true
+    val next = this.apiClient.getJson(
+        url = "${this.apiClient.baseUrl}/user/books/?page_size=20",
     )
     val response = next
 
     if (!response.isFailure) {
-        if (response is ApiResult.Failure) {
+        if (response is ApiResult.Fail) {
             throw IllegalStateException("Cannot decode api response content")
         }
 
@@ -35,7 +35,7 @@ internal suspend fun SyncRepository.syncUserBooks(scope: CoroutineScope) {
         val next: String? = userBooksSyncResponse.next
         // A null next ends paging at this page.
         if (next != null) {
-            this.syncUserBooksPage(next)
+            this.syncUserBooks(next)
         }
     } else {
         val failureObj: Throwable = response.unwrapFailure()
@@ -49,5 +49,5 @@ internal suspend fun SyncRepository.syncUserBooks(scope: CoroutineScope) {
             failureObj2,
         )
     }
-    this.isSyncing.value = false
+    this.isSyncingState.value = false
 }

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -87,7 +87,7 @@ class SolDatabase_Impl : SolDatabase() {
             public override fun onPreMigrate(db: SupportSQLiteDatabase)   {
                 // FTS sync triggers are dropped before migration so they cannot fire while tables
                 // change. The shadow-table map below is empty, so no table here is FTS.
-                DBUtil.dropFtsSyncTriggers(db)
+                dropFtsSyncTriggers(db)
             }
 
             // Tables are checked in order, and the first mismatch returns failure with the

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.ixdebex.model.ModelAuthor
 import com.ixdebex.model.ModelFile
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -98,7 +99,7 @@ data class ModelReadable (
 					}
 				val filesSize = parcel.readInt()
 				val files = List(filesSize) {
-					ModelFile.CREATOR.createFromParcel(parcel)
+					parcelableCreator<ModelFile>().createFromParcel(parcel)
 				}
 
 				val content = parcel.readString()
