@@ -36,7 +36,7 @@ class ApiManager(
             .method("GET", null)
             .build()
 
-        return execute(request)
+        return executeRequest(request)
     }
 
     suspend fun getUser(): ApiResult<String, Exception> = getJson("$baseUrl/user/")
@@ -48,7 +48,7 @@ class ApiManager(
             .method("POST", json.toRequestBody(jsonMediaType))
             .build()
 
-        return execute(request)
+        return executeRequest(request)
     }
 
     suspend fun putJson(url: String, json: String): ApiResult<String, Exception> {
@@ -58,7 +58,7 @@ class ApiManager(
             .method("PUT", json.toRequestBody(jsonMediaType))
             .build()
 
-        return execute(request)
+        return executeRequest(request)
     }
 
     suspend fun updateNotificationSettings(): ApiResult<String, Exception> {
@@ -69,7 +69,7 @@ class ApiManager(
         return putJson(url, Json.encodeToString(MapSerializer(String.serializer(), Boolean.serializer()), body))
     }
 
-    private suspend fun execute(request: Request): ApiResult<String, Exception> {
+    suspend fun executeRequest(request: Request): ApiResult<String, Exception> {
         return try {
             val call = client.newCall(request)
             // Suspends until the enqueued call delivers a response or fails
@@ -90,6 +90,7 @@ class ApiManager(
                 // string() reads the whole body into memory and then closes it.
                 ApiResult.Success(body.string())
             } else {
+                response.close()
                 val message = "${request.url} returned ${response.code}"
                 val e = Exception(message)
                 Log.e(logTag(), e.message, e)

@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import app.readables.repo.deleteAll
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

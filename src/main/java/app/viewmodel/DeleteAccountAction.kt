@@ -2,12 +2,13 @@ package app.viewmodel
 
 import app.network.isFailure
 import app.network.unwrapFailure
+import app.readables.repo.deleteAll
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 
-class DeleteAccountAction(private val viewModel: ReaderViewModel) {
-    suspend fun run() {
+class DeleteAccountAction(private val viewModel: UpdateCheckViewModel) {
+    suspend operator fun invoke() {
         // The flag stays true for the whole request and is cleared after either branch.
         viewModel.downloadCompletedState.value = true
         val apiResponse = viewModel.apiManager.postJson(
@@ -17,7 +18,7 @@ class DeleteAccountAction(private val viewModel: ReaderViewModel) {
                 mapOf("confirm" to true)
             )
         )
-        if (apiResponse.isFailure()) {
+        if (apiResponse.isFailure) {
             viewModel.refreshRequests.emit(apiResponse.unwrapFailure())
         } else {
             // Local data is deleted only after the server accepts the request, whose body is

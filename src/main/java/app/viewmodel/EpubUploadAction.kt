@@ -8,7 +8,7 @@ import app.network.unwrapFailure
 import app.util.logInfo
 import com.ixdebex.model.epub.ModelEpubReadableResponse
 import com.ixdebex.model.readables.ModelReadable
-import app.state.LoadState
+import app.library.LoadState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -36,7 +36,7 @@ class EpubUploadAction(
 			.post(requestBody)
 			.build()
 		val apiResponse = viewModel.apiManager.executeRequest(request)
-		if (apiResponse.isFailure()) {
+		if (apiResponse.isFailure) {
 			viewModel._events.emit(Exception("Error uploading $fileName"))
 			viewModel._uiState.value = LoadState.LoadStateError(false)
 			viewModel.analyticsManager.track("Epub Upload Error", mapOf("error" to apiResponse.unwrapFailure()))
@@ -47,8 +47,8 @@ class EpubUploadAction(
 			// The failure case is already handled above, so this when only narrows the result to
 			// Success to get at its body.
 			val responseModel = when (apiResponse) {
-				is ApiResult.Failure -> throw IllegalStateException("Cannot decode api response content")
-				is ApiResult.Success -> json.decodeFromString(ModelEpubReadableResponse.serializer(), apiResponse.body)
+				is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
+				is ApiResult.Success -> json.decodeFromString(ModelEpubReadableResponse.serializer(), apiResponse.value)
 			}
 			// One counter is shared by every recursive call, so the poll limit covers the whole
 			// wait and not each level.
@@ -66,17 +66,17 @@ class EpubUploadAction(
 		scope: CoroutineScope,
 		readable: ModelReadable
 	) {
-		// Polling continues only while processed is true and no error state has been set. Each
+		// Polling continues only while isProcessing is true and no error state has been set. Each
 		// fetch counts toward maxPolls.
-		if (readable.processed == true && viewModel._uiState.value !is LoadState.LoadStateError) {
-			val apiResponse = viewModel.apiManager.getJson("${viewModel.apiManager.baseUrl}/user/books/${readable.id}/")
+		if (readable.isProcessing == true && viewModel._uiState.value !is LoadState.LoadStateError) {
+			val apiResponse = viewModel.apiManager.getJson("${viewModel.apiManager.baseUrl}/user/books/${readable.uuid}/")
 			refreshDepth.element++
-			if (apiResponse.isFailure()) {
+			if (apiResponse.isFailure) {
 				viewModel._uiState.value = LoadState.LoadStateError(false)
 			} else {
 				val responseModel = when (apiResponse) {
-					is ApiResult.Failure -> throw IllegalStateException("Cannot decode api response content")
-					is ApiResult.Success -> json.decodeFromString(ModelEpubReadableResponse.serializer(), apiResponse.body)
+					is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
+					is ApiResult.Success -> json.decodeFromString(ModelEpubReadableResponse.serializer(), apiResponse.value)
 				}
 				// The limit check comes after the increment, so at most maxPolls fetches are made,
 				// each followed by one delay.
@@ -89,7 +89,7 @@ class EpubUploadAction(
 					viewModel._uiState.value = LoadState.LoadStateError(false)
 				}
 			}
-		} else if (readable.processed == false) {
+		} else if (readable.isProcessing == false) {
 			logInfo(scope, "Processing completed for $fileName")
 			viewModel._uiState.value = LoadState.LoadStateError(true)
 			viewModel.analyticsManager.track("Epub Upload Completed", null)

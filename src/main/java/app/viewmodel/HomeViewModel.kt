@@ -6,6 +6,7 @@ import app.network.ApiManager
 import app.prefs.PrefsManager
 import app.readables.repo.StoreRepository
 import app.readables.repo.SyncRepository
+import app.readables.repo.refreshContent
 import app.fcm.FcmManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -33,7 +34,7 @@ class HomeViewModel(
             // Load available content
             coroutineScope {
                 // Refresh content
-                readablesRepository.refreshContent(false)
+                readablesRepository.refreshContent(this, false)
             }
             // Store
             withContext(Dispatchers.IO) {
@@ -56,10 +57,10 @@ class HomeViewModel(
         readablesRepository.booksFlow.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     ) { articles, books ->
         val combined = articles + books
-        // Hidden items are dropped after merging, then ordered newest first: article lastUpdated 5
+        // Archived items are dropped after merging, then ordered newest first: article modified 5
         // and book 9 give book, article.
-        combined.filter { !it.isHidden }
-            .sortedByDescending { it.lastUpdated }
+        combined.filter { !it.isArchived }
+            .sortedByDescending { it.dateModified }
     }
     val store = readablesRepository.isSyncing
 

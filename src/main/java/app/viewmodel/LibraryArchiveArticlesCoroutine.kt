@@ -2,5 +2,5 @@ package app.viewmodel
 
 suspend fun LibraryViewModel.archiveAllArticles() {
     // Suspends until the repository call returns.
-    repository.archiveAllArticles()
+    readablesRepository.archiveAllArticles()
 }

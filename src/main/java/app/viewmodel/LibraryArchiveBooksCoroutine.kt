@@ -2,5 +2,5 @@ package app.viewmodel
 
 suspend fun LibraryViewModel.archiveAllBooks() {
     // Suspends until the repository call returns.
-    repository.archiveAllBooks()
+    readablesRepository.archiveAllBooks()
 }

@@ -17,7 +17,7 @@ class LibraryViewModel(
     val readablesRepository: SyncRepository
 ) : ViewModel() {
 
-    private val filterState = MutableStateFlow(
+    val filterState = MutableStateFlow(
         LibraryState(
             filter = FilterType.All,
             sortOrder = try {
@@ -50,21 +50,20 @@ class LibraryViewModel(
                         FilterType.All -> it
                         // Any item whose type contains "book" is dropped here; LibrarySortOrder
                         // keeps only those items.
-                        FilterType.Articles -> it.filterNot { item -> item.info.type.contains("book") }
-                        FilterType.LibrarySortOrder -> it.filter { item -> item.info.type.contains("book") }
+                        FilterType.Articles -> it.filterNot { item -> item.readable.readableType.contains("book") }
+                        FilterType.LibrarySortOrder -> it.filter { item -> item.readable.readableType.contains("book") }
                     }
                 }
-                .let { if(filters.query.isNotEmpty()) it.filter { item -> item.info.title.contains(filters.query) } else it }
+                .let { if(filters.query.isNotEmpty()) it.filter { item -> item.readable.title.contains(filters.query) } else it }
                 .let { if(filters.hideArchived) it.filterNot { item -> item.isArchived } else it }
+                .sortedByDescending { it.readable.dateCreated }
                 .let {
-                    // This sort only breaks ties: the final stable sort by published, newest
-                    // first, decides the order.
+                    // The chosen order decides; the stable sort keeps newest first among ties.
                     when(filters.sortOrder) {
-                        SortOrder.Title -> it.sortedBy { item -> item.info.title }
-                        SortOrder.Author -> it.sortedByDescending { item -> item.info.author }
+                        SortOrder.Title -> it.sortedBy { item -> item.readable.title }
+                        SortOrder.Author -> it.sortedByDescending { item -> item.readable.authors?.firstOrNull()?.name }
                     }
                 }
-                .sortedByDescending { it.published }
         }
 
     fun getFilters(): LibraryState = filterState.value

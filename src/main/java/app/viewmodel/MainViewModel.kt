@@ -17,7 +17,7 @@ import com.ixdebex.model.user.AccountPreference
 import com.ixdebex.model.user.AccountPreferenceRequest
 import com.ixdebex.model.user.ModelUser
 import kotlinx.coroutines.launch
-import q9.b_2
+import kotlinx.serialization.json.Json
 
 class MainViewModel(
     val apiManager: ApiManager,
@@ -27,13 +27,13 @@ class MainViewModel(
         // Runs once per ViewModel instance. A failed fetch is only logged, and nothing is saved.
         viewModelScope.launch {
             val request = apiManager.getUser()
-            if (request.isFailure()) {
+            if (request.isFailure) {
                 val throwable = request.unwrapFailure()
                 Log.e(logTag, throwable.message, throwable)
             } else {
                 val user = when (request) {
-                    is ApiResult.Failure -> throw IllegalStateException("Cannot decode api response content")
-                    is ApiResult.Success -> json.a(request.data, ModelUser.serializer())
+                    is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
+                    is ApiResult.Success -> json.decodeFromString(ModelUser.serializer(), request.value)
                 }
                 // The user is saved before the two child jobs start. Those jobs run concurrently
                 // with each other.
@@ -59,7 +59,7 @@ class MainViewModel(
         // Sends a one-element preference list that holds only the time zone.
         val preferenceRequestJson = AccountPreferenceRequest(listOf(AccountPreference(timeZone)))
         val endpoint = "${apiManager.baseUrl}/accounts/preferences/"
-        apiManager.postJson(endpoint, b_2.d.b(AccountPreferenceRequest.serializer(), preferenceRequestJson))
+        apiManager.postJson(endpoint, Json.encodeToString(AccountPreferenceRequest.serializer(), preferenceRequestJson))
         log("Update user time zone to $timeZone")
     }
 }

@@ -1,10 +1,10 @@
 package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.readables.repo.RefreshBooksCoroutine
+import app.readables.repo.refreshBooks
 import kotlinx.coroutines.launch
 
 /**
  * Runs in viewModelScope, so it is cancelled when the ViewModel is cleared; returns the Job.
  */
-fun LibraryViewModel.refreshBooks() = viewModelScope.launch { readablesRepository.RefreshBooksCoroutine() }
+fun LibraryViewModel.refreshBooks() = viewModelScope.launch { readablesRepository.refreshBooks(this) }

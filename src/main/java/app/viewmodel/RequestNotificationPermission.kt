@@ -7,5 +7,5 @@ import kotlinx.coroutines.launch
  * emit suspends, so it runs in the view model's coroutine and this call returns at once.
  */
 fun HomeViewModel.requestUserNotificationPermission() = viewModelScope.launch {
-    _refreshEvents.emit(Unit)
+    refreshEvents.emit(Unit)
 }

@@ -20,7 +20,7 @@ import kotlinx.serialization.json.Json
 
 class SeldaRenViewModel(
     private val apiManager: ApiManager,
-    private val prefsManager: PrefsManager
+    val prefsManager: PrefsManager
 ) : ViewModel() {
 
     /**
@@ -51,12 +51,13 @@ class SeldaRenViewModel(
                     mapOf("seldaren_name" to name)
                 )
             )
-            if (apiResponse.isFailure()) {
+            if (apiResponse.isFailure) {
                 logInfo(this, "Error updating reader board name ${apiResponse.unwrapFailure()}")
+                _errorEvents.emit(apiResponse.unwrapFailure())
             } else {
                 // The cached user is changed only after the server accepts the name, so a failed
                 // request leaves it unchanged.
-                prefsManager.setUser(prefsManager.getUser().copy(seldarenName = name))
+                prefsManager.setUser(prefsManager.getUser().copy(seldaRenName = name))
                 _nameUpdatedEvents.emit(name)
             }
             _updatingState.value = false

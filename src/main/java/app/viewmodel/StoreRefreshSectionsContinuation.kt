@@ -6,5 +6,5 @@ import kotlinx.coroutines.withContext
 internal suspend fun refreshSections(storeViewModel: StoreViewModel) {
     val repository = storeViewModel.storeRepository
     // Runs the load on Dispatchers.IO; the caller suspends until it completes.
-    withContext(Dispatchers.IO, LoadSectionsCoroutine(repository, null))
+    withContext(Dispatchers.IO) { repository.loadSections() }
 }

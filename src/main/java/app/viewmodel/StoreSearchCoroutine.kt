@@ -23,14 +23,14 @@ suspend fun StoreViewModel.search(query: String) {
             ),
         )
         // A failed request is emitted on errorChannel, and the current results stay as they were.
-        if (searchRes.isFailure()) {
+        if (searchRes.isFailure) {
             errorChannel.emit(searchRes.unwrapFailure())
         } else {
             when (searchRes) {
-                is ApiResult.Error -> throw IllegalStateException("Cannot decode api response content")
+                is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
                 is ApiResult.Success -> {
-                    val result = json.decodeFromString(ModelStoreSearchResult.serializer(), searchRes.data)
-                    results.value = result.books
+                    val result = json.decodeFromString(ModelStoreSearchResult.serializer(), searchRes.value)
+                    results.value = result.results
                 }
             }
         }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class StoreViewModel(
     val apiManager: ApiManager,
     private val prefsManager: PrefsManager,
-    private val storeRepository: StoreRepository,
+    val storeRepository: StoreRepository,
 ) : ViewModel() {
     val isSearching = MutableStateFlow(false)
     val isSearchingState: StateFlow<Boolean> = isSearching.asStateFlow()
@@ -47,7 +47,7 @@ class StoreViewModel(
     fun load() {
         // Runs on Default and is cancelled when the view model is cleared.
         viewModelScope.launch(Dispatchers.Default) {
-            storeRepository.refreshSections()
+            refreshSections(this@StoreViewModel)
         }
     }
 }

@@ -7,7 +7,7 @@ suspend fun RecommendationsViewModel.subscribeToNewsletters(newsletterIds: List<
     // The IDs are passed on unchanged; an empty list still reaches the repository.
     withContext(Dispatchers.IO) {
         repository.subscribeToNewsletters(
-            newsletterIds
+            newsletterIds.toMutableList()
         )
     }
 }

@@ -30,6 +30,6 @@ class UpdateCheckViewModel(
     val updateEvents = MutableSharedFlow<Unit>()
     val updateEventsFlow = updateEvents.asSharedFlow()
 
-    val refreshRequests = MutableSharedFlow<Unit>()
+    val refreshRequests = MutableSharedFlow<Exception>()
     val refreshRequestsFlow = refreshRequests.asSharedFlow()
 }

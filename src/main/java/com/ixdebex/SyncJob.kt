@@ -22,7 +22,7 @@ class SyncJob : SyncJobServiceBase() {
         logTag(this)
     }
 
-    override fun onStartJob(params: JobParameters): Boolean {
+    override fun onStartJob(params: JobParameters?): Boolean {
         logTag(this)
 
         ApplicationScopes.appScope.launch {
