@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import stubs.backend.BackendServer;
+import stubs.fcm.FcmStandIn;
+import stubs.google.GoogleSignInStandIn;
 
 /**
  * The start command (build/start STEPS-FILE): starts the backend replacement on localhost, launches the app under
@@ -50,7 +52,7 @@ import stubs.backend.BackendServer;
  * person's steps of the file, one a line:
  * <pre>
  * tap ID-NAME-OR-TEXT     type ID-NAME TEXT     back     wait SECONDS     pick FILE
- * push KEY=VALUE...       token FCM-TOKEN       sync     download ok|fail
+ * push KEY=VALUE...       token FCM-TOKEN       sync     download ok|fail     signin ID-TOKEN|cancel
  * </pre>
  * After each step it prints the current activity, its visible fragments and the texts shown, and saves a PNG of the
  * screen under target/screens/. It holds no expected results: it only acts and reports.
@@ -61,6 +63,7 @@ public class StartApp {
     private static BackendServer backend;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private Intent external;
+    private Intent signIn;
     private int step;
 
     @BeforeClass
@@ -79,6 +82,7 @@ public class StartApp {
         String steps = System.getProperty("steps");
         if (steps == null) return;
         Application app = RuntimeEnvironment.getApplication();
+        FcmStandIn.install(app);
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         report("launch");
         for (String line : Files.readAllLines(new File(steps).toPath())) {
@@ -106,6 +110,7 @@ public class StartApp {
             case "token": service("com.ixdebex.fcm.FcmMessagingService").getClass().getMethod("onNewToken", String.class).invoke(service("com.ixdebex.fcm.FcmMessagingService"), arg); break;
             case "sync": sync(); break;
             case "download": download(arg.equals("ok")); break;
+            case "signin": shadowOf(top()).receiveResult(signIn, GoogleSignInStandIn.resultCode(arg), GoogleSignInStandIn.result(arg)); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         settle(1500);
@@ -129,7 +134,8 @@ public class StartApp {
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 ComponentName c = next.getComponent();
-                if (c != null && c.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) launch(next);
+                if (GoogleSignInStandIn.isSignIn(next)) signIn = next;
+                else if (c != null && c.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) launch(next);
                 else external = next;
             }
             for (ActivityController<? extends Activity> a : new ArrayList<>(activities)) {

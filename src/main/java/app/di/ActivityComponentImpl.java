@@ -4,11 +4,12 @@ import com.ixdebex.HomeActivity;
 import com.ixdebex.InitActivity;
 
 import app.analytics.AnalyticsManager;
-import app.callbacks.TextItemBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
 
-import builders.ViewModelComponentBuilder;
-
-import n6.N_2;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Activity-level component. Every injected field is read from the singleton component passed in.
@@ -30,35 +31,33 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     }
 
     @Override
-    public final b8.a_2.c_2 a() {
-        B3.a_2.h(16, "expectedSize");
-        n6.v_2.a_2 keyBuilder = new n6.v_2.a_2<>(16);
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        Map<String, Boolean> keyBuilder = new HashMap<>(16);
 
         Boolean bool = Boolean.TRUE;
-        // These sixteen keys must stay the same as the keys in ViewModelFactoryImpl.a(). Here each
+        // These sixteen keys must stay the same as the keys in ViewModelFactoryImpl.getHiltViewModelMap(). Here each
         // key maps to TRUE.
-        keyBuilder.b("W7.c", bool);
-        keyBuilder.b("W7.i", bool);
-        keyBuilder.b("W7.m", bool);
-        keyBuilder.b("W7.p", bool);
-        keyBuilder.b("W7.r", bool);
-        keyBuilder.b("W7.v", bool);
-        keyBuilder.b("W7.a0", bool);
-        keyBuilder.b("W7.f0", bool);
-        keyBuilder.b("W7.i0", bool);
-        keyBuilder.b("W7.k0", bool);
-        keyBuilder.b("W7.m0", bool);
-        keyBuilder.b("W7.o0", bool);
-        keyBuilder.b("W7.q0", bool);
-        keyBuilder.b("W7.y0", bool);
-        keyBuilder.b("W7.P0", bool);
-        keyBuilder.b("W7.S0", bool);
+        keyBuilder.put("app.viewmodel.AuthViewModel", bool);
+        keyBuilder.put("app.viewmodel.FcmViewModel", bool);
+        keyBuilder.put("app.viewmodel.EpubViewModel", bool);
+        keyBuilder.put("app.viewmodel.FirmwareViewModel", bool);
+        keyBuilder.put("app.viewmodel.HomeViewModel", bool);
+        keyBuilder.put("app.viewmodel.ImprovViewModel", bool);
+        keyBuilder.put("app.viewmodel.LibraryViewModel", bool);
+        keyBuilder.put("app.viewmodel.MainViewModel", bool);
+        keyBuilder.put("app.viewmodel.PocketViewModel", bool);
+        keyBuilder.put("app.viewmodel.ReadableViewModel", bool);
+        keyBuilder.put("app.viewmodel.SeldaRenViewModel", bool);
+        keyBuilder.put("app.viewmodel.UpdateCheckViewModel", bool);
+        keyBuilder.put("app.viewmodel.RecommendationsViewModel", bool);
+        keyBuilder.put("app.viewmodel.RemoteUpdateViewModel", bool);
+        keyBuilder.put("app.viewmodel.StoreBookViewModel", bool);
+        keyBuilder.put("app.viewmodel.StoreViewModel", bool);
 
-        N_2 keys = keyBuilder.a();
-        g8.b_2 keySet = new g8.b_2<>(keys);
+        Map<Class<?>, Boolean> keySet = LazyClassKeyMap.of(keyBuilder);
         // Pairs the key set with a builder that carries both parent components.
-        return new b8.a_2.c_2(keySet,
-                new ViewModelComponentBuilder(this.singletonCImpl, this.activityRetainedCImpl));
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keySet,
+                new ViewModelComponentBuilderImpl(this.singletonCImpl, this.activityRetainedCImpl));
     }
 
     @Override
@@ -77,7 +76,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     }
 
     @Override
-    public final TextItemBinding d() {
-        return new TextItemBinding(this.singletonCImpl, this.activityRetainedCImpl, this.self);
+    public final FragmentComponentBuilderImpl fragmentComponentBuilder() {
+        return new FragmentComponentBuilderImpl(this.singletonCImpl, this.activityRetainedCImpl, this.self);
     }
 }

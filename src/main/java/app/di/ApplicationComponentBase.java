@@ -3,5 +3,5 @@ package app.di;
 /**
  * Declares no members and only gathers the interfaces the application component must implement.
  */
-public abstract class ApplicationComponentBase implements ApplicationInjector, Z7.a_2.a_3, c8.c_2.a_2, c8.g_2.a_2, f8.a_2 {
+public abstract class ApplicationComponentBase implements ApplicationInjector, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -2,11 +2,13 @@ package app.di;
 
 import com.ixdebex.AuthActivity;
 
+import dagger.hilt.android.components.ActivityComponent;
+
 /**
  * Runs when the activity's context becomes available. The injected flag turns every later callback
  * into a no-op.
  */
-public final class AuthActivityInjector implements e.b_2 {
+public final class AuthActivityInjector implements androidx.activity.contextaware.OnContextAvailableListener {
     public final AuthActivityBase activity;
 
     public AuthActivityInjector(AuthActivityBase activity) {
@@ -14,12 +16,12 @@ public final class AuthActivityInjector implements e.b_2 {
     }
 
     @Override
-    public final void a(androidx.activity.i_2 context) {
+    public final void onContextAvailable(android.content.Context context) {
         AuthActivityBase activity = this.activity;
         if (!activity.injected) {
             activity.injected = true;
             // AuthActivity has no injected members; only the component and activity types are checked.
-            ActivityComponent component = (ActivityComponent) activity.a();
+            ActivityComponent component = (ActivityComponent) activity.generatedComponent();
             AuthActivity authActivity = (AuthActivity) activity;
         }
     }

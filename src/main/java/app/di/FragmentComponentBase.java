@@ -1,9 +1,9 @@
 package app.di;
 
-import app.events.EventDetailsFragmentInjector;
-import app.events.EventsDialogInjector;
-import app.events.EventsFragmentInjector;
-import app.events.EventsSheetInjector;
+import app.events.DevMenuFragmentInjector;
+import app.events.EpubsFragmentInjector;
+import app.events.InjectedFragmentInjector;
+import app.events.ReadableFragmentInjector;
 
 import app.navigation.HomeFragmentInjector;
 import app.navigation.LibraryFragmentInjector;
@@ -11,15 +11,12 @@ import app.navigation.ReaderFragmentInjector;
 import app.navigation.StoreFragmentInjector;
 
 import app.onboarding.nav.OnboardingCompletedFragmentInjector;
-import app.onboarding.nav.OnboardingDialogInjector;
-import app.onboarding.nav.PairGlassesFragmentInjector;
-import app.onboarding.nav.PairingIntroFragmentInjector;
+import app.onboarding.nav.NewslettersFragmentInjector;
+import app.onboarding.nav.PairGlassesFragmentCallback;
+import app.onboarding.nav.PairingIntroFragmentCallback;
 import app.onboarding.nav.SetupOnboardingFragmentInjector;
 import app.onboarding.nav.WifiSetupCompletedFragmentInjector;
 import app.onboarding.nav.WifiSetupFragmentInjector;
-
-import app.screens.ScreenDialogInjector;
-import app.screens.ScreenFragmentInjector;
 
 import app.store.StoreBookFragmentInjector;
 import app.store.StoreSubscriptionFragmentInjector;
@@ -29,9 +26,10 @@ import app.store.StoreSubscriptionFragmentInjector;
  * interface here adds that obligation to FragmentComponentImpl, which is final and cannot leave
  * any abstract.
  */
-public abstract class FragmentComponentBase implements EventsFragmentInjector, EventDetailsFragmentInjector, EventsDialogInjector, EventsSheetInjector,
-        OnboardingCompletedFragmentInjector, PairGlassesFragmentInjector, PairingIntroFragmentInjector, OnboardingDialogInjector,
+public abstract class FragmentComponentBase implements DevMenuFragmentInjector, EpubsFragmentInjector, InjectedFragmentInjector, ReadableFragmentInjector,
+        OnboardingCompletedFragmentInjector, PairGlassesFragmentCallback, PairingIntroFragmentCallback, NewslettersFragmentInjector,
         SetupOnboardingFragmentInjector, WifiSetupCompletedFragmentInjector, WifiSetupFragmentInjector, StoreBookFragmentInjector,
-        StoreSubscriptionFragmentInjector, ScreenFragmentInjector, ScreenDialogInjector, HomeFragmentInjector, LibraryFragmentInjector,
-        ReaderFragmentInjector, StoreFragmentInjector, b8.a_2.b_2, f8.a_2 {
+        StoreSubscriptionFragmentInjector, HomeFragmentInjector, LibraryFragmentInjector,
+        ReaderFragmentInjector, StoreFragmentInjector, dagger.hilt.android.components.FragmentComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

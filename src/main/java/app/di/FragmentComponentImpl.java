@@ -29,9 +29,9 @@ public final class FragmentComponentImpl extends FragmentComponentBase {
     }
 
     @Override
-    public final b8.a_2.c_2 a() {
+    public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Delegating here means fragments see the same sixteen view model keys as their activity.
-        return this.activityCImpl.a();
+        return this.activityCImpl.getHiltInternalFactoryFactory();
     }
 
     /**
@@ -60,7 +60,7 @@ public final class FragmentComponentImpl extends FragmentComponentBase {
     }
 
     @Override
-    public final void inject(PairingIntroFragment pairingIntroFragment) {
+    public final void onPairingIntroResult(PairingIntroFragment pairingIntroFragment) {
         pairingIntroFragment.analyticsManager = this.singletonCImpl.analyticsManagerProvider.get();
     }
 
@@ -93,7 +93,7 @@ public final class FragmentComponentImpl extends FragmentComponentBase {
     }
 
     @Override
-    public final void inject(PairGlassesFragment pairGlassesFragment) {
+    public final void onPairGlassesResult(PairGlassesFragment pairGlassesFragment) {
         pairGlassesFragment.analyticsManager = this.singletonCImpl.analyticsManagerProvider.get();
     }
 

@@ -6,7 +6,7 @@ import com.ixdebex.HomeActivity;
  * Injects HomeActivity on the first context-available callback. Later callbacks see the injected
  * flag set and skip.
  */
-public final class HomeActivityInjector implements e.b_2 {
+public final class HomeActivityInjector implements androidx.activity.contextaware.OnContextAvailableListener {
     public final HomeActivityBase activity;
 
     public HomeActivityInjector(HomeActivityBase activity) {
@@ -14,11 +14,11 @@ public final class HomeActivityInjector implements e.b_2 {
     }
 
     @Override
-    public final void a(androidx.activity.i_2 context) {
+    public final void onContextAvailable(android.content.Context context) {
         HomeActivityBase activity = this.activity;
         if (!activity.injected) {
             activity.injected = true;
-            ((HomeInjector) activity.a()).injectHome((HomeActivity) activity);
+            ((HomeInjector) activity.generatedComponent()).injectHome((HomeActivity) activity);
         }
     }
 }

@@ -1,44 +1,48 @@
 package app.di;
 
-import A0.E_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Base for InitActivity. It creates its component manager lazily and keeps view model creation
  * extras in a holder for the activity's lifetime.
  */
-public abstract class InitActivityBase extends i.c_2 implements f8.b_2 {
-    public volatile c8.a_2 componentManager;
+public abstract class InitActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public c8.f_2 savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
 
     public InitActivityBase() {
         addOnContextAvailableListener(new InitActivityInjector(this));
     }
 
     @Override
-    public final Object a() {
-        return componentManager().a();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        final b8.a_2.c_2 builder = ((b8.a_2.a_3) E_2.q(b8.a_2.a_3.class, this)).a();
-        return new b8.b_2(builder.a, defaultFactory, builder.b);
+        return DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
     }
 
-    public final c8.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. Because the field is volatile, the unlocked read sees either
         // null or a fully built manager.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new c8.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -48,14 +52,14 @@ public abstract class InitActivityBase extends i.c_2 implements f8.b_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Extras are stored only when the application implements f8.b_2. Otherwise
+        // Extras are stored only when the application implements GeneratedComponentManager. Otherwise
         // savedStateHandleHolder stays null and onDestroy skips clearing.
-        if (getApplication() instanceof f8.b_2) {
-            c8.f_2 c = componentManager().c();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder c = componentManager().getSavedStateHandleHolder();
             savedStateHandleHolder = c;
             // Fills the extras only if none are set yet, so a value already in the holder is kept.
-            if (c.a == null) {
-                c.a = getDefaultViewModelCreationExtras();
+            if (c.isInvalid()) {
+                c.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -64,9 +68,9 @@ public abstract class InitActivityBase extends i.c_2 implements f8.b_2 {
     public final void onDestroy() {
         // Clears only the extras. The holder itself stays referenced by this activity.
         super.onDestroy();
-        c8.f_2 savedStateHandleHolder = this.savedStateHandleHolder;
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 }

@@ -6,7 +6,7 @@ import com.ixdebex.InitActivity;
  * Injects InitActivity on the first context-available callback. Later callbacks see the injected
  * flag set and skip.
  */
-public final class InitActivityInjector implements e.b_2 {
+public final class InitActivityInjector implements androidx.activity.contextaware.OnContextAvailableListener {
     public final InitActivityBase activity;
 
     public InitActivityInjector(InitActivityBase activity) {
@@ -14,11 +14,11 @@ public final class InitActivityInjector implements e.b_2 {
     }
 
     @Override
-    public final void a(androidx.activity.i_2 context) {
+    public final void onContextAvailable(android.content.Context context) {
         InitActivityBase activity = this.activity;
         if (!activity.injected) {
             activity.injected = true;
-            ((InitInjector) activity.a()).injectInit((InitActivity) activity);
+            ((InitInjector) activity.generatedComponent()).injectInit((InitActivity) activity);
         }
     }
 }

@@ -9,7 +9,7 @@ import app.fcm.FcmServiceInjector;
  * Injects the components that are not activities or fragments. The FCM service gets fcmManager,
  * and the sync job gets the sync repository.
  */
-public final class ServiceInjector implements JobInjector, FcmServiceInjector, f8.a_2 {
+public final class ServiceInjector implements JobInjector, FcmServiceInjector, dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent {
     public final SingletonComponent singletonCImpl;
 
     public ServiceInjector(SingletonComponent container) {

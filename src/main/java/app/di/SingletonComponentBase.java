@@ -3,5 +3,5 @@ package app.di;
 /**
  * Declares no members and only gathers the interfaces SingletonComponentImpl implements.
  */
-public abstract class SingletonComponentBase implements c8.a_2.a_3, c8.c_2.c_3, f8.a_2 {
+public abstract class SingletonComponentBase implements dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.android.components.ActivityRetainedComponent, dagger.hilt.internal.GeneratedComponent {
 }

@@ -6,30 +6,30 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
 
     public final SingletonComponent applicationContext;
 
-    public final g8.c_2<Y7.a_2> sessionProvider;
+    public final dagger.internal.Provider<dagger.hilt.android.ActivityRetainedLifecycle> sessionProvider;
 
     public final SingletonComponentImpl self;
 
-    public static final class ObjectProvider<T> implements g8.c_2<T> {
+    public static final class ObjectProvider<T> implements dagger.internal.Provider<T> {
         @Override
         public final T get() {
-            return (T) new b8.e_2();
+            return (T) new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
         }
     }
 
     public SingletonComponentImpl(SingletonComponent container) {
         this.self = this;
         this.applicationContext = container;
-        this.sessionProvider = g8.a_2.a(new ObjectProvider<>());
+        this.sessionProvider = dagger.internal.DoubleCheck.provider(new ObjectProvider<>());
     }
 
     @Override
-    public final Y7.a_2 a() {
+    public final dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return this.sessionProvider.get();
     }
 
     @Override
-    public final ActivityComponentBuilder b() {
+    public final ActivityComponentBuilder activityComponentBuilder() {
         final SingletonComponentImpl self = this.self;
         return new ActivityComponentBuilder(this.applicationContext, self);
     }

@@ -4,16 +4,19 @@ import android.app.Application;
 
 import com.ixdebex.SolApplication;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Base for SolApplication. The component manager is created eagerly with the instance.
  */
-public abstract class SolApplicationBase extends Application implements f8.b_2 {
+public abstract class SolApplicationBase extends Application implements GeneratedComponentManager<Object> {
     public boolean injected = false;
-    public final c8.d_2 componentManager = new c8.d_2(new Object() {});
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(() -> new SingletonComponent(this));
 
     @Override
-    public final Object a() {
-        return componentManager.a();
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -22,7 +25,7 @@ public abstract class SolApplicationBase extends Application implements f8.b_2 {
         // flag limits it to once per instance.
         if (!injected) {
             injected = true;
-            ((ApplicationInjector) componentManager.a()).injectApplication((SolApplication) this);
+            ((ApplicationInjector) componentManager.generatedComponent()).injectApplication((SolApplication) this);
         }
         super.onCreate();
     }

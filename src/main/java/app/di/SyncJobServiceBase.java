@@ -5,25 +5,25 @@ import android.app.job.JobService;
 import com.ixdebex.SyncJob;
 
 /**
- * Base for SyncJob. The component manager is created lazily on the first call to a().
+ * Base for SyncJob. The component manager is created lazily on the first call to generatedComponent().
  */
-public abstract class SyncJobServiceBase extends JobService implements f8.b_2 {
-    public volatile c8.g_2 componentManager;
+public abstract class SyncJobServiceBase extends JobService implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public volatile dagger.hilt.android.internal.managers.ServiceComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked locking. Because the field is volatile, the unlocked read sees either
         // null or a fully built manager.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new c8.g_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ServiceComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -31,7 +31,7 @@ public abstract class SyncJobServiceBase extends JobService implements f8.b_2 {
         // Injects before super.onCreate(), and only once per service instance.
         if (!injected) {
             injected = true;
-            ((JobInjector) a()).injectJob((SyncJob) this);
+            ((JobInjector) generatedComponent()).injectJob((SyncJob) this);
         }
         super.onCreate();
     }

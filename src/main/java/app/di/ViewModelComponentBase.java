@@ -3,5 +3,5 @@ package app.di;
 /**
  * Declares no members and only gathers the interfaces ViewModelFactoryImpl implements.
  */
-public abstract class ViewModelComponentBase implements b8.b_2.b_3, f8.a_2 {
+public abstract class ViewModelComponentBase implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -1,19 +1,15 @@
 package app.di;
 
-import A0.E_2;
+import androidx.lifecycle.ViewModel;
 
-import W7.P0_2;
-import W7.S0_2;
-import W7.a0_2;
-import W7.f0_2;
-import W7.i0_2;
-import W7.k0_2;
-import W7.m0_2;
-import W7.o0_2;
-import W7.q0_2;
-import W7.y0_2;
+import app.viewmodel.*;
 
-import n6.N_2;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.analytics.AnalyticsManager;
 import app.fcm.FcmManager;
@@ -46,6 +42,25 @@ public final class ViewModelFactoryImpl extends ViewModelComponentBase {
     public SwitchingProvider wifiCompletedViewModelProvider;
     public SwitchingProvider wifiSetupViewModelProvider;
 
+    public ViewModelFactoryImpl(SingletonComponent singletonCImpl) {
+        homeViewModelProvider = new SwitchingProvider<>(singletonCImpl, 0);
+        libraryViewModelProvider = new SwitchingProvider<>(singletonCImpl, 1);
+        readerViewModelProvider = new SwitchingProvider<>(singletonCImpl, 2);
+        storeViewModelProvider = new SwitchingProvider<>(singletonCImpl, 3);
+        storeBookViewModelProvider = new SwitchingProvider<>(singletonCImpl, 4);
+        storeSubscriptionViewModelProvider = new SwitchingProvider<>(singletonCImpl, 5);
+        onboardingViewModelProvider = new SwitchingProvider<>(singletonCImpl, 6);
+        pairingViewModelProvider = new SwitchingProvider<>(singletonCImpl, 7);
+        wifiSetupViewModelProvider = new SwitchingProvider<>(singletonCImpl, 8);
+        syncViewModelProvider = new SwitchingProvider<>(singletonCImpl, 9);
+        bookViewModelProvider = new SwitchingProvider<>(singletonCImpl, 10);
+        settingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, 11);
+        authViewModelProvider = new SwitchingProvider<>(singletonCImpl, 12);
+        profileViewModelProvider = new SwitchingProvider<>(singletonCImpl, 13);
+        pairGlassesViewModelProvider = new SwitchingProvider<>(singletonCImpl, 14);
+        wifiCompletedViewModelProvider = new SwitchingProvider<>(singletonCImpl, 15);
+    }
+
     public static final class ViewModelKeys {
         public static final int id = 0;
     }
@@ -54,7 +69,7 @@ public final class ViewModelFactoryImpl extends ViewModelComponentBase {
      * Dispatches on a fixed integer id. The id picks which view model get() builds, and each call
      * builds a new one.
      */
-    public static final class SwitchingProvider<T> implements g8.c_2<T> {
+    public static final class SwitchingProvider<T> implements dagger.internal.Provider<T> {
 
         public final SingletonComponent singletonCImpl;
         public final int id;
@@ -71,14 +86,14 @@ public final class ViewModelFactoryImpl extends ViewModelComponentBase {
             // each branch lists them.
             SingletonComponent singletonComponent = this.singletonCImpl;
             // Valid ids are 0 to 15, which gives sixteen view models to match the sixteen keys
-            // registered in a(). Any other id throws.
+            // registered in getHiltViewModelMap(). Any other id throws.
             int i = this.id;
             if (i == 0) {
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 FcmManager fcmManager = singletonComponent.fcmManagerProvider.get();
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 AnalyticsManager analyticsManager = singletonComponent.analyticsManagerProvider.get();
-                return (T) new W7.c_2(apiManager, fcmManager, prefsManager, analyticsManager);
+                return (T) new AuthViewModel(apiManager, fcmManager, prefsManager, analyticsManager);
             } else if (i == 1) {
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
@@ -86,72 +101,72 @@ public final class ViewModelFactoryImpl extends ViewModelComponentBase {
                 SyncRepository syncRepository = singletonComponent.syncRepositoryProvider.get();
                 // Providers are resolved prefs-first, but the constructor takes fcmManager first.
                 // When editing, follow the constructor's parameter order, not the fetch order.
-                return (T) new W7.i_2(fcmManager, apiManager, prefsManager, syncRepository);
+                return (T) new FcmViewModel(fcmManager, apiManager, prefsManager, syncRepository);
             } else if (i == 2) {
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 AnalyticsManager analyticsManager = singletonComponent.analyticsManagerProvider.get();
-                return (T) new W7.m_2(apiManager, analyticsManager);
+                return (T) new EpubViewModel(apiManager, analyticsManager);
             } else if (i == 3) {
                 FirmwareStateHolder firmwareStateHolder = singletonComponent.firmwareStateHolderProvider.get();
-                return (T) new W7.p_2(firmwareStateHolder);
+                return (T) new FirmwareViewModel(firmwareStateHolder);
             } else if (i == 4) {
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 FcmManager fcmManager = singletonComponent.fcmManagerProvider.get();
                 SyncRepository syncRepository = singletonComponent.syncRepositoryProvider.get();
                 StoreRepository storeRepository = singletonComponent.storeRepositoryProvider.get();
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
-                return (T) new W7.r_2(prefsManager, fcmManager, syncRepository, storeRepository, apiManager);
+                return (T) new HomeViewModel(prefsManager, fcmManager, syncRepository, storeRepository, apiManager);
             } else if (i == 5) {
                 // This cast needs the module's g field to hold a SolApplicationBase. Otherwise it
                 // throws ClassCastException before any view model is built.
-                SolApplicationBase application = (SolApplicationBase) singletonComponent.applicationContextModule.g;
-                E_2.j(application);
+                SolApplicationBase application = singletonComponent.application;
+                Preconditions.checkNotNullFromProvides(application);
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 AnalyticsManager analyticsManager = singletonComponent.analyticsManagerProvider.get();
-                return (T) new W7.v_2(application, prefsManager, analyticsManager);
+                return (T) new ImprovViewModel(application, prefsManager, analyticsManager);
             } else if (i == 6) {
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 SyncRepository syncRepository = singletonComponent.syncRepositoryProvider.get();
-                return (T) new a0_2(prefsManager, syncRepository);
+                return (T) new LibraryViewModel(prefsManager, syncRepository);
             } else if (i == 7) {
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
-                return (T) new f0_2(apiManager, prefsManager);
+                return (T) new MainViewModel(apiManager, prefsManager);
             } else if (i == 8) {
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
-                return (T) new i0_2(apiManager, prefsManager);
+                return (T) new PocketViewModel(apiManager, prefsManager);
             } else if (i == 9) {
                 SyncRepository syncRepository = singletonComponent.syncRepositoryProvider.get();
-                return (T) new k0_2(syncRepository);
+                return (T) new ReadableViewModel(syncRepository);
             } else if (i == 10) {
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
-                return (T) new m0_2(apiManager, prefsManager);
+                return (T) new SeldaRenViewModel(apiManager, prefsManager);
             } else if (i == 11) {
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 FcmManager fcmManager = singletonComponent.fcmManagerProvider.get();
                 SyncRepository syncRepository = singletonComponent.syncRepositoryProvider.get();
-                return (T) new o0_2(fcmManager, apiManager, prefsManager, syncRepository);
+                return (T) new UpdateCheckViewModel(fcmManager, apiManager, prefsManager, syncRepository);
             } else if (i == 12) {
                 RecommendationsRepository recommendationsRepository = singletonComponent.recommendationsRepositoryProvider.get();
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
-                return (T) new q0_2(recommendationsRepository, prefsManager);
+                return (T) new RecommendationsViewModel(recommendationsRepository, prefsManager);
             } else if (i == 13) {
-                SolApplicationBase application = (SolApplicationBase) singletonComponent.applicationContextModule.g;
-                E_2.j(application);
-                return (T) new y0_2(application);
+                SolApplicationBase application = singletonComponent.application;
+                Preconditions.checkNotNullFromProvides(application);
+                return (T) new RemoteUpdateViewModel(application);
             } else if (i == 14) {
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 AnalyticsManager analyticsManager = singletonComponent.analyticsManagerProvider.get();
-                return (T) new P0_2(apiManager, prefsManager, analyticsManager);
+                return (T) new StoreBookViewModel(apiManager, prefsManager, analyticsManager);
             } else if (i == 15) {
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 StoreRepository storeRepository = singletonComponent.storeRepositoryProvider.get();
-                return (T) new S0_2(apiManager, prefsManager, storeRepository);
+                return (T) new StoreViewModel(apiManager, prefsManager, storeRepository);
             } else {
                 // Reached only for a provider built with an id outside 0 to 15. The id is carried
                 // in the error.
@@ -161,34 +176,32 @@ public final class ViewModelFactoryImpl extends ViewModelComponentBase {
     }
 
     @Override
-    public final g8.b_2 a() {
+    public final Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
         // The builder is sized for exactly sixteen entries, one per key below.
-        B3.a_2.h(16, "expectedSize");
-        n6.v_2.a_2 providerBuilder = new n6.v_2.a_2<>(16);
-        // These keys must stay in step with the sixteen keys in ActivityComponentImpl.a(). Each
+        Map<String, javax.inject.Provider<ViewModel>> providerBuilder = new HashMap<>(16);
+        // These keys must stay in step with the sixteen keys in ActivityComponentImpl.getHiltInternalFactoryFactory(). Each
         // key's value is the provider field named beside it.
-        providerBuilder.b("W7.c", this.homeViewModelProvider);
-        providerBuilder.b("W7.i", this.libraryViewModelProvider);
-        providerBuilder.b("W7.m", this.readerViewModelProvider);
-        providerBuilder.b("W7.p", this.storeViewModelProvider);
-        providerBuilder.b("W7.r", this.storeBookViewModelProvider);
-        providerBuilder.b("W7.v", this.storeSubscriptionViewModelProvider);
-        providerBuilder.b("W7.a0", this.onboardingViewModelProvider);
-        providerBuilder.b("W7.f0", this.pairingViewModelProvider);
-        providerBuilder.b("W7.i0", this.wifiSetupViewModelProvider);
-        providerBuilder.b("W7.k0", this.syncViewModelProvider);
-        providerBuilder.b("W7.m0", this.bookViewModelProvider);
-        providerBuilder.b("W7.o0", this.settingsViewModelProvider);
-        providerBuilder.b("W7.q0", this.authViewModelProvider);
-        providerBuilder.b("W7.y0", this.profileViewModelProvider);
-        providerBuilder.b("W7.P0", this.pairGlassesViewModelProvider);
-        providerBuilder.b("W7.S0", this.wifiCompletedViewModelProvider);
-        N_2 providers = providerBuilder.a();
-        return new g8.b_2<>(providers);
+        providerBuilder.put("app.viewmodel.AuthViewModel", this.homeViewModelProvider);
+        providerBuilder.put("app.viewmodel.FcmViewModel", this.libraryViewModelProvider);
+        providerBuilder.put("app.viewmodel.EpubViewModel", this.readerViewModelProvider);
+        providerBuilder.put("app.viewmodel.FirmwareViewModel", this.storeViewModelProvider);
+        providerBuilder.put("app.viewmodel.HomeViewModel", this.storeBookViewModelProvider);
+        providerBuilder.put("app.viewmodel.ImprovViewModel", this.storeSubscriptionViewModelProvider);
+        providerBuilder.put("app.viewmodel.LibraryViewModel", this.onboardingViewModelProvider);
+        providerBuilder.put("app.viewmodel.MainViewModel", this.pairingViewModelProvider);
+        providerBuilder.put("app.viewmodel.PocketViewModel", this.wifiSetupViewModelProvider);
+        providerBuilder.put("app.viewmodel.ReadableViewModel", this.syncViewModelProvider);
+        providerBuilder.put("app.viewmodel.SeldaRenViewModel", this.bookViewModelProvider);
+        providerBuilder.put("app.viewmodel.UpdateCheckViewModel", this.settingsViewModelProvider);
+        providerBuilder.put("app.viewmodel.RecommendationsViewModel", this.authViewModelProvider);
+        providerBuilder.put("app.viewmodel.RemoteUpdateViewModel", this.profileViewModelProvider);
+        providerBuilder.put("app.viewmodel.StoreBookViewModel", this.pairGlassesViewModelProvider);
+        providerBuilder.put("app.viewmodel.StoreViewModel", this.wifiCompletedViewModelProvider);
+        return LazyClassKeyMap.of(providerBuilder);
     }
 
     @Override
-    public final N_2 b() {
-        return N_2.m;
+    public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
     }
 }

@@ -4,6 +4,8 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.core.content.ContextCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ixdebex.R
 
 object BluetoothPermissions {
@@ -13,11 +15,11 @@ object BluetoothPermissions {
                 add(Manifest.permission.BLUETOOTH_SCAN)
                 add(Manifest.permission.BLUETOOTH_CONNECT)
             } else {
-                if (n1.a_2.a(context, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
                     add(Manifest.permission.BLUETOOTH)
                 }
 
-                if (n1.a_2.a(
+                if (ContextCompat.checkSelfPermission(
                         context,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) != PackageManager.PERMISSION_GRANTED
@@ -29,17 +31,17 @@ object BluetoothPermissions {
 
     fun hasPermissions(context: Context): Boolean =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            n1.a_2.a(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED &&
-                    n1.a_2.a(
+            ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(
                         context,
                         Manifest.permission.BLUETOOTH_SCAN
                     ) == PackageManager.PERMISSION_GRANTED
         } else {
-            n1.a_2.a(
+            ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.BLUETOOTH
             ) == PackageManager.PERMISSION_GRANTED &&
-                    n1.a_2.a(
+                    ContextCompat.checkSelfPermission(
                         context,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED
@@ -50,8 +52,8 @@ object BluetoothPermissions {
         permission: String,
         onPositive: () -> Unit
     ) {
-        R5.b_2(context, R.style.MaterialAlertDialog_Material3)
-            .d(
+        MaterialAlertDialogBuilder(context, R.style.MaterialAlertDialog_Material3)
+            .setMessage(
                 when (permission) {
                     Manifest.permission.BLUETOOTH -> context.getString(R.string.need_bluetooth_permission)
                     Manifest.permission.ACCESS_FINE_LOCATION -> context.getString(R.string.need_location_permission)
@@ -60,8 +62,8 @@ object BluetoothPermissions {
                     else -> context.getString(R.string.need_permission)
                 }
             )
-            .a()
-            .f(android.R.string.ok, DialogClickListener { onPositive() })
+            .setCancelable(false)
+            .setPositiveButton(android.R.string.ok, DialogClickListener { onPositive() })
             .show()
     }
 }

@@ -4,18 +4,18 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
-import improv.ImprovViewModel
+import androidx.core.app.NotificationCompat
+import com.google.firebase.messaging.RemoteMessage
 import com.ixdebex.HomeActivity
 import com.ixdebex.R
 import com.ixdebex.fcm.FcmMessagingService
-import m1.p_2
 
 fun FcmNotificationHandler(
-    service: FcmMessagingService,
-    message: ImprovViewModel
-): (ImprovViewModel.Notice) -> Unit = object : (ImprovViewModel.Notice) -> Unit {
+    message: RemoteMessage,
+    service: FcmMessagingService
+): (RemoteMessage.Notification) -> Unit = object : (RemoteMessage.Notification) -> Unit {
 
-    override fun invoke(notice: ImprovViewModel.Notice) {
+    override fun invoke(notice: RemoteMessage.Notification) {
         val context = service
         val intent = Intent(context, HomeActivity::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -35,13 +35,13 @@ fun FcmNotificationHandler(
         manager.createNotificationChannel(channel)
         manager.notify(
             message.hashCode(),
-            p_2(context, channelId).apply {
-                y.icon =R.mipmap.ic_launcher
-                e = p_2.b(notice.title)
-                f = p_2.b(notice.body)
-                c(true)
-                g = pendingIntent
-            }.a()
+            NotificationCompat.Builder(context, channelId).apply {
+                setSmallIcon(R.mipmap.ic_launcher)
+                setContentTitle(notice.title)
+                setContentText(notice.body)
+                setAutoCancel(true)
+                setContentIntent(pendingIntent)
+            }.build()
         )
     }
 }

@@ -3,16 +3,18 @@ package app.session
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.ixdebex.InitActivity
-import fcm.FcmManager
-import prefs.PrefsManager
+import app.fcm.FcmManager
+import app.prefs.PrefsManager
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 class LogoutListener(
     private val host: FragmentActivity,
     private val prefsManager: PrefsManager,
     private val fcmManager: FcmManager
-) : D5.d_2<Void> {
+) : OnCompleteListener<Void> {
 
-    override fun i(task: D5.i_2<Void>) {
+    override fun onComplete(task: Task<Void>) {
         SessionHelper.logout2(host, prefsManager, fcmManager)
         host.startActivity(Intent(host, InitActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

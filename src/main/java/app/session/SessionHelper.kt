@@ -3,6 +3,8 @@ package app.session
 import android.app.Activity
 import android.app.NotificationManager
 import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.messaging.FirebaseMessaging
 import com.ixdebex.model.user.ModelUser
@@ -11,11 +13,11 @@ import io.intercom.android.sdk.IntercomError
 import io.intercom.android.sdk.IntercomStatusCallback
 import io.intercom.android.sdk.UserAttributes
 import io.intercom.android.sdk.identity.Registration
-import java.util.concurrent.Executors
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
-import fcm.FcmManager
-import prefs.PrefsManager
+import app.fcm.FcmManager
+import app.prefs.PrefsManager
+import coil.imageLoader
 
 object SessionHelper {
 
@@ -23,19 +25,11 @@ object SessionHelper {
         val json = prefsManager.sharedPreferences
         json.edit().clear().commit()
         // Reset the Firebase messaging state.
-        val messaging = FirebaseMessaging.c()
-        if (messaging.b != null) {
-            messaging.h.execute(Q3.b_2(1, messaging, D5.j_2<Void>()))
-        } else if (messaging.f() == null) {
-            D5.l_2.e(null)
-        } else {
-            Executors.newSingleThreadExecutor(p5.a_2("Firebase-Messaging-Network-Io"))
-                .execute(G6.c_2(1, messaging, D5.j_2<Void>()))
-        }
-        host.getSystemService(NotificationManager::class.java).apply {
+        FirebaseMessaging.getInstance().deleteToken()
+        host.getSystemService(NotificationManager::class.java)?.apply {
             cancelAll()
         }
-        R3.a_2.a(host).d()?.clear()
+        host.imageLoader.memoryCache?.clear()
         Intercom.client().logout()
     }
 
@@ -72,58 +66,18 @@ object SessionHelper {
             })
     }
 
-    fun createSignInClient(activity: Activity): c5.a_2 {
+    fun createSignInClient(activity: Activity): GoogleSignInClient {
         // Sign-in options derived from the default sign-in options.
-        val defaults = GoogleSignInOptions.q
-        j5.l_2.f(defaults)
-        val scopes = HashSet(defaults.h)
-        val serverClientId = defaults.m
-        val account = defaults.i
-        val hostedDomain = defaults.n
-        val extensions = GoogleSignInOptions.i(defaults.o)
-        val logSessionId = defaults.p
-        val clientId = activity.getString(2132018161)
-        j5.l_2.c(clientId)
-        j5.l_2.a(
-            "two different server client ids provided",
-            serverClientId == null || serverClientId == clientId
-        )
-        scopes.add(GoogleSignInOptions.r)
-        if (scopes.contains(GoogleSignInOptions.u
-            ) && scopes.contains(GoogleSignInOptions.t)
-        ) {
-            scopes.remove(GoogleSignInOptions.t)
-        }
-        if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.s)
-        }
-        val options = GoogleSignInOptions(
-            3,
-            ArrayList(scopes),
-            account,
-            true,
-            defaults.k,
-            defaults.l,
-            clientId,
-            hostedDomain,
-            extensions,
-            logSessionId
-        )
-        val api = b5.a_2.a
-        val listener = B3.a_2()
-        val mainLooper = activity.mainLooper
-        j5.l_2.g(mainLooper, "Looper must not be null.")
-        return c5.a_2(
-            activity, activity,
-            api,
-            options,
-            h5.c_2.a_2(listener, mainLooper)
-        )
+        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(activity.getString(2132018161))
+            .requestEmail()
+            .build()
+        return GoogleSignIn.getClient(activity, options)
     }
 
     fun signOut(host: FragmentActivity, prefsManager: PrefsManager, fcmManager: FcmManager) {
         createSignInClient(host)
-            .b()
-            .b(LogoutListener(host, prefsManager, fcmManager))
+            .signOut()
+            .addOnCompleteListener(LogoutListener(host, prefsManager, fcmManager))
     }
 }

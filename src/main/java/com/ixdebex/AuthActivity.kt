@@ -16,14 +16,17 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import kotlinx.coroutines.launch
 import app.di.AuthActivityBase
-import app.session.createSignInClient
+import androidx.lifecycle.viewModelScope
+import app.di.AuthObserversCoroutine
+import app.session.SessionHelper.createSignInClient
 import app.ui.AuthBinding
 import app.viewmodel.AuthViewModel
+import app.viewmodel.googleAuthCoroutine
 import kotlin.math.min
 
 class AuthActivity : AuthActivityBase() {
 
-    private lateinit var viewModel: AuthViewModel
+    lateinit var viewModel: AuthViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,9 +73,10 @@ class AuthActivity : AuthActivityBase() {
         lifecycleScope.launch {
             observe()
         }
+        lifecycleScope.launch { AuthObserversCoroutine(this@AuthActivity).observe() }
     }
 
-    private lateinit var binding: AuthBinding
+    lateinit var binding: AuthBinding
 
     /**
      * Registered as a property initializer so the launcher exists before the activity is started;
@@ -102,10 +106,10 @@ class AuthActivity : AuthActivityBase() {
     }
 
     private suspend fun observe() {
-        viewModel.state.collect {
+        viewModel.loading.collect {
             // Any state other than LOADING re-enables the button, so the user can retry after a
             // failed login.
-            if (it == AuthViewModel.State.LOADING) {
+            if (it) {
                 binding.signInButton.isEnabled = false
                 binding.progressIndicator.visibility = View.VISIBLE
             } else {
@@ -116,7 +120,7 @@ class AuthActivity : AuthActivityBase() {
     }
 
     private fun authenticate(code: String) {
-        viewModel.login(code)
+        viewModel.viewModelScope.launch { viewModel.googleAuthCoroutine(code) }
     }
 
 

@@ -5,9 +5,10 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.database.Cursor
-import com.google.firebase.crashlytics.FirebaseCrashlytics
+import android.util.Log
 import app.session.ApplicationScopes
 import app.session.logDebug
+import app.session.logTag
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -30,7 +31,7 @@ class DownloadCompleteReceiver: BroadcastReceiver() {
             if (intent?.action == DownloadManager.ACTION_DOWNLOAD_COMPLETE) {
                 val downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
                 val query = DownloadManager.Query().setFilterById(downloadId)
-                val cursor: Cursor = context.getSystemService(DownloadManager::class.java).query(query)
+                val cursor: Cursor = context.getSystemService(DownloadManager::class.java)!!.query(query)
                 cursor.moveToFirst()
                 val columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
                 // If the status column is absent, status becomes "Unknown" and the failure branch
@@ -40,13 +41,13 @@ class DownloadCompleteReceiver: BroadcastReceiver() {
                 } else {
                     "Unknown"
                 }
-                if (status == "200") {
+                if (status == DownloadManager.STATUS_SUCCESSFUL.toString()) {
                     completionFlow.emit(true)
                     logDebug("download state for id $downloadId = completed")
                 } else {
                     completionFlow.emit(false)
                     logDebug("download state for id $downloadId = failed or unknown")
-                    FirebaseCrashlytics.getInstance().log("Failed to download PT firmware")
+                    Log.e(logTag(), "Failed to download PT firmware")
                 }
             }
         }

@@ -8,8 +8,8 @@ import app.di.InitActivityBase
 import app.fcm.FcmManager
 import app.fcm.FcmTokenListener
 import app.prefs.PrefsManager
-import app.session.createSignInClient
-import app.session.logout
+import app.session.SessionHelper.createSignInClient
+import app.session.SessionHelper.logout2
 import javax.inject.Inject
 
 class InitActivity : InitActivityBase() {
@@ -44,7 +44,7 @@ class InitActivity : InitActivityBase() {
         } else {
             if (prefsManager.prefs.getString("auth", null) != null) {
                 createSignInClient(this).signOut()
-                logout(prefsManager, fcmManager)
+                logout2(this, prefsManager, fcmManager)
             }
             startActivity(Intent(this, AuthActivity::class.java))
         }

@@ -7,19 +7,10 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import maps.IndexedMap;
-import pools.ObjectPool;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import java.util.ArrayList;
-import java.util.HashSet;
-
-/** Represents a dependency graph that can be topologically sorted. */
+/** View binding of an image with a title and a subtitle. */
 public final class DependencyGraph {
-    /**
-     * With the view constructor these fields hold views. visit needs the no-argument form, where
-     * graph is an IndexedMap from node to dependency list.
-     */
     public final Object pool;
     public final Object graph;
     public final Object sorted;
@@ -37,26 +28,19 @@ public final class DependencyGraph {
         this.visiting = subtitle;
     }
 
-    public DependencyGraph() {
-        pool = new ObjectPool(10);
-        graph = new IndexedMap<>();
-        sorted = new ArrayList<>();
-        visiting = new HashSet<>();
-    }
-
     public static DependencyGraph bind(View view) {
         // i tracks the ID being looked up, so the exception names the first missing child.
         int i = 2131362224;
         ShapeableImageView image =
-                (ShapeableImageView) ViewFinder.findChild(2131362224, view);
+                (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362224);
         if (image != null) {
             i = 2131362636;
             AppCompatTextView title =
-                    (AppCompatTextView) ViewFinder.findChild(2131362636, view);
+                    (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362636);
             if (title != null) {
                 i = 2131362676;
                 AppCompatTextView subtitle =
-                        (AppCompatTextView) ViewFinder.findChild(2131362676, view);
+                        (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362676);
                 if (subtitle != null) {
                     return new DependencyGraph(
                             (LinearLayoutCompat) view,
@@ -72,38 +56,5 @@ public final class DependencyGraph {
                                 view.getResources()
                                         .getResourceName(
                                                 i)));
-    }
-
-    /** Depth-first visit that appends obj after its dependencies; throws on a cycle. */
-    public void visit(
-            Object obj, ArrayList arrayList, HashSet list) {
-        // Nodes already emitted are skipped, so a shared dependency appears only once in the
-        // output.
-        if (arrayList.contains(obj)) {
-            return;
-        } else if (list.contains(obj)) {
-            throw new RuntimeException("This graph contains cyclic dependencies");
-        } else {
-            list.add(obj);
-
-            // A node with no entry in the map has no dependencies.
-            ArrayList arrayList2 = (ArrayList) ((IndexedMap) graph).get(obj);
-            if (arrayList2 != null) {
-                int size = arrayList2.size();
-                for (int i = 0; i < size; i++) {
-                    visit(
-                            arrayList2.get(i),
-                            arrayList,
-                            list);
-                }
-            }
-            // Cleared before emitting, so a later path reaching this node is not mistaken for a
-            // cycle.
-            list.remove(obj);
-
-            // Post-order. With a -> b -> c, visiting a appends c, then b, then a.
-            arrayList.add(obj);
-            return;
-        }
     }
 }

@@ -1,13 +1,15 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Represents a Frame Card. */
 public final class FrameCardBinding {
@@ -35,30 +37,38 @@ public final class FrameCardBinding {
         this.secondLabel = secondLabel;
     }
 
+    public static FrameCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(com.ixdebex.R.layout.frame_card, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
     public static FrameCardBinding
             bind(View view) {
         // i holds the ID being looked up, so the exception names the first missing child. Later
         // children are not searched.
         int i = 2131362217;
         ShapeableImageView primaryImage =
-                (ShapeableImageView) ViewFinder.findChild(2131362217, view);
+                (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362217);
         if (primaryImage != null) {
             i = 2131362224;
             ShapeableImageView secondaryImage =
-                    (ShapeableImageView) ViewFinder.findChild(2131362224, view);
+                    (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362224);
             if (secondaryImage != null) {
                 i = 2131362644;
                 // Required in the layout, though the binding does not keep it.
                 AppCompatTextView requiredLabel =
-                        (AppCompatTextView) ViewFinder.findChild(2131362644, view);
+                        (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362644);
                 if (requiredLabel != null) {
                     i = 2131362660;
                     AppCompatTextView firstLabel =
-                            (AppCompatTextView) ViewFinder.findChild(2131362660, view);
+                            (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362660);
                     if (firstLabel != null) {
                         i = 2131362676;
                         AppCompatTextView secondLabel =
-                                (AppCompatTextView) ViewFinder.findChild(2131362676, view);
+                                (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362676);
                         if (secondLabel != null) {
                             // Five children are checked but only four are stored. The root must be
                             // a FrameLayout, or this cast throws.

@@ -1,6 +1,8 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -8,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Represents a two-image panel binding. */
 public final class ImagePanelBinding {
@@ -35,25 +37,33 @@ public final class ImagePanelBinding {
         this.label = label;
     }
 
+    public static ImagePanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(com.ixdebex.R.layout.image_panel, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
     public static ImagePanelBinding bind(
             View view) {
         // i holds the ID being looked up, so the exception names the first missing child. The
         // frame is checked first, then both images, then the label.
         int i = 2131362036;
         FrameLayout frameLayout =
-                (FrameLayout) ViewFinder.findChild(2131362036, view);
+                (FrameLayout) ViewBindings.findChildViewById(view, 2131362036);
         if (frameLayout != null) {
             i = 2131362217;
             ShapeableImageView imageView =
-                    (ShapeableImageView) ViewFinder.findChild(2131362217, view);
+                    (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362217);
             if (imageView != null) {
                 i = 2131362224;
                 ShapeableImageView backgroundContent =
-                        (ShapeableImageView) ViewFinder.findChild(2131362224, view);
+                        (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362224);
                 if (backgroundContent != null) {
                     i = 2131362676;
                     AppCompatTextView label =
-                            (AppCompatTextView) ViewFinder.findChild(2131362676, view);
+                            (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362676);
                     if (label != null) {
                         // The bound view itself must be a LinearLayoutCompat. imageView becomes
                         // primaryImage and backgroundContent becomes secondaryImage.

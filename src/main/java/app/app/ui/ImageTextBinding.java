@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Represents a Image Text Binding. */
 public final class ImageTextBinding {
@@ -32,11 +32,11 @@ public final class ImageTextBinding {
         // r holds the ID being looked up, so the exception names whichever child is missing first.
         int r = 2131362230;
         AppCompatImageView icon =
-                (AppCompatImageView) ViewFinder.findChild(2131362230, view);
+                (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362230);
         if (icon != null) {
             r = 2131362668;
             AppCompatTextView label =
-                    (AppCompatTextView) ViewFinder.findChild(2131362668, view);
+                    (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362668);
             if (label != null) {
                 // The bound view must itself be a FrameLayout, or this cast throws.
                 return new ImageTextBinding(

@@ -1,13 +1,15 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Represents a multi-image view binding. */
 public final class MultiImageBinding {
@@ -37,30 +39,38 @@ public final class MultiImageBinding {
         this.thirdLabel = thirdLabel;
     }
 
+    public static MultiImageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(com.ixdebex.R.layout.multi_image, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
     public static MultiImageBinding bind(
             View view) {
         // i holds the ID being looked up, so the exception names the first missing child among the
         // five.
         int i = 2131362224;
         ShapeableImageView firstImage =
-                (ShapeableImageView) ViewFinder.findChild(2131362224, view);
+                (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362224);
         // Lookup order is both images, then the three labels. The first null ends the search.
         if (firstImage != null) {
             i = 2131362225;
             ShapeableImageView secondImage =
-                    (ShapeableImageView) ViewFinder.findChild(2131362225, view);
+                    (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362225);
             if (secondImage != null) {
                 i = 2131362635;
                 AppCompatTextView firstLabel =
-                        (AppCompatTextView) ViewFinder.findChild(2131362635, view);
+                        (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362635);
                 if (firstLabel != null) {
                     i = 2131362644;
                     AppCompatTextView secondLabel =
-                            (AppCompatTextView) ViewFinder.findChild(2131362644, view);
+                            (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362644);
                     if (secondLabel != null) {
                         i = 2131362676;
                         AppCompatTextView thirdLabel =
-                                (AppCompatTextView) ViewFinder.findChild(2131362676, view);
+                                (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362676);
                         if (thirdLabel != null) {
                             return new MultiImageBinding(
                                     (FrameLayout) view,

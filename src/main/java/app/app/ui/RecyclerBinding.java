@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Represents a Recycler Binding. */
 public final class RecyclerBinding {
@@ -36,15 +36,15 @@ public final class RecyclerBinding {
         // children are not searched.
         int r = 2131362307;
         RecyclerView recyclerView =
-                (RecyclerView) ViewFinder.findChild(2131362307, view);
+                (RecyclerView) ViewBindings.findChildViewById(view, 2131362307);
         if (recyclerView != null) {
             r = 2131362643;
             AppCompatTextView title =
-                    (AppCompatTextView) ViewFinder.findChild(2131362643, view);
+                    (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362643);
             if (title != null) {
                 r = 2131362651;
                 AppCompatTextView subtitle =
-                        (AppCompatTextView) ViewFinder.findChild(2131362651, view);
+                        (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362651);
                 if (subtitle != null) {
                     // The bound view itself must be a LinearLayoutCompat, or this cast throws.
                     return new RecyclerBinding(

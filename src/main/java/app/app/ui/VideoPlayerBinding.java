@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.ixdebex.ui.CircleVideoViewLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one inflated layout. Fields are typed View because the second constructor stores
@@ -81,41 +81,44 @@ public final class VideoPlayerBinding {
     }
 
     public static VideoPlayerBinding inflate(
-            LayoutInflater inflater, ViewGroup parent) {
+            LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false, so the view is not added to parent. parent only supplies layout
         // parameters.
         View inflatedView =
                 inflater.inflate(
                         2131558463, parent, false);
+        if (attachToParent) {
+            parent.addView(inflatedView);
+        }
         // i holds the ID being looked up, so the exception names the first of the seven required
         // children that is missing.
         int i = 2131361954;
         AppCompatTextView title =
-                (AppCompatTextView) ViewFinder.findChild(2131361954, inflatedView);
+                (AppCompatTextView) ViewBindings.findChildViewById(inflatedView, 2131361954);
         if (title != null) {
             i = 2131361966;
             MaterialButton button =
-                    (MaterialButton) ViewFinder.findChild(2131361966, inflatedView);
+                    (MaterialButton) ViewBindings.findChildViewById(inflatedView, 2131361966);
             if (button != null) {
                 i = 2131362226;
                 ShapeableImageView image =
-                        (ShapeableImageView) ViewFinder.findChild(2131362226, inflatedView);
+                        (ShapeableImageView) ViewBindings.findChildViewById(inflatedView, 2131362226);
                 if (image != null) {
                     i = 2131362315;
                     CircularProgressIndicator progress =
-                            (CircularProgressIndicator) ViewFinder.findChild(2131362315, inflatedView);
+                            (CircularProgressIndicator) ViewBindings.findChildViewById(inflatedView, 2131362315);
                     if (progress != null) {
                         i = 2131362676;
                         AppCompatTextView subtitle =
-                                (AppCompatTextView) ViewFinder.findChild(2131362676, inflatedView);
+                                (AppCompatTextView) ViewBindings.findChildViewById(inflatedView, 2131362676);
                         if (subtitle != null) {
                             i = 2131362687;
                             VideoView videoView =
-                                    (VideoView) ViewFinder.findChild(2131362687, inflatedView);
+                                    (VideoView) ViewBindings.findChildViewById(inflatedView, 2131362687);
                             if (videoView != null) {
                                 i = 2131362688;
                                 CircleVideoViewLayout videoLayout =
-                                        (CircleVideoViewLayout) ViewFinder.findChild(2131362688, inflatedView);
+                                        (CircleVideoViewLayout) ViewBindings.findChildViewById(inflatedView, 2131362688);
                                 if (videoLayout != null) {
                                     // The layout root must be a ConstraintLayout, or this cast
                                     // throws.

@@ -3,15 +3,13 @@ package com.ixdebex.fcm
 import com.ixdebex.util.PurchaseNotifier
 import com.ixdebex.util.SeldaRenNotifier
 import app.session.FcmNotificationHandler
-import core.NotificationDispatcher
-import core.logTag
-import messaging.FcmManager
-import messaging.MessagingServiceBase
-import notification.NotificationParams
-import push.ImprovViewModel
+import app.fcm.FcmManager
+import app.fcm.MessagingServiceBase
+import app.session.logTag
+import com.google.firebase.messaging.RemoteMessage
 import javax.inject.Inject
 
-internal class FcmMessagingService : MessagingServiceBase() {
+class FcmMessagingService : MessagingServiceBase() {
 
     @Inject lateinit var fcmManager: FcmManager
 
@@ -23,20 +21,11 @@ internal class FcmMessagingService : MessagingServiceBase() {
      * Messages are dispatched only when the stored setting is true; the notification_type entry in
      * data picks which notifier builds the notification.
      */
-    override fun onMessageReceived(pushMessage: ImprovViewModel) {
+    override fun onMessageReceived(pushMessage: RemoteMessage) {
         logTag()
 
-        val fromAddress = pushMessage.extras.getString("from")
+        val fromAddress = pushMessage.from
         val data = pushMessage.data
-        // The notification payload is parsed from the extras on first access
-        if (pushMessage.notification == null) {
-            val extras = pushMessage.extras
-            // A notification is attached only when the extras carry notification parameters;
-            // otherwise it stays null, and the log line below prints null for the body.
-            if (NotificationParams.isNotification(extras)) {
-                pushMessage.notification = ImprovViewModel.Notification(NotificationParams(extras))
-            }
-        }
         val notification = pushMessage.notification
 
         logTag("onMessageReceived from $fromAddress with data $data and notification ${notification?.body}")

@@ -5,7 +5,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
 import androidx.core.app.NotificationCompat
-import app.callbacks.StoreBookFactory
+import app.store.PurchaseBookFactory
 import app.session.MissingBook
 import app.session.logTag
 import com.google.firebase.messaging.RemoteMessage
@@ -26,7 +26,7 @@ class PurchaseNotifier(
 
 		// All four fields are read from the data map and may be absent. A null result shows
 		// nothing and only logs MissingBook.
-		val book = StoreBookFactory.create(
+		val book = PurchaseBookFactory.create(
 			productId = message.data["product_id"],
 			productPlatform = message.data["product_platform"],
 			title = message.data["title"],
