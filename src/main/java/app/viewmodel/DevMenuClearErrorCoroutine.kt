@@ -1,6 +1,6 @@
 package app.viewmodel
 
-suspend fun DevMenuViewModel.clearError() {
+suspend fun FcmViewModel.clearError() {
     // Null means no error. Nothing here suspends.
     errorState.value = null
 }

@@ -3,7 +3,7 @@ package app.viewmodel
 import app.network.isFailure
 import app.network.unwrapFailure
 
-suspend fun DevMenuViewModel.sendTestNotification() {
+suspend fun FcmViewModel.sendTestNotification() {
     // Stays true through the token lookup and the request. It is reset after success or either
     // reported error.
     sending.value = true
@@ -11,7 +11,7 @@ suspend fun DevMenuViewModel.sendTestNotification() {
     // A null token skips the request entirely.
     if (deviceToken != null) {
         val request = apiManager.getJson("${apiManager.baseUrl}/notifications/fcm/test/$deviceToken")
-        if (request.isFailure()) {
+        if (request.isFailure) {
             reportError("Error sending test push notification ${request.unwrapFailure()}")
         }
     } else {

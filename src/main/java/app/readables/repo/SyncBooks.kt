@@ -19,7 +19,7 @@ import kotlinx.serialization.json.Json
  */
 internal suspend fun SyncRepository.syncBooks(scope: CoroutineScope) {
     this.isSyncingState.value = true
-    // Null before the first sync, so lastModified is sent as null.
+    // Null before the first sync, so booksSince is left out.
     val lastSync: String? = this.preferences.prefs
         .getString("books_last_sync", null)
     val localReadables: List<String> = this.localStore.activeBookUuids()
