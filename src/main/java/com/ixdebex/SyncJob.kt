@@ -7,6 +7,7 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
 import app.di.SyncJobServiceBase
 import app.readables.repo.SyncRepository
+import app.readables.repo.syncUserBooks
 import app.session.ApplicationScopes
 import app.session.logTag
 import javax.inject.Inject
@@ -21,14 +22,15 @@ class SyncJob : SyncJobServiceBase() {
         logTag(this)
     }
 
-    override fun onStartJob(params: JobParameters): Boolean {
+    override fun onStartJob(params: JobParameters?): Boolean {
         logTag(this)
 
         ApplicationScopes.appScope.launch {
             val repository = this@SyncJob.repository
             withContext(Dispatchers.IO) {
-                repository.syncUserBooks()
+                repository.syncUserBooks(this)
             }
+            jobFinished(params, false)
         }
         // true tells JobScheduler the work continues after this method returns.
         return true
