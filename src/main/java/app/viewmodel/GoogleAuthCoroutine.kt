@@ -19,7 +19,7 @@ internal suspend fun AuthViewModel.googleAuthCoroutine(idToken: String) {
     run {
         val response = apiManager.postJson(
             url = "${apiManager.baseUrl}/accounts/register-by-token/google-oauth2",
-            json = Json.encodeToString(AuthRequest.serializer(), AuthRequest(idToken = idToken))
+            json = Json.encodeToString(AuthRequest.serializer(), AuthRequest(accessToken = idToken))
         )
 
         if(response.isFailure) {
@@ -29,8 +29,8 @@ internal suspend fun AuthViewModel.googleAuthCoroutine(idToken: String) {
 
         // Failure has already returned above; this branch only makes the when exhaustive.
         val content = when (response) {
-            is ApiResult.Failure -> throw IllegalStateException("Cannot decode api response content")
-            is ApiResult.Success -> response.content
+            is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
+            is ApiResult.Success -> response.value
         }
 
         val authResponse = json.decodeFromString(

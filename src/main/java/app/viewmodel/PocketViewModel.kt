@@ -59,13 +59,13 @@ class PocketViewModel(
             // Cleared before the fetch, so loading ends even if the fetch fails.
             loadingState.value = false
             val request = apiManager.getUser()
-            if (request.isFailure()) {
+            if (request.isFailure) {
                 val throwable = request.unwrapFailure()
                 Log.e(logTag, throwable.message, throwable)
             } else {
                 val user = when (request) {
-                    is ApiResult.Failure -> throw IllegalStateException("Cannot decode api response content")
-                    is ApiResult.Success -> json.a(request.data, ModelUser.serializer())
+                    is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
+                    is ApiResult.Success -> json.decodeFromString(ModelUser.serializer(), request.value)
                 }
                 // Saved before emitting, so collectors read preferences that already hold this
                 // user.

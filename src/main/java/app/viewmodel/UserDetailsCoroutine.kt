@@ -32,8 +32,8 @@ internal suspend fun AuthViewModel.userDetailsCoroutine() {
         }
 
         val content = when (response) {
-            is ApiResult.Failure -> throw IllegalStateException("Cannot decode api response content")
-            is ApiResult.Success -> response.content
+            is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
+            is ApiResult.Success -> response.value
         }
 
         val userDetails = json.decodeFromString(
@@ -42,7 +42,7 @@ internal suspend fun AuthViewModel.userDetailsCoroutine() {
         )
 
         prefs.saveUser(userDetails)
-        SessionHelper.loginToIntercom(userDetails)
+        SessionHelper.loginToIntercom(userDetails, null)
 
         analyticsManager.testFunction(userDetails.uuid)
     }
