@@ -37,7 +37,7 @@ class DownloadCompleteReceiver: BroadcastReceiver() {
                 // If the status column is absent, status becomes "Unknown" and the failure branch
                 // runs.
                 val status = if (columnIndex >= 0) {
-                    cursor.getString(columnIndex)
+                    cursor.getInt(columnIndex).toString()
                 } else {
                     "Unknown"
                 }
