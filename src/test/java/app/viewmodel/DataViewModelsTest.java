@@ -38,7 +38,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,16 +65,10 @@ public class DataViewModelsTest {
         Context context = RuntimeEnvironment.getApplication();
         prefs = new PrefsManager(context);
         api = new ApiManager(SyncRepositoryTest.signedInClient(prefs));
-        Object signIn = DataViewModelsTest.<Object>run1(() -> run((s, c) -> api.postJson(
-                api.getBaseUrl() + "/accounts/register-by-token/google-oauth2", "{\"access_token\":\"reader-three\"}", c)));
-        prefs.getPrefs().edit().putString("auth", new JSONObject(((ApiResult.Success<String>) signIn).getValue()).getString("token")).commit();
+        SyncRepositoryTest.signIn(api, prefs, "reader-three");
         db = Room.inMemoryDatabaseBuilder(context, SolDatabase.class).build();
         sync = new SyncRepository(db.readableDao(), prefs, api);
         store = new StoreRepository(api, prefs, db.storeSectionDao());
-    }
-
-    private static <T> T run1(Callable<T> c) throws Exception {
-        return c.call();
     }
 
     @After
@@ -193,7 +186,7 @@ public class DataViewModelsTest {
 
     @Test
     public void theReaderBoardNameIsSentThenStored() throws Exception {
-        Object user = DataViewModelsTest.<Object>run1(() -> run((s, c) -> api.getUser(c)));
+        Object user = SyncRepositoryTest.<Object>run((s, c) -> api.getUser(c));
         prefs.saveUser(app.network.ApiResponsesKt.getJson().decodeFromString(com.ixdebex.model.user.ModelUser.Companion.serializer(),
                 ((ApiResult.Success<String>) user).getValue()));
         SeldaRenViewModel seldaRen = new SeldaRenViewModel(api, prefs);

@@ -21,7 +21,6 @@ import java.util.List;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.FlowKt;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,15 +47,9 @@ public class StoreRepositoryTest {
         Context context = RuntimeEnvironment.getApplication();
         prefs = new PrefsManager(context);
         api = new ApiManager(SyncRepositoryTest.signedInClient(prefs));
-        Object signIn = StoreRepositoryTest.<Object>run2((s, c) -> api.postJson(
-                api.getBaseUrl() + "/accounts/register-by-token/google-oauth2", "{\"access_token\":\"reader-two\"}", c));
-        prefs.getPrefs().edit().putString("auth", new JSONObject(((ApiResult.Success<String>) signIn).getValue()).getString("token")).commit();
+        SyncRepositoryTest.signIn(api, prefs, "reader-two");
         db = Room.inMemoryDatabaseBuilder(context, SolDatabase.class).build();
         store = new StoreRepository(api, prefs, db.storeSectionDao());
-    }
-
-    private static <T> T run2(kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super T>, Object> block) throws InterruptedException {
-        return run(block);
     }
 
     @After
@@ -85,7 +78,7 @@ public class StoreRepositoryTest {
 
     @Test
     public void aSectionsNextPageIsAppendedToTheStoredSection() throws Exception {
-        Object page = StoreRepositoryTest.<Object>run2((s, c) -> api.getJson(
+        Object page = SyncRepositoryTest.<Object>run((s, c) -> api.getJson(
                 api.getBaseUrl() + "/store/recommendations/sections?format=json&page_size=3&section=classics", c));
         ModelStoreSection first = app.network.ApiResponsesKt.getJson().decodeFromString(ModelStoreSectionsResult.Companion.serializer(),
                 ((ApiResult.Success<String>) page).getValue()).getSections().get(0);

@@ -49,10 +49,7 @@ public class SyncRepositoryTest {
         Context context = RuntimeEnvironment.getApplication();
         prefs = new PrefsManager(context);
         api = new ApiManager(signedInClient(prefs));
-        Object signIn = SyncRepositoryTest.<Object>run((s, c) -> api.postJson(
-                api.getBaseUrl() + "/accounts/register-by-token/google-oauth2", "{\"access_token\":\"reader-one\"}", c));
-        String token = new JSONObject(((ApiResult.Success<String>) signIn).getValue()).getString("token");
-        prefs.getPrefs().edit().putString("auth", token).commit();
+        signIn(api, prefs, "reader-one");
         db = Room.inMemoryDatabaseBuilder(context, SolDatabase.class).build();
         repository = new SyncRepository(db.readableDao(), prefs, api);
     }
@@ -73,6 +70,14 @@ public class SyncRepositoryTest {
             }
             return chain.proceed(request.build());
         }).build();
+    }
+
+    /** Signs in at the backend replacement with the ID token and stores its token as "auth", as the app does. */
+    public static void signIn(ApiManager api, PrefsManager prefs, String idToken) throws Exception {
+        Object signIn = SyncRepositoryTest.<Object>run((s, c) -> api.postJson(
+                api.getBaseUrl() + "/accounts/register-by-token/google-oauth2", "{\"access_token\":\"" + idToken + "\"}", c));
+        String token = new JSONObject(((ApiResult.Success<String>) signIn).getValue()).getString("token");
+        prefs.getPrefs().edit().putString("auth", token).commit();
     }
 
     public static <T> T run(Function2<CoroutineScope, Continuation<? super T>, Object> block) throws InterruptedException {
