@@ -7,18 +7,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 import androidx.room.Room;
 import app.network.ApiManager;
 import app.network.ApiResult;
 import app.prefs.PrefsManager;
 import com.ixdebex.model.readables.ModelReadableBase;
 import com.ixdebex.room.SolDatabase;
+import java.time.Duration;
 import java.util.List;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.flow.FlowKt;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import stubs.backend.BackendServer;
 
@@ -80,8 +86,16 @@ public class SyncRepositoryTest {
         prefs.getPrefs().edit().putString("auth", token).commit();
     }
 
+    /** Runs the block on the main dispatcher, as the app's view models do, letting the main looper and its clock run until it ends. */
+    @SuppressWarnings("unchecked")
     public static <T> T run(Function2<CoroutineScope, Continuation<? super T>, Object> block) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+        Deferred<T> result = (Deferred<T>) BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, block);
+        long end = System.currentTimeMillis() + 30000;
+        while (!result.isCompleted() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(2);
+        }
+        return result.getCompleted();
     }
 
     private List<ModelReadableBase> articles() throws InterruptedException {
