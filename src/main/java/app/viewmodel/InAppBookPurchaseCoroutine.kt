@@ -1,11 +1,11 @@
 package app.viewmodel
 
-import app.billing.ProductPricing
 import app.billing.PurchaseState
 import app.network.ApiResult
 import app.network.isFailure
 import app.network.json
 import app.network.unwrapFailure
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.ixdebex.model.store.ModelStoreBook
 import com.ixdebex.model.store.ModelStoreBookDetailResponse
@@ -20,27 +20,27 @@ import kotlinx.serialization.json.Json
 class InAppBookPurchaseCoroutine(
     private val viewModel: StoreBookViewModel,
     private val purchase: Purchase,
-    private val priceInfo: ProductPricing?,
+    private val priceInfo: ProductDetails?,
     private val book: ModelStoreBook
 ) {
 
     suspend operator fun invoke() {
         viewModel.loading.value = true
         // Report the in-app purchase to the backend.
-        val receipt = purchase.a() ?: "Unknown"
+        val receipt = purchase.orderId ?: "Unknown"
         val productId = book.productId
-        val orderId = purchase.a() ?: ""
+        val orderId = purchase.orderId ?: ""
 
         // The price is given in micros; dividing by 10000 gives cents
         var priceType = 0L
         if (priceInfo != null) {
             // Integer division truncates, so 4,990,000 micros gives 499; a missing priceInfo or
             // price sends 0.
-            priceType = (priceInfo.price?.amountMicros ?: 0L) / 10000
+            priceType = (priceInfo.oneTimePurchaseOfferDetails?.priceAmountMicros ?: 0L) / 10000
         }
         var currency = "Unknown"
         if (priceInfo != null) {
-            priceInfo.price?.currencyCode?.let {
+            priceInfo.oneTimePurchaseOfferDetails?.priceCurrencyCode?.let {
                 currency = it
             }
         }
@@ -69,12 +69,12 @@ class InAppBookPurchaseCoroutine(
             // The Failure arm only keeps the when exhaustive, because failures already went to the
             // else branch.
             val response = when (result) {
-                is ApiResult.Failure -> throw IllegalStateException("Cannot decode api response content")
-                is ApiResult.Success -> json.decodeFromString(ModelStoreBookDetailResponse.serializer(), result.body)
+                is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
+                is ApiResult.Success -> json.decodeFromString(ModelStoreBookDetailResponse.serializer(), result.value)
             }
             // Details are saved before they are emitted, so collectors find them stored.
             viewModel.saveSubscriptionDetails(response)
-            viewModel.subscriptionDetailsChannel.emit(response.detail)
+            viewModel.subscriptionDetailsChannel.emit(response.bookDetail)
             viewModel.navigationEvents.emit(PurchaseState.Purchased)
         } else {
             viewModel.errorChannel.emit(Exception("Failed to acknowledge in-app book purchase"))

@@ -40,12 +40,12 @@ class PurchaseNotificationCoroutine(
             // The Failure arm only keeps the when exhaustive, because failures took the branch
             // above.
             val response = when (result) {
-                is ApiResult.Failure -> throw IllegalStateException("Cannot decode api response content")
-                is ApiResult.Success -> json.decodeFromString(ModelStoreBookDetailResponse.serializer(), result.body)
+                is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
+                is ApiResult.Success -> json.decodeFromString(ModelStoreBookDetailResponse.serializer(), result.value)
             }
             // Details are saved and published before Waitlisted is emitted.
             viewModel.saveSubscriptionDetails(response)
-            viewModel.subscriptionDetailsChannel.emit(response.detail)
+            viewModel.subscriptionDetailsChannel.emit(response.bookDetail)
             viewModel.navigationEvents.emit(PurchaseState.Waitlisted)
         }
 

@@ -3,7 +3,7 @@ package app.viewmodel
 import app.network.ApiResult
 import app.network.isFailure
 import app.network.json
-import app.purchase.PurchaseState
+import app.billing.PurchaseState
 import com.ixdebex.model.store.ModelStoreBook
 import com.ixdebex.model.store.ModelStoreBookDetailResponse
 import kotlinx.serialization.encodeToString
@@ -21,7 +21,7 @@ suspend fun purchaseNotificationInCatalog(viewModel: StoreBookViewModel, book: M
         "sn" to viewModel.prefsManager.serialNumber()
     )
     // busyState stays true from this request until both branches have completed.
-    val result = viewModel.apiManager.post(
+    val result = viewModel.apiManager.postJson(
         "${viewModel.apiManager.baseUrl}/store/purchase_notifications_in_catalog/",
         Json.encodeToString(payload)
     )
@@ -29,11 +29,11 @@ suspend fun purchaseNotificationInCatalog(viewModel: StoreBookViewModel, book: M
         viewModel.errorChannel.emit(Exception("Failed to set purchase ready notification"))
     } else {
         val subscriptionDetails = when (result) {
-            is ApiResult.Error -> throw IllegalStateException("Cannot decode api response content")
-            is ApiResult.Success -> json.decodeFromString(ModelStoreBookDetailResponse.serializer(), result.content)
+            is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
+            is ApiResult.Success -> json.decodeFromString(ModelStoreBookDetailResponse.serializer(), result.value)
         }
         viewModel.saveSubscriptionDetails(subscriptionDetails)
-        viewModel.subscriptionDetailsChannel.emit(subscriptionDetails.book)
+        viewModel.subscriptionDetailsChannel.emit(subscriptionDetails.bookDetail)
         // Emitted last, after the details are saved and the book is sent on
         // subscriptionDetailsChannel.
         viewModel.navigationEvents.emit(PurchaseState.NotifyWhenAvailable)

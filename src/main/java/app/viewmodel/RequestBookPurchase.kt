@@ -3,7 +3,7 @@ package app.viewmodel
 import app.network.ApiResult
 import app.network.isFailure
 import app.network.json
-import app.purchase.PurchaseState
+import app.billing.PurchaseState
 import com.ixdebex.model.store.ModelStoreBook
 import com.ixdebex.model.store.ModelStoreBookDetailResponse
 import kotlinx.serialization.encodeToString
@@ -19,7 +19,7 @@ suspend fun requestBookPurchase(viewModel: StoreBookViewModel, book: ModelStoreB
         "product_id" to book.productId,
         "product_platform" to book.productPlatform
     )
-    val result = viewModel.apiManager.post(
+    val result = viewModel.apiManager.postJson(
         "${viewModel.apiManager.baseUrl}/payments/google/request_book/",
         Json.encodeToString(payload)
     )
@@ -29,11 +29,11 @@ suspend fun requestBookPurchase(viewModel: StoreBookViewModel, book: ModelStoreB
         // This decode runs only after isFailure returned false. An Error result still throws here
         // instead of being decoded.
         val subscriptionDetails = when (result) {
-            is ApiResult.Error -> throw IllegalStateException("Cannot decode api response content")
-            is ApiResult.Success -> json.decodeFromString(ModelStoreBookDetailResponse.serializer(), result.content)
+            is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
+            is ApiResult.Success -> json.decodeFromString(ModelStoreBookDetailResponse.serializer(), result.value)
         }
         viewModel.saveSubscriptionDetails(subscriptionDetails)
-        viewModel.subscriptionDetailsChannel.emit(subscriptionDetails.book)
+        viewModel.subscriptionDetailsChannel.emit(subscriptionDetails.bookDetail)
         // Navigation is emitted only after the details are saved and the book is published.
         viewModel.navigationEvents.emit(PurchaseState.Requested)
     }

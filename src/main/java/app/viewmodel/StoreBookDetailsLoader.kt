@@ -17,19 +17,19 @@ internal class StoreBookDetailsLoader(
         repository.processingState.value = true
 
         val apiManager = repository.apiManager
-        val result = apiManager.getJson("${apiManager.baseUrl}/store/catalog/${book.catalogId}/${book.id}")
+        val result = apiManager.getJson("${apiManager.baseUrl}/store/catalog/${book.productPlatform}/${book.productId}")
         if (result.isFailure()) {
             repository.errorChannel.emit(Exception("Unable to get book details"))
         } else {
             // The when must cover both ApiResult cases; the Error branch throws.
             val content = when (result) {
-                is ApiResult.Error -> throw IllegalStateException("Cannot decode api response content")
-                is ApiResult.Success -> result.body
+                is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
+                is ApiResult.Success -> result.value
             }
             // Details are saved before emitting, so collectors see them already stored.
-            json.a(content, ModelStoreBookDetailResponse.serializer()).let {
+            json.decodeFromString(ModelStoreBookDetailResponse.serializer(), content).let {
                 repository.saveSubscriptionDetails(it)
-                repository.subscriptionDetailsChannel.emit(it.subscriptionDetails)
+                repository.subscriptionDetailsChannel.emit(it.bookDetail)
             }
         }
 
