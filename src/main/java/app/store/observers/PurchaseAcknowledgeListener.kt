@@ -1,10 +1,10 @@
 package app.store.observers
 
 import androidx.lifecycle.viewModelScope
-import app.billing.ProductDetailsListener
-import app.billing.ProductPricing
 import app.viewmodel.InAppBookPurchaseCoroutine
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
 import com.ixdebex.ui.store.StoreBookFragment
 import kotlinx.coroutines.launch
@@ -12,11 +12,11 @@ import kotlinx.coroutines.launch
 class PurchaseAcknowledgeListener(
     val fragment: StoreBookFragment,
     val purchase: Purchase
-) : ProductDetailsListener {
+) : ProductDetailsResponseListener {
     /**
      * The billing result is not checked; logging and launching happen for any response.
      */
-    override fun onProductDetails(result: BillingResult, appProducts: ArrayList<*>) {
+    override fun onProductDetailsResponse(result: BillingResult, appProducts: MutableList<ProductDetails>) {
         fragment.analyticsManager.logEvent(
             "In App Purchase Sol Acknowledgement",
             mapOf(
@@ -26,19 +26,17 @@ class PurchaseAcknowledgeListener(
         )
 
         val storeBookViewModel = fragment.storeBookViewModel
-        // first() throws on an empty list, and the cast fails if the element is not a
-        // ProductPricing.
-        val product = appProducts.first() as ProductPricing
+        // first() throws on an empty list.
+        val product = appProducts.first()
         val book = fragment.book
         // Runs in the view model's scope, so it is cancelled when that view model is cleared.
         storeBookViewModel.viewModelScope.launch(
-            block = InAppBookPurchaseCoroutine(
+            block = { InAppBookPurchaseCoroutine(
                 storeBookViewModel,
                 purchase,
                 product,
                 book,
-                null
-            )
+            )() }
         )
     }
 }

@@ -13,9 +13,9 @@ import app.session.hideView
 import app.session.showIndicator
 import app.session.showView
 import app.store.purchase.PurchaseEvents
-import app.store.purchase.PurchaseState
+import app.billing.PurchaseState
 import app.viewmodel.RefreshBooksCoroutine
-import app.viewmodel.SetAcceptsNotifications
+import app.viewmodel.setAcceptsNotifications
 import com.ixdebex.ui.store.StoreBookFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -137,7 +137,7 @@ class SetupObserversCollector(
                         // notifications are accepted directly; from 13 on, the user is asked first
                         // through purchaseLauncher.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                            storeBookViewModel.viewModelScope.launch(block = SetAcceptsNotifications(storeBookViewModel))
+                            storeBookViewModel.viewModelScope.launch { setAcceptsNotifications(storeBookViewModel) }
                         } else {
                             purchaseLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                         }

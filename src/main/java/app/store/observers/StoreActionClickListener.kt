@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.compat.PermissionCompat
 import app.library.SortOrder
-import app.viewmodel.NotificationPermissionRequest
+import app.viewmodel.notificationPermissionRequest
 import app.viewmodel.PurchaseNotificationCoroutine
 import com.ixdebex.model.store.ModelStoreBook
 import com.ixdebex.ui.store.StoreBookFragment
@@ -40,18 +40,17 @@ class StoreActionClickListener(
                 if (hasPermission) {
                     val storeBookViewModel = fragment.storeBookViewModel
                     storeBookViewModel.viewModelScope.launch(
-                        block = PurchaseNotificationCoroutine(
+                        block = { PurchaseNotificationCoroutine(
                             storeBookViewModel,
                             book,
-                            null
-                        )
+                        )() }
                     )
                 } else {
                     // Without the permission only the request is launched; the purchase
                     // notification coroutine does not run in this branch.
                     val storeBookViewModel = fragment.storeBookViewModel
                     storeBookViewModel.viewModelScope.launch(
-                        block = NotificationPermissionRequest(storeBookViewModel, null)
+                        block = { notificationPermissionRequest(storeBookViewModel) }
                     )
                 }
             }

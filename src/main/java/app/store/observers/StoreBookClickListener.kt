@@ -2,7 +2,7 @@ package app.store.observers
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.viewmodel.RequestBookPurchase
+import app.viewmodel.requestBookPurchase
 import com.ixdebex.model.store.ModelStoreBook
 import com.ixdebex.ui.store.StoreBookFragment
 import kotlinx.coroutines.launch
@@ -16,7 +16,7 @@ class StoreBookClickListener(
         // Launched in the view model's scope, so the purchase request is cancelled when that view
         // model is cleared.
         storeBookViewModel.viewModelScope.launch(
-            block = RequestBookPurchase(storeBookViewModel, book, null)
+            block = { requestBookPurchase(storeBookViewModel, book) }
         )
     }
 }

@@ -2,7 +2,7 @@ package app.store.observers
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.viewmodel.solCreditsPurchaseContinuation
+import app.viewmodel.solCreditsBookPurchase
 import com.ixdebex.model.store.ModelStoreBook
 import com.ixdebex.ui.store.StoreBookFragment
 import kotlinx.coroutines.launch
@@ -21,8 +21,8 @@ class StoreBookClickListener2(
 	override fun onClick(view: View) {
 		val viewModel = fragment.storeBookViewModel
 		viewModel.viewModelScope.launch {
-			solCreditsPurchaseContinuation(
-					viewModel, book, updateTime, token
+			viewModel.solCreditsBookPurchase(
+					book, updateTime, token
 			)
 		}
 	}
