@@ -21,9 +21,9 @@ internal class SetupObserversCoroutine(private val fragment: StoreSubscriptionFr
             launch {
                 fragment.viewModel.busy.collectLatest { busy ->
                     if (busy) {
-                        fragment.hideLoading()
-                    } else {
                         fragment.showLoading()
+                    } else {
+                        fragment.hideLoading()
                     }
                 }
             }
