@@ -18,3 +18,6 @@ private class UserAgentInterceptor(private val context: BaseApplication) :
         return chain.proceed(requestBuilder.build())
     }
 }
+
+/** The interceptor that sets the app's User-Agent on every request (added to the DI's OkHttp client). */
+fun userAgentInterceptor(context: BaseApplication): Interceptor = UserAgentInterceptor(context)

@@ -12,6 +12,7 @@ import app.network.unwrapFailure
 import app.prefs.PrefsManager
 import app.session.logTag
 import app.util.ColorUtils
+import app.util.set
 import com.ixdebex.model.user.ModelUser
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

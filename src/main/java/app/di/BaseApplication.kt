@@ -1,0 +1,4 @@
+package app.di
+
+/** The application base under the name the network layer uses. */
+typealias BaseApplication = SolApplicationBase
