@@ -14,6 +14,7 @@ import com.ixdebex.room.SolDatabase;
 import app.analytics.AnalyticsManager;
 import app.fcm.FcmManager;
 import app.network.ApiManager;
+import app.network.UserAgentInterceptorKt;
 import app.prefs.PrefsManager;
 import app.readables.repo.FirmwareStateHolder;
 import app.readables.repo.RecommendationsRepository;
@@ -28,7 +29,7 @@ import okhttp3.OkHttpClient;
 
 /**
  * Application-level component: one instance of each provider's object for the whole process.
- * The OkHttp client sends the stored "auth" token as "Authorization: Token ...".
+ * The OkHttp client sends the app's User-Agent and the stored "auth" token as "Authorization: Token ...".
  */
 public final class SingletonComponent extends ApplicationComponentBase {
     public final SolApplicationBase application;
@@ -49,6 +50,7 @@ public final class SingletonComponent extends ApplicationComponentBase {
         Context context = application;
         prefsManagerProvider = DoubleCheck.provider((Provider<PrefsManager>) () -> new PrefsManager(context));
         okHttpClientProvider = DoubleCheck.provider((Provider<OkHttpClient>) () -> new OkHttpClient.Builder()
+                .addInterceptor(UserAgentInterceptorKt.userAgentInterceptor(application))
                 .addInterceptor(chain -> {
                     String auth = prefsManagerProvider.get().getPrefs().getString("auth", null);
                     return chain.proceed(auth == null ? chain.request()
