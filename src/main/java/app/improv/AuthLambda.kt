@@ -6,6 +6,8 @@ import app.session.logTag
 
 class AuthLambda(val improvManager: ImprovManager, val authKey: String, val pairKey: String) :
     Function1<BluetoothGatt, Unit> {
+    constructor(localName: String, pass: String, ble: ImprovManager) : this(ble, localName, pass)
+
     override fun invoke(bleGatt: BluetoothGatt) {
         logTag(improvManager)
         improvManager.isFinished.set(true)

@@ -3,7 +3,7 @@ package app.improv
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothManager
 import androidx.lifecycle.viewModelScope
-import app.di.SolApplicationBase as ApplicationBase
+import android.app.Application as ApplicationBase
 import app.repository.ViewModelHolder
 import app.session.ApplicationScopes
 import app.session.logTag
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 @SuppressLint("MissingPermission")
 class BleManager(context: ApplicationBase, val repository: ViewModelHolder) {
 
-    private val bluetoothManager: BluetoothManager = context.getSystemService(BluetoothManager::class.java)
+    private val bluetoothManager: BluetoothManager = context.getSystemService(BluetoothManager::class.java)!!
     private var scanning = false
     private var timer: Job? = null
     private val scanCallback = ImprovScanCallback(this)
@@ -31,7 +31,7 @@ class BleManager(context: ApplicationBase, val repository: ViewModelHolder) {
      * stopCallback runs only while a scan is active, so a second stop reports nothing. The flag is
      * cleared in every case.
      */
-    fun stopScan2(stopCallback: () -> Unit) {
+    fun stopScan2(stopCallback: () -> Any?) {
         if (scanning) {
             logTag(this)
             val scanner = bluetoothManager.adapter.getBluetoothLeScanner()
@@ -42,7 +42,7 @@ class BleManager(context: ApplicationBase, val repository: ViewModelHolder) {
     }
 
     @SuppressLint("MissingPermission")
-    fun startScan() {
+    fun startScan2() {
         logTag(this)
         val btAdapter = bluetoothManager.adapter
         val enabled = btAdapter.isEnabled

@@ -2,7 +2,6 @@ package app.improv
 
 import android.os.Parcelable
 import android.util.SparseArray
-import androidx.compose.ui.focus.FocusTargetNode
 import androidx.lifecycle.viewModelScope
 import app.viewmodel.RemoteUpdateViewModel
 import app.viewmodel.handleBleScanStopped

@@ -1,6 +1,7 @@
 package app.improv
 
 import android.annotation.SuppressLint
+import android.app.Application
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
@@ -11,11 +12,11 @@ import android.os.Build
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsManager
-import app.di.SolApplicationBase
 import app.prefs.PrefsManager
 import app.session.ApplicationScopes
 import app.session.BleUuids
 import app.session.Debouncer
+import app.session.i
 import app.session.logTag
 import app.utils.UuidNames
 import app.viewmodel.ImprovBleDisabled
@@ -34,14 +35,14 @@ import kotlin.concurrent.withLock
 
 @SuppressLint("MissingPermission")
 class ImprovManager(
-    private val context: SolApplicationBase,
+    private val context: Application,
     internal val prefsManager: PrefsManager,
     internal val analyticsManager: AnalyticsManager,
     internal val bleController: ImprovManagerBridge
 ) {
     internal var gatt: BluetoothGatt? = null
-    private val manager: BluetoothManager = context.getSystemService(BluetoothManager::class.java)
-    internal val wifiManager: WifiManager = context.getSystemService(WifiManager::class.java)
+    private val manager: BluetoothManager = context.getSystemService(BluetoothManager::class.java)!!
+    internal val wifiManager: WifiManager = context.getSystemService(WifiManager::class.java)!!
 
     internal val seenDevices = linkedSetOf<ImprovScannedNetwork>()
 
@@ -242,7 +243,7 @@ class ImprovManager(
         }
     }
 
-    internal fun writeCharacteristic(data: ByteArray, svc: UUID, char: UUID) = withGatt {
+    fun writeCharacteristic(data: ByteArray, svc: UUID, char: UUID) = withGatt {
         val c = findCharacteristic(it, svc, char)
         // The characteristic must exist on the connected GATT, or this throws.
         enqueue(CharacteristicWrite(c!!, data))
@@ -251,7 +252,7 @@ class ImprovManager(
     /**
      * With no connection the block is skipped, logged and reported as an analytics event.
      */
-    fun withGatt(block: (BluetoothGatt) -> Unit) {
+    fun withGatt(block: (BluetoothGatt) -> Any?) {
         val g = gatt
         if (g != null) {
             block(g)
@@ -268,6 +269,8 @@ class ImprovManager(
     fun readImprovDevicesNearby(g: BluetoothGatt) {
         enqueue(CharacteristicWrite(findCharacteristic(g, BleUuids.dataCharacteristicUuid, BleUuids.notifyCharacteristicUuid5)!!, RpcCommand.GET_WIFI_NETWORKS.frame(ByteArray(0))))
     }
+
+    fun startScan(scanType: ScanType, isFinding: Boolean) = startScan3(scanType, isFinding)
 
     internal fun restartScan(scanType: ScanType, isFinding: Boolean) = startScan3(scanType, isFinding)
 

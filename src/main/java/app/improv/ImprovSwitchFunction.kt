@@ -11,6 +11,9 @@ import kotlin.jvm.internal.Lambda
  * ClassCastException. Unknown kinds return whether p1 equals target.
  */
 class ImprovSwitchFunction(val target: Any?, val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
+    /** Kind 0: asks the glasses for their serial number. */
+    constructor(target: ImprovManager) : this(target, 0)
+
     override operator fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {

@@ -2,6 +2,8 @@ package app.improv
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import app.session.Debouncer
+import app.session.add
 import app.viewmodel.improvScannedNetwork
 import kotlin.jvm.internal.Lambda
 
@@ -21,11 +23,12 @@ class ImprovThunk(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any?
                 }
                 return Unit
             }
-            else -> return Unit
             else -> {
-                (target as l0_2).c()
                 return Unit
             }
         }
     }
 }
+
+/** Runs the action once no other has come for the debounce time. */
+internal fun Debouncer.debounce(action: () -> Any?) = add { action() }

@@ -7,6 +7,9 @@ import app.session.logTag
  * a null second.
  */
 class RescanLambda(val index: Int, private val first: Any, private val second: Any?) : Function1<Any?, Any?> {
+    /** Branch 0: disconnects, then scans again for this scan type. */
+    constructor(scanType: ScanType, ble: ImprovManager) : this(0, ble, scanType)
+
 
     override fun invoke(obj: Any?): Any? {
         when (index) {

@@ -16,6 +16,10 @@ fun Fragment.consumeBackPress() {
 }
 
 // Log tag limited to 23 characters.
+/** logTag2 in the form the Java callers use: ViewExtensionsKt.logTag(x). */
+@JvmName("logTag")
+fun logTagOfAny(any: Any): String = any.logTag2()
+
 fun Any.logTag2(): String =
     if (!javaClass.isAnonymousClass) {
         javaClass.simpleName.take(23)

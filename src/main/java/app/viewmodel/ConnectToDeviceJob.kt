@@ -7,9 +7,9 @@ import app.session.logTag
 
 class ConnectToDeviceJob( private val viewModel: ImprovViewModel, private val device: BluetoothDevice, private val scanType: RemoteCommand ) {
 
-  fun run() {
+  operator fun invoke() {
     viewModel.bleController.let {
-      it.eventLog.log( "Improv Connect To Device", null )
+      it.analyticsManager.logEvent( "Improv Connect To Device", null )
       logTag( it )
       // Queues rather than connects directly; the log entry is written before the command is
       // queued.

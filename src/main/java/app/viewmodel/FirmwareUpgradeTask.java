@@ -3,9 +3,11 @@ package app.viewmodel;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.os.Handler;
+import app.dfu.GattOperation;
 import app.files.ContentFiles;
 import app.session.FirmwareImage;
-import app.store.observers.CallbackAdapter;
+import app.smp.SmpBleManager;
+import errors.DeviceException;
 import java.util.ArrayList;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -23,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope;
 @DebugMetadata(c = "com.ixdebex.viewModel.RemoteUpdateViewModel$upgrade$1", f = "RemoteUpdateViewModel.kt", l = {}, m = "invokeSuspend")
 public final class FirmwareUpgradeTask
     extends SuspendLambda
-    implements Function2
+    implements Function2<Object, Object, Object>
 {
     public final RemoteUpdateViewModel viewModel;
     public final BluetoothDevice device;
@@ -72,66 +74,60 @@ public final class FirmwareUpgradeTask
             byte[] bytes = ContentFiles.readBytes(context, this.imagePath);
             // An empty file is rejected before parsing, with the same message as a parse failure.
             if (bytes.length == 0) {
-                RemoteUpdateViewModel.reportFailure(viewModel, new r8.c_2("Invalid image file."));
+                RemoteUpdateViewModel.reportFailure(viewModel, new DeviceException("Invalid image file."));
                 return Unit.INSTANCE;
             }
             // An exception thrown while parsing the image is caught below and reported as an
             // invalid image file.
             firmware = new FirmwareImage(bytes).parts;
         } catch (Exception ex) {
-            RemoteUpdateViewModel.reportFailure(viewModel, new r8.c_2("Invalid image file."));
+            RemoteUpdateViewModel.reportFailure(viewModel, new DeviceException("Invalid image file."));
             return Unit.INSTANCE;
         }
 
         try {
             if(false)
             {
-                r8.c_2 ex = null;
-                if((ex instanceof r8.c_2))
+                DeviceException ex = null;
+                if((ex instanceof DeviceException))
                 {
-                    throw ((r8.c_2)ex);
+                    throw ((DeviceException)ex);
                 }
             }
 
-            l8.g_2 smpManager = new l8.g_2(context,
+            SmpBleManager smpManager = new SmpBleManager(context,
                     device, new Handler(viewModel.dfuThread.getLooper()));
-            l8.g_2 manager = smpManager;
+            SmpBleManager manager = smpManager;
 
-            BluetoothDevice bluetoothDevice = manager.j;
-            no.nordicsemi.android.ble.r_2 request = new no.nordicsemi.android.ble.r_2(bluetoothDevice);
-            no.nordicsemi.android.ble.r_2 $receiver = request;
-            $receiver.h(manager.b);
-            $receiver.u = 3;
-            $receiver.v = 500;
-            $receiver.f = new CallbackAdapter(manager);
-            $receiver.a();
+            BluetoothDevice bluetoothDevice = manager.bluetoothDevice;
+            // connects at once, three tries half a second apart
+            manager.connect(bluetoothDevice).retry(3, 500).enqueue();
 
-            p8.d_2 upgrader = new p8.d_2(manager);
-            // dfuManager is assigned and upgrader.c is set to the view model before the upgrade is
-            // started with a(firmware).
+            GattOperation upgrader = new GattOperation(manager);
+            // dfuManager is assigned and its listener is set to the view model before the upgrade
+            // is started with start(firmware).
             viewModel.dfuManager = upgrader;
-            upgrader.c = viewModel;
+            upgrader.setListener(viewModel);
 
-            z8.b_2.a_2 queue = upgrader.a.a;
-            // The queue is checked null-safely. A busy queue does not return early, and the call
+            // An upgrade in progress does not return early, and the call
             // below still runs.
-            if((queue != null ? queue.b : null) != null)
+            if(upgrader.isInProgress())
             {
-                p8.d_2.e.h("Firmware upgrade is already in progress");
+                SmpBleManager.logger.info("Firmware upgrade is already in progress");
             }
 
             // The field is read again and null-checked before starting.
             upgrader = viewModel.dfuManager;
             if(upgrader != null)
             {
-                upgrader.a(firmware);
+                upgrader.start(firmware);
             }
         }
-        catch(r8.c_2 ex)
+        catch(DeviceException ex)
         {
-            // An r8.c_2 thrown while setting up or starting is reported with the same message as a
+            // A DeviceException thrown while setting up or starting is reported with the same message as a
             // bad file.
-            RemoteUpdateViewModel.reportFailure(viewModel, new r8.c_2("Invalid image file."));
+            RemoteUpdateViewModel.reportFailure(viewModel, new DeviceException("Invalid image file."));
             return Unit.INSTANCE;
         }
         return Unit.INSTANCE;

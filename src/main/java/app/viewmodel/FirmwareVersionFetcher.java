@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 @DebugMetadata(c = "com.ixdebex.viewModel.ImprovViewModel$getFirmwareVersion$1", f = "ImprovViewModel.kt", l = {}, m = "invokeSuspend")
 public final class FirmwareVersionFetcher
     extends SuspendLambda
-    implements Function2
+    implements Function2<Object, Object, Object>
 {
     public final ImprovViewModel viewModel;
 

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.callbacks.launch
+import kotlinx.coroutines.launch
 import app.improv.ImprovState
 import app.improv.RemoteCommand
 

@@ -7,12 +7,13 @@ import app.improv.ImprovError
 import app.improv.ImprovState
 import app.improv.RemoteCommand
 import kotlinx.coroutines.launch
+import app.viewmodel.ImprovConnected as WriteCharacteristicAction
 
 /**
  * Forwards ImprovManager callbacks to the ImprovViewModel.
  */
 class ImprovManagerBridge(
-    private val viewModel: ImprovViewModel
+    internal val viewModel: ImprovViewModel
 ) {
 
     /**
@@ -44,6 +45,13 @@ class ImprovManagerBridge(
                 if (viewModel.scanStatus.value == ConnectionState.Connecting)
                     viewModel.scanStatus.value = ConnectionState.Idle
             }
+        }
+    }
+
+    /** Forgets the Wi-Fi setup progress of the glasses left for a new scan. */
+    fun reset() {
+        viewModel.viewModelScope.launch {
+            viewModel.scanStatus.value = ConnectionState.Disconnected
         }
     }
 

@@ -1,11 +1,11 @@
 package app.viewmodel
 
+import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsManager
 import app.ble.RemoteCommandLambda
-import app.di.SolApplicationBase
 import app.improv.ConnectionState
 import app.improv.HoldDirection
 import app.improv.ImprovManager
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  * flows.
  */
 class ImprovViewModel (
-    context: SolApplicationBase,
+    context: Application,
     val prefsManager: PrefsManager,
     analyticsManager: AnalyticsManager
 ) : ViewModel() {
@@ -47,7 +47,7 @@ class ImprovViewModel (
     private val _ssids = MutableStateFlow<String?>(null)
     val ssids = _ssids.asStateFlow()
 
-    private val _credentials = MutableStateFlow<Pair<String, String>?>(null)
+    private val _credentials = MutableStateFlow<String?>(null)
     val credentials = _credentials.asStateFlow()
 
     private val _ui = MutableSharedFlow<Any>()
@@ -56,7 +56,7 @@ class ImprovViewModel (
     private val _register = MutableSharedFlow<Any>()
     val register = _register.asSharedFlow()
 
-    private val _connect = MutableSharedFlow<Any>()
+    private val _connect = MutableSharedFlow<Boolean>()
     val connect = _connect.asSharedFlow()
 
     private val _scanning = MutableStateFlow(false)
@@ -65,7 +65,7 @@ class ImprovViewModel (
     private val _errors = MutableStateFlow<String?>(null)
     val errors = _errors.asStateFlow()
 
-    private val scanActive = AtomicBoolean(false)
+    internal val scanActive = AtomicBoolean(false)
     /**
      * Declared after every flow, because the callback gets this view model before construction
      * finishes.
@@ -74,8 +74,35 @@ class ImprovViewModel (
         context,
         prefsManager,
         analyticsManager,
-        ImprovBleCallback(this)
+        ImprovManagerBridge(this)
     )
+    @JvmField val bleController: ImprovManager = ble
+
+    // The names the helpers and the screens use for the state above. Of the four event flows,
+    // pendingAction carries the Wi-Fi network lists, ui the LED blink acknowledgement, register
+    // the bond to the user and connect the unpairing result of the remote.
+    internal val connectionState get() = _connectionState
+    val connectionStateFlow get() = improvState
+    internal val scanStatus get() = _scanState
+    val scanStatusFlow get() = scanState
+    internal val busyState get() = _scanning
+    val busyStateFlow get() = scanning
+    internal val ssidState get() = _ssids
+    val ssidStateFlow get() = ssids
+    internal val credentialsState get() = _credentials
+    val credentialsFlow get() = credentials
+    internal val errorState get() = _errors
+    val errorStateFlow get() = errors
+    internal val events get() = _pendingAction
+    val eventsFlow get() = pendingAction
+    internal val notifyEvents get() = _ui
+    val notifyEventsFlow get() = ui
+    internal val navigationEvents get() = _register
+    val navigationEventsFlow get() = register
+    internal val unpairedChannel get() = _connect
+    val resultEventsFlow get() = connect
+    fun isConnected() = connected()
+    internal fun ensurePermissionThen(context: Context, action: () -> Unit) = withPermissions(context, action)
 
     private fun withPermissions(
         context: Context,
@@ -91,10 +118,7 @@ class ImprovViewModel (
         val missingPermissions = BluetoothPermissions.getMissingPermissions(context)
         // The request runs in its own coroutine, so this returns before the user answers.
         viewModelScope.launch {
-            withPermissionHandling<Pair<String, String>>(
-                permissionsToRequest = missingPermissions,
-                continuationHolder = HolderContinuation
-            )
+            requestPermissions(missingPermissions)
         }
     }
 
@@ -111,8 +135,7 @@ class ImprovViewModel (
     fun startScan(context: Context, scanType: RemoteCommand) {
         viewModelScope.launch {
             withPermissions(context) {
-                // A new RescanLambda is built for each call with the requested scan type.
-                ble.withGatt(rescan(scanType))
+                ble.startScan3(scanType, false)
             }
         }
     }

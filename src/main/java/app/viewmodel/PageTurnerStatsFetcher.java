@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 @DebugMetadata(c = "com.ixdebex.viewModel.ImprovViewModel$getPageTurnerStats$1", f = "ImprovViewModel.kt", l = {}, m = "invokeSuspend")
 public final class PageTurnerStatsFetcher
     extends SuspendLambda
-    implements Function2
+    implements Function2<Object, Object, Object>
 {
     public final ImprovViewModel viewModel;
 

@@ -1,11 +1,10 @@
 package app.viewmodel
 
-import app.diff.DiffSnapshot
 import app.update.UpdateState
 
 internal class RemoteUpdateRequestPermissions(
     private val viewModel: RemoteUpdateViewModel,
-    private val onResult: DiffSnapshot,
+    private val onResult: List<String>,
 ) {
 
     operator fun invoke() {

@@ -1,13 +1,13 @@
 package app.viewmodel
 
 import android.bluetooth.BluetoothDevice
+import android.app.Application
 import android.content.Context
 import android.os.HandlerThread
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dfu.DfuListener
 import app.dfu.GattOperation
-import app.di.SolApplicationBase
 import app.improv.BleCallbacks
 import app.improv.BleManager
 import app.improv.CallbackLambda
@@ -21,10 +21,12 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-class RemoteUpdateViewModel( context: SolApplicationBase ) : ViewModel(), DfuListener {
-  var lastProgress = 0
-  var lastProgressTime = 0L
-  val upgradeBytes = -1
+class RemoteUpdateViewModel( context: Application ) : ViewModel(), DfuListener {
+  // UploadProgressHandler times each transfer with these: the bytes sent at its first report
+  // (selectedIndex while no transfer is timed) and the time of that report.
+  @JvmField var connectionState = -1
+  @JvmField val selectedIndex = -1
+  @JvmField var upgradeBytes = 0L
   /**
    * A StateFlow keeps only its latest value, so a slow collector may skip intermediate states such
    * as progress steps.
@@ -34,19 +36,23 @@ class RemoteUpdateViewModel( context: SolApplicationBase ) : ViewModel(), DfuLis
   /**
    * Started at construction so it is live for the model's whole life; onCleared quits it.
    */
-  private val dfuThread = HandlerThread("SolDfu").also { it.start() }
-  private var dfuManager: GattOperation? = null
+  @JvmField val dfuThread = HandlerThread("SolDfu").also { it.start() }
+  @JvmField var dfuManager: GattOperation? = null
   /**
    * No replay and no buffer: emit suspends until every subscriber takes the value, and values sent
    * with no subscriber are lost.
    */
   val uiEvents = MutableSharedFlow<Any>()
   val events = uiEvents.asSharedFlow()
+  // The names the helpers and the screen use for the flows above
+  internal val __updateState get() = commandChannel
+  internal val _uiEvents get() = uiEvents
+  val eventFlow get() = events
 
 ///////////////////////////////////////////////////
   // BLE Scanner Handling
   /////////////////////////////////////////////////
-  val scanner = BleManager( context, BleCallbacks( this ) )
+  @JvmField val scanner = BleManager( context, BleCallbacks( this ) )
   /**
    * Start a new scan for devices
    */
@@ -59,16 +65,18 @@ class RemoteUpdateViewModel( context: SolApplicationBase ) : ViewModel(), DfuLis
   }
 
   // Track which device we're currently processing
-  private var pendingDevice: BluetoothDevice? = null
+  @JvmField var device: BluetoothDevice? = null
+  private val pendingDevice get() = device
 
   /**
    * Start an update on the given device
    */
   fun connectDevice( context: Context, device: BluetoothDevice, imagePath: String? ) {
-    viewModelScope.launch {
-      pendingDevice = device
-    }
+    viewModelScope.launchTask(FirmwareUpgradeTask(this, device, context, imagePath, null))
   }
+
+  /** Stops the scan for the remote; its end is reported as Verified. */
+  fun stopScan() = viewModelScope.launchTask( StopScanTask( this, null ) )
 
   // Mark the SMP manager once the upgrade has ended
   private fun finishUpgrade() {
@@ -105,6 +113,7 @@ override fun onUpgradeProgress( bytesSent: Int, timestamp: Long, imageSize: Int 
   viewModelScope.launch {
     commandChannel.emit(UpdateState.Uploading(pendingDevice, bytesSent, imageSize))
   }
+  viewModelScope.launchTask(UploadProgressHandler(this, imageSize, bytesSent, null))
 }
 
 override fun onUpgradeCompleted() {
@@ -141,7 +150,7 @@ override fun onUpgradeCanceled( state: GattOperation.State ) {
   }
 
   override fun onCleared() {
-    scanner.stopScan2( CallbackLambda( scanner ) { result -> } )
+    scanner.stopScan2( CallbackLambda( scanner, 0 ) )
     // quitSafely lets messages already due finish before the looper stops.
     dfuThread.quitSafely()
     // Clearing the listener stops the manager calling back into this cleared model.
@@ -149,10 +158,14 @@ override fun onUpgradeCanceled( state: GattOperation.State ) {
     super.onCleared()
   }
 
+  companion object {
+    @JvmStatic fun reportFailure( viewModel: RemoteUpdateViewModel, error: Throwable? ) = viewModel.reportFailure( error )
+  }
+
   /**
    * The following functions are used to handle Android permissions.
    */
-  private fun checkPermissionsThen( context: Context, action: () -> Unit ) {
+  internal fun checkPermissionsThen( context: Context, action: () -> Unit ) {
     // Check if we have permissions
     if( BluetoothPermissions.hasPermissions( context ) ) {
       // all permissions are granted
@@ -161,10 +174,9 @@ override fun onUpgradeCanceled( state: GattOperation.State ) {
     else {
       // Get list of missing permissions
       val missing = BluetoothPermissions.getMissingPermissions( context )
-      // Emit suspends, so it is launched; the list reaches the UI only if something collects
-      // events.
+      // The screen shows a notice asking for them.
       viewModelScope.launch {
-        uiEvents.emit( missing )
+        RemoteUpdateRequestPermissions( this@RemoteUpdateViewModel, missing )()
       }
     }
   }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 @DebugMetadata(c = "com.ixdebex.viewModel.RemoteUpdateViewModel$stopScan$1", f = "RemoteUpdateViewModel.kt", l = {}, m = "invokeSuspend")
 public final class StopScanTask
     extends SuspendLambda
-    implements Function2
+    implements Function2<Object, Object, Object>
 {
     public final RemoteUpdateViewModel viewModel;
 

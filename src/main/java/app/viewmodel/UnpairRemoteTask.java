@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 @DebugMetadata(c = "com.ixdebex.viewModel.ImprovViewModel$unpairRemote$1", f = "ImprovViewModel.kt", l = {}, m = "invokeSuspend")
 public final class UnpairRemoteTask
     extends SuspendLambda
-    implements Function2
+    implements Function2<Object, Object, Object>
 {
     public final ImprovViewModel viewModel;
 
@@ -52,9 +52,9 @@ public final class UnpairRemoteTask
         bleController.getClass();
         ImprovManager $receiver = bleController;
         ViewExtensionsKt.logTag($receiver);
-        // The payload is the text "unpair-page-turner=1" passed through Y8.n_2.S. Keep the two
+        // The payload is the UTF-8 text "unpair-page-turner=1". Keep the two
         // UUID arguments in this order, since swapping them changes which target is written.
-        $receiver.writeCharacteristic(Y8.n_2.S("unpair-page-turner=1"), BleUuids.sensorServiceUuid, BleUuids.pairingServiceUuid);
+        $receiver.writeCharacteristic("unpair-page-turner=1".getBytes(java.nio.charset.StandardCharsets.UTF_8), BleUuids.INSTANCE.getSensorServiceUuid(), BleUuids.INSTANCE.getPairingServiceUuid());
         return Unit.INSTANCE;
     }
 }

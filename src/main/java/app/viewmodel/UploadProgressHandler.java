@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 @DebugMetadata(c = "com.ixdebex.viewModel.RemoteUpdateViewModel$onUploadProgressChanged$1", f = "RemoteUpdateViewModel.kt", l = {}, m = "invokeSuspend")
 public final class UploadProgressHandler
     extends SuspendLambda
-    implements Function2
+    implements Function2<Object, Object, Object>
 {
     public final RemoteUpdateViewModel viewModel;
     public final int totalBytes;
