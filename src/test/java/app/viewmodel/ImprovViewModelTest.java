@@ -1,0 +1,64 @@
+package app.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import app.analytics.AnalyticsManager;
+import app.improv.ConnectionState;
+import app.improv.ImprovState;
+import app.improv.RemoteCommand;
+import app.prefs.PrefsManager;
+import java.util.concurrent.Callable;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import stubs.device.GlassesDevice;
+
+/** Pairing the glasses over Bluetooth LE and handing them Wi-Fi credentials, against the glasses stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImprovViewModelTest {
+
+    /** Lets the main looper run the view model's coroutines until the condition holds. */
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) fail("timed out");
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void pairsTheGlassesAndTheyJoinTheWifiNetwork() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        GlassesDevice glasses = new GlassesDevice(app);
+        PrefsManager prefs = new PrefsManager(app);
+        prefs.getPrefs().edit().putString("auth", "token-1").putString("user", "{\"username\":\"ann\",\"email\":\"a@b.c\","
+                + "\"is_staff\":false,\"uuid\":\"u-1\",\"is_pocket_connected\":false,\"ble_auth_key\":\"k-1\",\"seldaren\":{}}").commit();
+        ImprovViewModel vm = new ImprovViewModel(app, prefs, new AnalyticsManager());
+
+        vm.startScan(app, RemoteCommand.Pairing);
+        await(() -> {
+            glasses.advertise();
+            return new ImprovState.Enabled(true).equals(vm.getConnectionStateFlow().getValue());
+        });
+        BindToUserKt.bindToUser(vm);
+        await(() -> "SN-0042".equals(prefs.getPrefs().getString("paired_device_serial", null)));
+        assertTrue(glasses.commands.toString(), glasses.commands.contains("auth=k-1"));
+
+        vm.setWifiCredentials("Home", "secret123");
+        // the glasses joined and took the backend token: the credentials are accepted
+        await(() -> vm.getScanStatusFlow().getValue() == ConnectionState.Failed);
+        assertEquals("Home", glasses.joined);
+        assertTrue(glasses.commands.contains("token=token-1"));
+    }
+}
