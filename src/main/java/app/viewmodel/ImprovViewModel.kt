@@ -118,7 +118,9 @@ class ImprovViewModel (
         val missingPermissions = BluetoothPermissions.getMissingPermissions(context)
         // The request runs in its own coroutine, so this returns before the user answers.
         viewModelScope.launch {
-            requestPermissions(missingPermissions)
+            requestPermissions(
+                missingPermissions
+            )
         }
     }
 

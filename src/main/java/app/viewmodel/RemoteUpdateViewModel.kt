@@ -72,7 +72,9 @@ class RemoteUpdateViewModel( context: Application ) : ViewModel(), DfuListener {
    * Start an update on the given device
    */
   fun connectDevice( context: Context, device: BluetoothDevice, imagePath: String? ) {
-    viewModelScope.launchTask(FirmwareUpgradeTask(this, device, context, imagePath, null))
+    viewModelScope.launch {
+      launchTask(FirmwareUpgradeTask(this@RemoteUpdateViewModel, device, context, imagePath, null))
+    }
   }
 
   /** Stops the scan for the remote; its end is reported as Verified. */

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.os.Looper;
 import app.analytics.AnalyticsManager;
 import app.improv.ConnectionState;
+import app.improv.HoldDirection;
 import app.improv.ImprovState;
 import app.improv.RemoteCommand;
 import app.prefs.PrefsManager;
@@ -36,21 +37,29 @@ public class ImprovViewModelTest {
         }
     }
 
-    @Test
-    public void pairsTheGlassesAndTheyJoinTheWifiNetwork() throws Exception {
+    private GlassesDevice glasses;
+    private PrefsManager prefs;
+
+    /** A view model connected to the glasses stand-in, their services found. */
+    private ImprovViewModel connected() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        GlassesDevice glasses = new GlassesDevice(app);
-        PrefsManager prefs = new PrefsManager(app);
+        glasses = new GlassesDevice(app);
+        prefs = new PrefsManager(app);
         prefs.getPrefs().edit().putString("auth", "token-1").putString("user", "{\"username\":\"ann\",\"email\":\"a@b.c\","
                 + "\"is_staff\":false,\"uuid\":\"u-1\",\"is_pocket_connected\":false,\"ble_auth_key\":\"k-1\",\"seldaren\":{}}").commit();
         ImprovViewModel vm = new ImprovViewModel(app, prefs, new AnalyticsManager());
-
         vm.startScan(app, RemoteCommand.Pairing);
         await(() -> {
             glasses.advertise();
             return new ImprovState.Enabled(true).equals(vm.getConnectionStateFlow().getValue());
         });
+        return vm;
+    }
+
+    @Test
+    public void pairsTheGlassesAndTheyJoinTheWifiNetwork() throws Exception {
+        ImprovViewModel vm = connected();
         BindToUserKt.bindToUser(vm);
         await(() -> "SN-0042".equals(prefs.getPrefs().getString("paired_device_serial", null)));
         assertTrue(glasses.commands.toString(), glasses.commands.contains("auth=k-1"));
@@ -60,5 +69,17 @@ public class ImprovViewModelTest {
         await(() -> vm.getScanStatusFlow().getValue() == ConnectionState.Failed);
         assertEquals("Home", glasses.joined);
         assertTrue(glasses.commands.contains("token=token-1"));
+    }
+
+    @Test
+    public void readsTheRemotesStateThroughTheGlassesAndPassesItsKeys() throws Exception {
+        ImprovViewModel vm = connected();
+        ImprovTasksKt.getPageTurnerStats(vm);
+        ImprovTasksKt.getFirmwareVersion(vm);
+        await(() -> "87".equals(vm.getCredentialsFlow().getValue()) && "1.2.0".equals(vm.getSsidStateFlow().getValue())
+                && "1.3.0".equals(vm.getErrorStateFlow().getValue()));
+        vm.sendRemoteCommand(HoldDirection.NORTH_HOLD);
+        ImprovTasksKt.unpairRemote(vm);
+        await(() -> glasses.commands.contains("remote=north_hold") && glasses.commands.contains("unpair-page-turner=1"));
     }
 }
