@@ -6,11 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothDevice;
+import androidx.lifecycle.ViewModelKt;
 import app.update.UpdateState;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.flow.FlowKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +31,7 @@ import stubs.device.RemoteDevice;
 public class RemoteUpdateViewModelTest {
 
     @Test
-    public void uploadsTheZipsImageAndTheRemoteInstallsIt() throws Exception {
+    public void findsTheRemoteUploadsTheZipsImageAndTheRemoteInstallsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         RemoteDevice remote = new RemoteDevice(app);
@@ -38,7 +45,15 @@ public class RemoteUpdateViewModelTest {
         }
         RemoteUpdateViewModel vm = new RemoteUpdateViewModel(app);
 
-        vm.connectDevice(app, remote.device, zip.getPath());
+        // the scan finds the remote and the screen hands it back with the file
+        Deferred<Object> found = BuildersKt.async(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, c) -> FlowKt.first(vm.getEventFlow(), c));
+        vm.startScan(app);
+        ImprovViewModelTest.await(() -> {
+            remote.advertise();
+            return found.isCompleted();
+        });
+        vm.connectDevice(app, (BluetoothDevice) found.getCompleted(), zip.getPath());
         ImprovViewModelTest.await(() -> vm.getViewScope().getValue() instanceof UpdateState.Installed);
         assertArrayEquals(image, remote.received.toByteArray());
         assertTrue(remote.confirmed && remote.reset);
