@@ -11,10 +11,19 @@ import android.os.Looper;
 import app.analytics.AnalyticsManager;
 import app.improv.ConnectionState;
 import app.improv.HoldDirection;
+import app.improv.ImprovNetworkListState;
+import app.improv.ImprovScannedNetwork;
 import app.improv.ImprovState;
 import app.improv.RemoteCommand;
 import app.prefs.PrefsManager;
+import androidx.lifecycle.ViewModelKt;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.flow.FlowKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,11 +67,20 @@ public class ImprovViewModelTest {
     }
 
     @Test
-    public void pairsTheGlassesAndTheyJoinTheWifiNetwork() throws Exception {
+    public void pairsTheGlassesListsTheirNetworksAndTheyJoinOne() throws Exception {
         ImprovViewModel vm = connected();
         BindToUserKt.bindToUser(vm);
         await(() -> "SN-0042".equals(prefs.getPrefs().getString("paired_device_serial", null)));
         assertTrue(glasses.commands.toString(), glasses.commands.contains("auth=k-1"));
+
+        // the glasses list the networks they see
+        Deferred<Object> found = BuildersKt.async(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, c) -> FlowKt.first(vm.getEventsFlow(), (event, c2) -> event instanceof ImprovNetworkListState.NetworksFound, c));
+        shadowOf(Looper.getMainLooper()).idle();
+        BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ImprovScanWifiCoroutineKt.scanForWifi(vm, c));
+        await(found::isCompleted);
+        assertEquals("[Home, Cafe]", ((ImprovNetworkListState.NetworksFound) found.getCompleted()).getNetworks().stream()
+                .map(ImprovScannedNetwork::getSsid).collect(Collectors.toList()).toString());
 
         vm.setWifiCredentials("Home", "secret123");
         // the glasses joined and took the backend token: the credentials are accepted
