@@ -13,6 +13,8 @@ import com.ixdebex.ui.RoundedConstraintLayout
 import com.ixdebex.ui.tabs.HomeFragment
 import app.ui.TagDao
 import diff.DiffSnapshot
+import diff.ShortDiffCallback
+import diff.size
 import home.HomeAction
 import viewutil.ViewLookup
 
@@ -21,10 +23,10 @@ import viewutil.ViewLookup
  * when there is only one.
  */
 class IntegrationAdapter(
-    private val fragment: HomeFragment
+    val fragment: HomeFragment
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = ArrayList<HomeAction>()
+    val items = ArrayList<HomeAction>()
 
     inner class IntegrationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val binding: TagDao
@@ -71,7 +73,7 @@ class IntegrationAdapter(
     class IntegrationDiffCallback(
         private val oldList: ArrayList<HomeAction>,
         private val newList: DiffSnapshot
-    ) : DiffUtil.Callback() {
+    ) : ShortDiffCallback() {
 
         override fun a(
             oldItemPosition: Int,

@@ -2,6 +2,8 @@ package adapter
 
 import androidx.recyclerview.widget.DiffUtil
 import diff.DiffSnapshot
+import diff.ShortDiffCallback
+import diff.size
 import ui.model.ListItem
 
 /**
@@ -11,7 +13,7 @@ import ui.model.ListItem
 class ItemDiffCallback(
     private val oldList: ArrayList<ListItem>,
     private val newList: DiffSnapshot
-) : DiffUtil.Callback() {
+) : ShortDiffCallback() {
 
     override fun a(
         oldItemPosition: Int,

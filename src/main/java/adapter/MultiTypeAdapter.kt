@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.onboarding.nav.MultiClickListener
 import app.ui.AuthBinding
+import app.ui.bind
 import app.ui.FrameBinding
 import app.ui.ValueWrapper
 import app.events.ClickDispatcher
@@ -102,7 +103,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val vh = holder
                 val preference = item as ListItem.Spacer
                 // Spacer rows always show no text.
-                vh.binding.target.text = null
+                (vh.binding.target as AppCompatTextView).text = null
             }
 
             is TextViewHolder -> {

@@ -19,6 +19,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
 import com.ixdebex.R
 import com.ixdebex.model.readables.ModelReadableBase
+import com.ixdebex.model.readables.chapterCount
+import com.ixdebex.model.readables.covers
+import com.ixdebex.model.readables.isFlagged
+import com.ixdebex.model.readables.key
+import com.ixdebex.model.readables.url
 
 /**
  *

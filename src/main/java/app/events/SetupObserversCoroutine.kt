@@ -11,6 +11,7 @@ import app.session.logTag
 import com.ixdebex.R
 import com.ixdebex.ui.ReadableFragment
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -48,3 +49,7 @@ suspend fun ReadableFragment.setupObservers() {
         }
     }
 }
+
+/** Launchable form of [setupObservers]: `launch(block = SetupObserversCoroutine(fragment, null))`. */
+fun SetupObserversCoroutine(fragment: ReadableFragment, unused: Any?): suspend CoroutineScope.() -> Unit =
+    { fragment.setupObservers() }

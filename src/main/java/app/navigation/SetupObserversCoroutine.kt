@@ -9,6 +9,7 @@ import app.session.logTag
 import app.session.showView
 import com.ixdebex.ui.tabs.LibraryFragment
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class SetupObserversCoroutine(
@@ -53,3 +54,7 @@ class SetupObserversCoroutine(
         }
     }
 }
+
+/** Launchable form: `launch(block = SetupObserversCoroutine(fragment, null))`. */
+fun SetupObserversCoroutine(fragment: LibraryFragment, unused: Any?): suspend CoroutineScope.() -> Unit =
+    { SetupObserversCoroutine(fragment)() }

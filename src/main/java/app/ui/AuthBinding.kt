@@ -7,4 +7,6 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 class AuthBinding {
     lateinit var signInButton: SignInButton
     lateinit var progressIndicator: CircularProgressIndicator
+
+    companion object
 }

@@ -22,6 +22,10 @@ import app.events.ReadableFragmentArgs
 import app.events.ReadableHiltFragment
 import app.events.SetupObserversCoroutine
 import app.viewmodel.ReadableViewModel
+import com.ixdebex.model.readables.isFavorite
+import com.ixdebex.model.readables.isRead
+import com.ixdebex.model.readables.numHighlights
+import com.ixdebex.model.readables.url
 
 class ReadableFragment : ReadableHiltFragment() {
     lateinit var viewModel: ReadableViewModel

@@ -2,7 +2,7 @@ package com.ixdebex.ui.tabs
 
 import adapter.IntegrationAdapter
 import adapter.ReadableAdapter
-import adapters.StoreBookAdapter
+import adapter.StoreBookAdapter2 as StoreBookAdapter
 import analytics.AnalyticsManager
 import android.content.pm.PackageManager
 import android.os.Build
@@ -37,8 +37,9 @@ import display.AdapterConfig
 import home.BaseHomeFragment
 import home.OpenBookAction
 import home.OpenReadableAction
-import integrations.HomeAction
+import home.HomeAction
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.StateFlow
 import permissions.SinglePermissionCallback
 import prompts.ActionClickListener
 import app.events.EventCallbacks
@@ -47,6 +48,8 @@ import app.events.NotificationPromptDialog
 import util.setFlagEnabled
 import app.viewmodel.HomeViewModel
 import app.viewmodel.PocketViewModel
+import app.viewmodel.ImprovViewModel
+import app.viewmodel.disableNotifications
 import viewmodels.StoreViewModel
 import javax.inject.Inject
 
@@ -61,20 +64,22 @@ class HomeFragment : BaseHomeFragment(), ReadableAdapter.ReadableActionListener 
     lateinit var viewModel: HomeViewModel
     lateinit var storeViewModel: StoreViewModel
     lateinit var pocketViewModel: PocketViewModel
+    lateinit var improvViewModel: ImprovViewModel
 
-    private val permissionLauncher: ActivityResultLauncher<Array<String>> =
+    val permissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
             MultiplePermissionsCallback(this, 3)
         )
 
-    private val notificationPermissionLauncher: ActivityResultLauncher<String> =
+    val notificationPermissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
             SinglePermissionCallback(this)
         )
 
     private val storeBookListener = BookListener(this)
+    val bookListener: StoreBookAdapter.BookClickListener get() = storeBookListener
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -91,6 +96,11 @@ class HomeFragment : BaseHomeFragment(), ReadableAdapter.ReadableActionListener 
             }
         }
     }
+
+    // viewModel.store is the sync flag; the code below reads the stored settings through it.
+    private val StateFlow<Boolean>.preferences get() = viewModel.prefsManager.preferences
+    private fun StateFlow<Boolean>.isDevicePaired() = viewModel.prefsManager.isDevicePaired()
+    private fun StateFlow<Boolean>.settings() = viewModel.prefsManager.settings()
 
     override fun onFlagToggled(showFlag: Boolean) {
         requireContext().setFlagEnabled(showFlag)
@@ -180,6 +190,8 @@ class HomeFragment : BaseHomeFragment(), ReadableAdapter.ReadableActionListener 
         storeViewModel = ViewModelProvider(requireActivity())[StoreViewModel::class.java]
 
         pocketViewModel = ViewModelProvider(requireActivity())[PocketViewModel::class.java]
+
+        improvViewModel = ViewModelProvider(requireActivity())[ImprovViewModel::class.java]
 
         // Binds the inflated layout's views; fails naming the first missing one.
         val view = inflater.inflate(2131558459, container, false)
@@ -349,6 +361,8 @@ class HomeFragment : BaseHomeFragment(), ReadableAdapter.ReadableActionListener 
         // Must follow the assignment of integrationAdapter, which updateIntegrations reads as a
         // lateinit.
         lifecycleScope.launch { updateIntegrations() }
+
+        viewLifecycleOwner.lifecycleScope.launch { setupObservers() }
 
         analyticsManager.logEvent("Home Tab Viewed", null)
     }

@@ -25,7 +25,7 @@ import app.events.ViewClickHandler
 import app.navigation.KeywordWatcher
 import app.navigation.LibraryFragmentBase
 import app.navigation.OpenReadableAction
-import app.navigation.RefreshClickListener
+import app.navigation.LibraryRefreshListener as RefreshClickListener
 import app.navigation.SetupObserversCoroutine
 import app.onboarding.nav.ActionClickListener
 import app.onboarding.nav.ClickActionListener
@@ -43,7 +43,7 @@ import app.viewmodel.LibraryViewModel
 class LibraryFragment : LibraryFragmentBase(), ReadableAdapter.ReadableActionListener {
 
     lateinit var viewModel: LibraryViewModel
-    var adapter: ReadableAdapter? = null
+    lateinit var adapter: ReadableAdapter
     lateinit var binding: FragmentLibraryBinding
 
     @Inject lateinit var analyticsManager: AnalyticsManager
@@ -95,13 +95,19 @@ class LibraryFragment : LibraryFragmentBase(), ReadableAdapter.ReadableActionLis
         // The when is exhaustive over FilterType, so a new constant fails to compile until it gets
         // a label and icon.
         val (labelRes, iconRes) = when (type) {
-            FilterType.Series -> Pair(R.string.library_filter_series, R.drawable.ic_series)
-            FilterType.Books -> Pair(R.string.library_filter_books, R.drawable.ic_book_open)
-            FilterType.LibrarySortOrder -> Pair(R.string.library_filter_all, R.drawable.ic_library)
+            FilterType.Articles -> Pair(R.string.library_filter_series, R.drawable.ic_series)
+            FilterType.LibrarySortOrder -> Pair(R.string.library_filter_books, R.drawable.ic_book_open)
+            FilterType.All -> Pair(R.string.library_filter_all, R.drawable.ic_library)
         }
         binding.filterButton.text = getString(labelRes)
         binding.filterButton.icon = ContextCompat.getDrawable(requireContext(), iconRes)
     }
+
+    // The popups' listeners call these names.
+    fun applyFilter(popup: PopupWindow, type: FilterType) = onFilterSelected(popup, type)
+    fun applySort(popup: PopupWindow, sort: SortOrder) = onSortOrderSelected(popup, sort)
+    fun selectSortOrder(popup: PopupWindow, sort: SortOrder) = onSortOrderSelected(popup, sort)
+    fun applyAscending(popup: PopupWindow, hide: Boolean) = onHideArchivedSelected(popup, hide)
 
     fun onSortOrderSelected(popup: PopupWindow, sort: SortOrder) {
         popup.dismiss()
@@ -128,8 +134,8 @@ class LibraryFragment : LibraryFragmentBase(), ReadableAdapter.ReadableActionLis
 
     fun updateSortLabel() {
         val (labelRes, iconRes) = when (viewModel.currentFilterState().sortOrder) {
-            SortOrder.RECENTLY_OPENED -> Pair(R.string.library_sort_recent, R.drawable.ic_clock)
-            SortOrder.SOL_SERIES -> Pair(R.string.library_sort_series, R.drawable.ic_sort_order)
+            SortOrder.Title -> Pair(R.string.library_sort_title, R.drawable.ic_sort_order)
+            SortOrder.Author -> Pair(R.string.library_sort_author, R.drawable.ic_sort_order)
         }
         binding.sortButton.text = getString(labelRes)
         binding.sortButton.icon = ContextCompat.getDrawable(requireContext(), iconRes)

@@ -16,6 +16,7 @@ import app.session.logTag
 import app.session.showIndicator
 import app.session.showView
 import app.viewmodel.AcceptNotificationsCoroutine
+import app.viewmodel.contentState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -23,11 +24,11 @@ import kotlinx.coroutines.launch
  * Collectors run only while the fragment is at least CREATED and restart when it returns there.
  * Each flow gets its own coroutine so one suspended collector does not block the others.
  */
-private suspend fun HomeFragment.setupObservers() = repeatOnLifecycle(Lifecycle.State.CREATED) {
+suspend fun HomeFragment.setupObservers() = repeatOnLifecycle(Lifecycle.State.CREATED) {
     launch {
         viewModel.storeFlow.collectLatest { failure ->
             Toast.makeText(requireContext(), "Error loading library", Toast.LENGTH_SHORT).show()
-            Log.d(tag, "Error loading library " + failure.message)
+            Log.d(tag, "Error loading library $failure")
         }
     }
 
@@ -118,7 +119,7 @@ private suspend fun HomeFragment.setupObservers() = repeatOnLifecycle(Lifecycle.
         }
     }
     launch {
-        viewModel.readables.collectLatest { section ->
+        viewModel.sections.collectLatest { section ->
             if (section != null) {
                 storeBookBinding.txtHeader.text = section.title
                 storeBookBinding.txtDesc.text = section.description

@@ -1,0 +1,7 @@
+package adapter
+
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+
+/** A holder for the plain frame row. */
+class FrameViewHolder(view: FrameLayout) : RecyclerView.ViewHolder(view)

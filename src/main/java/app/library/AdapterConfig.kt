@@ -1,0 +1,3 @@
+package app.library
+
+typealias AdapterConfig = config.AdapterConfig

@@ -1,0 +1,28 @@
+package com.ixdebex.ui.tabs
+
+import app.prefs.PrefsManager
+import app.ui.RecyclerBinding
+import app.viewmodel.PocketViewModel
+import com.ixdebex.model.user.ModelUser
+
+// Names the home tab and its observers use for members written under other names.
+val RecyclerBinding.recycler get() = recyclerView
+val RecyclerBinding.listContent get() = recyclerView
+val RecyclerBinding.txtHeader get() = title
+val RecyclerBinding.txtDesc get() = subtitle
+
+val HomeFragment.adapter get() = bookAdapter
+
+/** Glasses are paired once a serial is stored. */
+fun PrefsManager.isDevicePaired(): Boolean = isOnboardingCompleted
+
+/** True while the Pocket login page is open, so the user is fetched again on return. */
+val PocketViewModel.shouldSync get() = loadingState
+
+fun PocketViewModel.refresh() = syncUserDetails()
+
+val PocketViewModel.pocket get() = prefsManager
+
+fun PrefsManager.state(): ModelUser = getUser()
+
+val ModelUser.isLinked get() = isPocketConnected

@@ -1,0 +1,4 @@
+package home
+
+typealias BaseHomeFragment = app.navigation.HomeFragmentBase
+typealias OpenReadableAction = app.navigation.OpenReadableAction

@@ -1,0 +1,3 @@
+package permissions
+
+typealias SinglePermissionCallback = app.callbacks.DelegatingCallback

@@ -1,0 +1,3 @@
+package prompts
+
+typealias ActionClickListener = app.events.MenuClickListener

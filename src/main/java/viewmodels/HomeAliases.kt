@@ -1,0 +1,3 @@
+package viewmodels
+
+typealias StoreViewModel = app.viewmodel.StoreViewModel
