@@ -27,6 +27,9 @@ class HomeFragmentBinding(
     val progressCircular get() = progressIndicator
     val txtContent get() = headerText
 
+    /** The sign-out popup drops down from the more icon. */
+    val popupAnchor: View get() = iconButton
+
     /** The signed-out overlay: the layout has none, so this view is not shown anywhere. */
     val overlay: View by lazy { View(root.context) }
 }

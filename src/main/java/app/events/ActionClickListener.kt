@@ -2,6 +2,8 @@ package app.events
 
 import A6.W_2
 import B4.d_2
+import B4.p
+import com.ixdebex.model.readables.archived
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope

@@ -14,6 +14,7 @@ import com.ixdebex.ui.EpubsFragment
 import com.ixdebex.ui.store.StoreBookFragment
 import com.ixdebex.ui.tabs.HomeFragment
 import kotlinx.coroutines.launch
+import app.viewmodel.refreshContent
 
 /**
  * Shared implementation of several callback interfaces; [kind] selects the listener call in [invoke].

@@ -19,6 +19,7 @@ import com.ixdebex.ui.remote.RemoteFragment
 import com.ixdebex.ui.tabs.LibraryFragment
 import io.intercom.android.sdk.helpcenter.articles.ArticleFragment
 import kotlinx.coroutines.launch
+import app.viewmodel.requestNotificationPermission
 
 // One listener class for several click actions; `type` selects the action for `target`.
 class FragmentClickHandler(

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 
 /**
- * Bottom sheet that marks the notification prompt as shown. The flag is written whenever i() runs
+ * Bottom sheet that marks the notification prompt as shown. The flag is written whenever dismiss() runs
  * on this dialog.
  */
 class NotificationPromptDialog : BottomSheetDialogFragment() {
@@ -77,11 +77,11 @@ class NotificationPromptDialog : BottomSheetDialogFragment() {
         binding.secondButton.setOnClickListener(FragmentClickHandler(this, 0))
     }
 
-    override fun i() {
+    override fun dismiss() {
         val editor = viewModel.prefsManager.preferences.edit()
         editor.putBoolean("prompted_notifications", true)
-        // commit() writes synchronously, so the flag is stored before super.i() runs.
+        // commit() writes synchronously, so the flag is stored before super.dismiss() runs.
         editor.commit()
-        super.i()
+        super.dismiss()
     }
 }

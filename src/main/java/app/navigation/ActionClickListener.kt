@@ -28,7 +28,7 @@ class ActionClickListener(
                 // finish.
                 viewModel.viewModelScope.launch { viewModel.clearAllContent() }
                 fragment.viewModel.run { SessionHelper.signOut(
-                    context = fragment.requireActivity(), prefsManager = prefsManager, fcmManager = fcmManager
+                    host = fragment.requireActivity(), prefsManager = prefsManager, fcmManager = fcmManager
                 ) }
             }
             else -> (target as StoreBookAdapter2).listener.onBookClick(owner as ModelStoreBook)

@@ -26,6 +26,9 @@ suspend fun HomeViewModel.disableNotifications() {
     }
 }
 
+/** Asks the home tab to request the notification permission (or accept notifications below Android 13). */
+suspend fun HomeViewModel.requestNotificationPermission() = refreshEvents.emit(Unit)
+
 /** Launchable form of [setAcceptsNotifications]. */
 fun AcceptNotificationsCoroutine(viewModel: HomeViewModel): suspend CoroutineScope.() -> Unit =
     { viewModel.setAcceptsNotifications() }

@@ -1,25 +1,25 @@
 package app.viewmodel
 
 import com.ixdebex.model.readables.ModelReadableBase
+import kotlinx.coroutines.CoroutineScope
 
-/** Sets one readable's archived flag on the server and then locally; books and articles have their own endpoint. */
-class SetArchivedAction(
-    private val viewModel: ReadableViewModel,
-    private val readable: ModelReadableBase,
-    private val archive: Boolean,
-) {
-    suspend operator fun invoke() {
-        viewModel.archivingState.value = true
-        try {
-            if (readable.readable.readableType == "book") {
-                viewModel.repository.setBookArchived(readable, archive)
-            } else {
-                viewModel.repository.setArticleArchived(readable, archive)
-            }
-            viewModel.archivedState.value = archive
-        } catch (e: Exception) {
-            viewModel.events.emit(e)
-        }
-        viewModel.archivingState.value = false
+/**
+ * Archives (archive = true) or restores the readable, on the server and then locally; books and
+ * articles have their own endpoints. archivingState is true meanwhile; archivedState then holds
+ * the value asked for.
+ */
+fun SetArchivedAction(
+    viewModel: ReadableViewModel,
+    readableBase: ModelReadableBase,
+    archive: Boolean,
+    unused: Any?
+): suspend CoroutineScope.() -> Unit = {
+    viewModel.archivingState.value = true
+    if (readableBase.readable.readableType == "book") {
+        viewModel.repository.setBookArchived(readableBase, archive)
+    } else {
+        viewModel.repository.setArticleArchived(readableBase, archive)
     }
+    viewModel.archivingState.value = false
+    viewModel.archivedState.value = archive
 }

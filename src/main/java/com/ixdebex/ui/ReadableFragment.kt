@@ -30,6 +30,7 @@ import com.ixdebex.model.readables.url
 class ReadableFragment : ReadableHiltFragment() {
     lateinit var viewModel: ReadableViewModel
     val args: ReadableFragmentArgs by navArgs()
+    val navArgs get() = args
 
     lateinit var binding: FragmentReadableBinding
 

@@ -17,5 +17,7 @@ val ModelReadableBase.numHighlights: Int get() = bookmarks.size
 
 val ModelReadableBase.key: String get() = uuid
 
+val ModelReadableBase.archived: Boolean get() = isArchived
+
 /** Chapters with a bookmark. */
 fun ModelReadableBase.chapterCount(): Int = bookmarks.mapNotNull { it.chapter }.distinct().size

@@ -57,6 +57,7 @@ class HomeFragment : BaseHomeFragment(), ReadableAdapter.ReadableActionListener 
     // Injected
     @Inject lateinit var analyticsManager: AnalyticsManager
     lateinit var bookAdapter: ReadableAdapter
+    val adapter get() = bookAdapter
     lateinit var integrationAdapter: IntegrationAdapter
 
     lateinit var binding: HomeFragmentBinding

@@ -11,8 +11,6 @@ val RecyclerBinding.listContent get() = recyclerView
 val RecyclerBinding.txtHeader get() = title
 val RecyclerBinding.txtDesc get() = subtitle
 
-val HomeFragment.adapter get() = bookAdapter
-
 /** Glasses are paired once a serial is stored. */
 fun PrefsManager.isDevicePaired(): Boolean = isOnboardingCompleted
 
