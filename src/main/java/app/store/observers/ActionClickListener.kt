@@ -72,7 +72,7 @@ class ActionClickListener(
       else -> {
         val fragment = owner as LibraryFragment
         val popupWindow = payload as PopupWindow
-        fragment.applyFilter(popupWindow, FilterType.All)
+        fragment.applyFilter(popupWindow, FilterType.LibrarySortOrder)
       }
     }
   }

@@ -56,7 +56,7 @@ class ModeClickListener(
 			1 -> {
 				val fragment = target as LibraryFragment
 				val popupWindow = extra as PopupWindow
-				fragment.applySort(popupWindow, LibrarySortOrder.ByTitle)
+				fragment.applyFilter(popupWindow, app.library.FilterType.Articles)
 			}
 			else -> {
 				val adapter = target as IntegrationAdapter
