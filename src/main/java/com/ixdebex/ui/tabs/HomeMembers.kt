@@ -21,6 +21,7 @@ fun PocketViewModel.refresh() = syncUserDetails()
 
 val PocketViewModel.pocket get() = prefsManager
 
-fun PrefsManager.state(): ModelUser = getUser()
+/** The stored user, or null while no one is signed in. */
+fun PrefsManager.state(): ModelUser? = runCatching { getUser() }.getOrNull()
 
-val ModelUser.isLinked get() = isPocketConnected
+val ModelUser?.isLinked get() = this?.isPocketConnected == true
