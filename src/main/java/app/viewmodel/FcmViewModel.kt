@@ -13,8 +13,11 @@ import com.ixdebex.model.readables.ModelReadableBase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
+import app.viewmodel.createTestUser as runCreateTestUser
+import app.viewmodel.sendTestNotification as runSendTestNotification
 
 /** The dev menu and settings: the stored readables and settings, the FCM token and a test push. */
 class FcmViewModel(
@@ -30,6 +33,21 @@ class FcmViewModel(
     val readables = repository.articlesFlow.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     val readablesDetail = MutableStateFlow<ModelReadableBase?>(null)
     val settings = MutableStateFlow(prefsManager.getSettings())
+    val checked = MutableStateFlow(false)
+
+    /** The dev menu's switch. */
+    fun toggle(value: Boolean) {
+        checked.value = value
+    }
+
+    /** The dev menu's buttons run their actions in this view model's scope. */
+    fun createTestUser() {
+        viewModelScope.launch { runCreateTestUser() }
+    }
+
+    fun sendTestNotification() {
+        viewModelScope.launch { runSendTestNotification() }
+    }
 
     /** This device's FCM token, or null when Firebase cannot give one. */
     suspend fun getFcmToken(): String? = try {

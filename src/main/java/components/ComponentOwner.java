@@ -1,0 +1,6 @@
+package components;
+
+/** A fragment that builds and holds its Hilt fragment component. */
+public interface ComponentOwner {
+    Object getGeneratedComponent();
+}
