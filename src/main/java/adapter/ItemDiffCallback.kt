@@ -2,6 +2,7 @@ package adapter
 
 import androidx.recyclerview.widget.DiffUtil
 import diff.DiffSnapshot
+import diff.size
 import ui.model.ListItem
 
 /**
@@ -11,7 +12,7 @@ import ui.model.ListItem
 class ItemDiffCallback(
     private val oldList: ArrayList<ListItem>,
     private val newList: DiffSnapshot
-) : DiffUtil.Callback() {
+) : LetteredDiffCallback() {
 
     override fun a(
         oldItemPosition: Int,

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.onboarding.nav.MultiClickListener
-import app.ui.AuthBinding
+import app.ui.ItemButtonBinding as AuthBinding
 import app.ui.FrameBinding
 import app.ui.ValueWrapper
 import app.events.ClickDispatcher
@@ -16,7 +16,7 @@ import ui.model.ListItem
 
 class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = ArrayList<ListItem>()
+    val items = ArrayList<ListItem>()
 
     /**
      * The constant names do not match what they select: Divider→EmptyViewHolder,
@@ -39,6 +39,10 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class CardViewHolder(item: AppCompatTextView) : RecyclerView.ViewHolder(item) {
         var state: Int = 0
+        /** The tap count MultiClickListener keeps in state. */
+        var pendingValue: Int
+            get() = state
+            set(value) { state = value }
         val binding = TextItemBinding.bind(item)
     }
 
@@ -47,6 +51,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class EmptyViewHolder(item: View) : RecyclerView.ViewHolder(item)
+
+    class FrameViewHolder(item: FrameLayout) : RecyclerView.ViewHolder(item)
 
     override fun getItemCount() = items.size
 
@@ -102,7 +108,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val vh = holder
                 val preference = item as ListItem.Spacer
                 // Spacer rows always show no text.
-                vh.binding.target.text = null
+                (vh.binding.target as AppCompatTextView).text = null
             }
 
             is TextViewHolder -> {

@@ -6,7 +6,6 @@ import com.ixdebex.ui.EpubsFragment
 import com.ixdebex.ui.VideoTutorialFragment
 import com.ixdebex.ui.seldaRen.SeldaRenMenuFragment
 import com.ixdebex.ui.remote.RemoteFragment
-import io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity
 import ui.model.ListItem
 
 /**
@@ -33,13 +32,9 @@ class ClickDispatcher(private val target: Any?, private val action: Int) : View.
                 // Each click sends one EAST hold command.
                 fragment.viewModel.sendRemoteCommand(HoldDirection.EAST)
             }
-            4 -> {
-                // Passes the clicked view on to the activity's own handler.
-                IntercomArticleSearchActivity.j(target as IntercomArticleSearchActivity, v)
-            }
             else -> {
-                // Any action outside 0 to 4 expects a ListItem.
-                val item = target as ListItem
+                // Any action outside 0 to 3 expects a ListItem.
+                val item = target as ListItem.Button
                 item.onClick.invoke()
             }
         }

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.library.LoadState
 import app.session.hideView
 import app.session.showView
+import app.viewmodel.refreshBooks
 import com.ixdebex.R
 import com.ixdebex.ui.EpubsFragment
 import kotlinx.coroutines.flow.collectLatest
@@ -71,5 +72,15 @@ private fun EpubsFragment.setupObservers() {
                 }
             }
         }
+    }
+}
+
+/** Starts the EPUB screen's observers; the screen launches this as a coroutine block. */
+class EpubsSetupObservers(
+    private val fragment: EpubsFragment,
+    private val completion: kotlin.coroutines.Continuation<Unit>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        fragment.setupObservers()
     }
 }

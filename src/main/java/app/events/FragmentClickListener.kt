@@ -3,6 +3,7 @@ package app.events
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import com.ixdebex.R
 import com.ixdebex.ui.EpubsFragment
 import com.ixdebex.ui.VideoTutorialFragment
@@ -23,7 +24,7 @@ class FragmentClickListener(private val fragment: Fragment, private val kind: In
                 val arguments = HashMap<String, Boolean>()
                 arguments["isOnboarding"] = true
                 arguments["isAnotherReader"] = false
-                val navController = B4.d_2.m(readerFragment)
+                val navController = NavHostFragment.findNavController(readerFragment)
                 val bundle = Bundle()
                 if (arguments.containsKey("isOnboarding")) {
                     bundle.putBoolean("isOnboarding", arguments["isOnboarding"] as Boolean)

@@ -9,10 +9,9 @@ import com.ixdebex.ui.seldaRen.SeldaRenMenuFragment
 import com.ixdebex.ui.remote.RemoteInfoFragment
 import com.ixdebex.ui.tabs.HomeFragment
 import io.intercom.android.sdk.databinding.IntercomActivityArticleSearchBinding
-import io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity
 
 /**
- * target is Any because the last branch receives a view binding rather than a fragment; kind
+ * target is Any because each branch casts it to a different fragment type; kind
  * decides the cast.
  */
 class LinkClickListener(val target: Any, val kind: Int) : android.view.View.OnClickListener {
@@ -44,11 +43,6 @@ class LinkClickListener(val target: Any, val kind: Int) : android.view.View.OnCl
             3 -> {
                 val fragment = target as HomeFragment
                 fragment.showPairingNag()
-            }
-            else -> {
-                // Every kind outside 0 to 3 lands here, so target must then be the article search
-                // binding.
-                IntercomArticleSearchActivity.k(target as IntercomActivityArticleSearchBinding, v)
             }
         }
     }

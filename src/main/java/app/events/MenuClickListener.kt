@@ -72,15 +72,6 @@ class MenuClickListener(val owner: Fragment, val kind: Int) : android.view.View.
                     )
                 )
             }
-            else -> {
-                val fragment = owner as com.google.android.material.datepicker.w_2<*>
-                fragment.W.setEnabled(fragment.o().q())
-                fragment.U.toggle()
-                // J toggles between 1 and 0; any value other than 1 becomes 1.
-                fragment.J = if (fragment.J == 1) 0 else 1
-                fragment.s(fragment.U)
-                fragment.r()
-            }
         }
     }
 }

@@ -16,6 +16,8 @@ object ColorUtils {
             errorCallback(intent)
         }
     }
+
+    fun openLink(context: Context, url: String, errorCallback: (Intent) -> Unit) = openUrl(context, url, errorCallback)
 }
 
 fun openUrl(context: Context, url: String, errorCallback: (Intent) -> Unit) = ColorUtils.openUrl(context, url, errorCallback)

@@ -33,17 +33,16 @@ class SeldaRenViewModel(
     /**
      * With no replay, an emit made while nothing is collecting is dropped.
      */
-    private val _nameUpdatedEvents = MutableSharedFlow<String>()
+    private val _nameUpdatedEvents = MutableSharedFlow<String?>()
     val nameUpdatedFlow = _nameUpdatedEvents.asSharedFlow()
 
     private val _errorEvents = MutableSharedFlow<Exception>()
     val errorFlow = _errorEvents.asSharedFlow()
 
-    fun updateSeldaRenName(name: String) {
+    fun updateSeldaRenName(name: String?) {
         viewModelScope.launch {
             _updatingState.value = true
-            // The body is {"seldaren_name": name}. The serializer allows null values, but only
-            // a non-null name is sent.
+            // The body is {"seldaren_name": name}; a null name takes the user off the board.
             val apiResponse = apiManager.putJson(
                 "${apiManager.baseUrl}/user/",
                 Json.encodeToString(

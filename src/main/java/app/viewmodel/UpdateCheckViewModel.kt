@@ -32,4 +32,7 @@ class UpdateCheckViewModel(
 
     val refreshRequests = MutableSharedFlow<Exception>()
     val refreshRequestsFlow = refreshRequests.asSharedFlow()
+
+    /** The name the reader tab's header shows; null shows the plain connected title. */
+    val readerName = MutableStateFlow<String?>(null)
 }

@@ -9,7 +9,10 @@ sealed class ListItem {
 
     class Text(val text: String?) : ListItem()
 
-    class Button(val label: String?, val badge: Int?, val onClick: () -> Unit) : ListItem()
+    class Button(val label: String?, color: Int?, transform: () -> Unit) : ListItem() {
+        val badge: Int? = color
+        val onClick: () -> Unit = transform
+    }
 
     /**
      * A class rather than an object, so each Spacer is a distinct instance compared by identity.

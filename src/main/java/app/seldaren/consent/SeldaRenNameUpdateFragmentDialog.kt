@@ -48,7 +48,7 @@ class SeldaRenNameUpdateFragmentDialog : DialogFragment() {
             binding.nameLayout.error = null
         }
         binding.btnSubmit.setOnClickListener {
-            viewModel.updateSeldaRenName()
+            viewModel.updateSeldaRenName(binding.nameInput.text.toString())
         }
         
         binding.btnCancel.setOnClickListener {

@@ -13,6 +13,9 @@ import kotlinx.coroutines.launch
 /**
  * Collectors restart whenever the lifecycle reaches CREATED and are cancelled when it drops below.
  */
+/** Runs the menu's observers; the menu launches this under its class-like name. */
+internal suspend fun SetupObserversCoroutine(fragment: SeldaRenMenuFragment) = fragment.setupObservers()
+
 internal suspend fun SeldaRenMenuFragment.setupObservers() = repeatOnLifecycle(Lifecycle.State.CREATED) {
 
     // Each collector gets its own launch, since collecting suspends and would block the ones after

@@ -1,13 +1,14 @@
 package com.ixdebex.ui
 
 import androidx.navigation.fragment.findNavController
-import app.events.ActionHiddenToNewsletters
+// DevMenuHiltFragment() below builds the newsletters action, the dev menu's only direction.
+import app.events.ActionHiddenToNewsletters as DevMenuHiltFragment
 import app.events.argumentMap
 
 class DevMenuNavigateAction(private val fragment: DevMenuFragment) : (() -> Unit) {
     override fun invoke() {
         val navController = fragment.findNavController()
-        val directions = ActionHiddenToNewsletters()
+        val directions = DevMenuHiltFragment()
         val arguments = directions.argumentMap
         // These entries are written into the directions' argument map before navigate reads it.
         arguments["isOnboarding"] = false

@@ -3,7 +3,7 @@ package com.ixdebex.ui
 import app.events.ClickDispatcher
 import app.events.EpubsHiltFragment
 import app.events.EpubsSetupObservers
-import app.events.EventCallbacks
+import app.events.EpubPickedCallback
 import app.events.FragmentClickListener
 import app.events.LinkClickListener
 import app.events.MenuClickListener
@@ -11,6 +11,7 @@ import app.ui.FragmentEpubsBinding
 import app.viewmodel.EpubViewModel
 import app.viewmodel.LibraryViewModel
 import app.viewmodel.SetDefaultEpubFileStateAction
+import com.ixdebex.R
 import android.content.Intent
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
@@ -35,7 +36,7 @@ class EpubsFragment : EpubsHiltFragment() {
 	 * Registration has to happen before the fragment is created, which a property initializer
 	 * guarantees.
 	 */
-	val documentPicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EventCallbacks(this, 0))
+	val documentPicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EpubPickedCallback(this))
 
 	lateinit var binding: FragmentEpubsBinding
 
@@ -46,6 +47,15 @@ class EpubsFragment : EpubsHiltFragment() {
 	val documentIntent = Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
 		type = "application/epub+zip"
 	}
+
+	/** The picker and its intent, and the library view model, under the names the listeners use. */
+	val intentLauncher get() = documentPicker
+
+	val launchIntent get() = documentIntent
+
+	val libraryViewModel get() = importViewModel
+
+	fun updateImportButton(text: String, icon: Drawable?, isEnabled: Boolean) = updateImportButton(this, text, icon, isEnabled)
 
 	override fun onCreateView(
 		inflater: LayoutInflater,

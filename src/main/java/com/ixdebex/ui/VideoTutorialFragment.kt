@@ -14,7 +14,7 @@ import app.events.VideoPreparedListener
 
 class VideoTutorialFragment : Fragment() {
     lateinit var binding: FragmentVideoTutorialBinding
-    var mediaController: MediaController? = null
+    lateinit var mediaController: MediaController
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentVideoTutorialBinding.inflate(inflater, container, false)
         return binding.root

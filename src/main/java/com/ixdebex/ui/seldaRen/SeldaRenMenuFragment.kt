@@ -78,4 +78,7 @@ class SeldaRenMenuFragment : Fragment(){
         dialog.show(childFragmentManager, SeldaRenNameUpdateFragmentDialog::class.java.name)
 
     }
+
+    /** The board-name row's tap opens the name dialog. */
+    fun handleMenuClick() = showMenuDialog()
 }

@@ -24,6 +24,8 @@ import prefs.PrefsManager
 import app.navigation.ReaderFragmentBase
 import viewmodel.ImprovViewModel
 import app.viewmodel.PocketViewModel
+import app.viewmodel.isConnected
+import app.viewmodel.syncUserDetaislCoroutine
 import viewmodel.ReaderViewModel
 
 /**

@@ -1,0 +1,3 @@
+package viewmodel
+
+typealias ImprovViewModel = app.viewmodel.ImprovViewModel

@@ -1,0 +1,4 @@
+package viewmodel
+
+/** The reader tab's view model. */
+typealias ReaderViewModel = app.viewmodel.UpdateCheckViewModel
