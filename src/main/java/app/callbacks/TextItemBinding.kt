@@ -3,9 +3,9 @@ package app.callbacks
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 
-// View binding of the text row layout (item_text): the root is the text view.
+/** View binding of the text item layout (item_text): the root is the text view. */
 class TextItemBinding(val root: AppCompatTextView) {
-    val text get() = root
+    val text: AppCompatTextView get() = root
 
     companion object {
         @JvmStatic
