@@ -14,7 +14,7 @@ import com.ixdebex.ui.tabs.StoreFragment
 import app.ui.StoreBookBinding
 
 class StoreBookAdapter2(private val listener: StoreFragment) : RecyclerView.Adapter<StoreBookAdapter2.BookViewHolder>() {
-    private val books = ArrayList<ModelStoreBook>()
+    val books = ArrayList<ModelStoreBook>()
 
     class BookViewHolder(item: FrameLayout) : RecyclerView.ViewHolder(item) {
         val binding = StoreBookBinding.bind(item)

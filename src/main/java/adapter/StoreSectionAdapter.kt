@@ -16,7 +16,7 @@ class StoreSectionAdapter(private val listener: StoreFragment) : RecyclerView.Ad
      * can be reused by another section's row.
      */
     private val viewPool = RecyclerView.RecycledViewPool()
-    private val sections = ArrayList<ModelStoreSection>()
+    val sections = ArrayList<ModelStoreSection>()
 
     class SectionViewHolder(itemView: LinearLayoutCompat) : RecyclerView.ViewHolder(itemView) {
         val binding = RecyclerBinding.bind(itemView)
@@ -72,5 +72,13 @@ class StoreSectionAdapter(private val listener: StoreFragment) : RecyclerView.Ad
 
     override fun getItemCount(): Int {
         return sections.size
+    }
+
+    // Replaces the sections, dispatching only the rows that changed.
+    fun updateBooks(newSections: List<ModelStoreSection>) {
+        val diffResult = DiffUtil.calculateDiff(SectionDiffCallback(sections, newSections))
+        sections.clear()
+        sections.addAll(newSections)
+        diffResult.dispatchUpdatesTo(this)
     }
 }

@@ -1,12 +1,16 @@
 package app.viewmodel
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.network.ApiManager
 import app.prefs.PrefsManager
 import app.readables.repo.StoreRepository
 import com.ixdebex.model.store.ModelStoreBook
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -48,6 +52,33 @@ class StoreViewModel(
         // Runs on Default and is cancelled when the view model is cleared.
         viewModelScope.launch(Dispatchers.Default) {
             refreshSections(this@StoreViewModel)
+        }
+    }
+
+    // The store tab's calls: the sections list, refresh, and search mode with a debounced query.
+    val books get() = featuredBooks
+    var isInSearchMode = false
+    private var searchJob: Job? = null
+
+    fun handleRefresh() = load()
+
+    suspend fun searchBooks(query: String) = search(query)
+
+    fun prepareSearchState(context: Context) {
+        isInSearchMode = true
+    }
+
+    fun resetToDefaultState() {
+        searchJob?.cancel()
+        results.value = listOf()
+    }
+
+    // A newer query cancels the pending one; the request runs after 300 ms without typing.
+    fun searchBooksWithDebounce(query: String, scope: CoroutineScope) {
+        searchJob?.cancel()
+        searchJob = scope.launch {
+            delay(300)
+            search(query)
         }
     }
 }

@@ -26,6 +26,13 @@ class ModelStoreBook(
     @SerialName("date_created") val dateCreated: String? = null,
     @SerialName("user_detail") val userDetails: ModelStoreBookUserDetails? = null
 ) : Parcelable {
+    // Names the store screens use; derived, so they are neither serialized nor parcelled.
+    val id: String get() = productId
+    val coverUrl: String? get() = imageUrl
+    val provider: String get() = productPlatform
+    // The catalog gives no reading time, so the store book screen hides that line.
+    val readingTime: Int? get() = null
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ModelStoreBook) return false

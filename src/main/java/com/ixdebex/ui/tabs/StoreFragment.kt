@@ -1,6 +1,7 @@
 package com.ixdebex.ui.tabs
 
 import adapter.BookAdapter
+import adapter.StoreBookAdapter2
 import adapter.StoreSectionAdapter
 import analytics.AnalyticsManager
 import android.os.Bundle
@@ -19,6 +20,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.navigation.ActionStoreToBook
 import app.navigation.StoreFragmentBase
+import app.navigation.StoreObserverSetup
+import app.navigation.StoreSearchWatcher
 import viewmodel.StoreViewModel
 
 /**
@@ -26,15 +29,17 @@ import viewmodel.StoreViewModel
  * Book clicks from both adapters land here.
  */
 @AndroidEntryPoint
-class StoreFragment : StoreFragmentBase(), BookAdapter.BookClickListener {
+class StoreFragment : StoreFragmentBase(), StoreBookAdapter2.BookClickListener {
     
     @Inject
     lateinit var analyticsManager: AnalyticsManager
     
-    private lateinit var binding: FragmentStoreBinding
-    private lateinit var viewModel: StoreViewModel
+    lateinit var binding: FragmentStoreBinding
+    lateinit var viewModel: StoreViewModel
     private lateinit var listAdapter: StoreSectionAdapter
-    private lateinit var searchAdapter: BookAdapter
+    // The section list's adapter, under the name the observers use.
+    val adapter get() = listAdapter
+    lateinit var searchAdapter: BookAdapter
     
     /**
      * A single instance is kept so that the same listener object can be removed in onDestroyView.
@@ -104,6 +109,8 @@ class StoreFragment : StoreFragmentBase(), BookAdapter.BookClickListener {
             }
         })
         
+        // Switches the list between sections and search results as the query empties or fills.
+        binding.searchEditText.addTextChangedListener(StoreSearchWatcher(this))
         binding.swipeRefresh.setOnRefreshListener { viewModel.handleRefresh() }
         binding.recyclerView.addOnScrollListener(scrollListener)
         
@@ -112,6 +119,8 @@ class StoreFragment : StoreFragmentBase(), BookAdapter.BookClickListener {
                 listAdapter.updateBooks(books)
             }
         }
+        // Spinner, clear icon, search results and the credits box follow the view model.
+        lifecycleScope.launch { StoreObserverSetup(this@StoreFragment).observe() }
         analyticsManager.trackEvent("Store Tab Viewed", null)
     }
     

@@ -1,0 +1,3 @@
+package adapter
+
+typealias BookAdapter = StoreBookAdapter2

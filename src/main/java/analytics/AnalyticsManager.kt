@@ -1,0 +1,3 @@
+package analytics
+
+typealias AnalyticsManager = app.analytics.AnalyticsManager

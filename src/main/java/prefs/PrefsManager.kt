@@ -1,0 +1,3 @@
+package prefs
+
+typealias PrefsManager = app.prefs.PrefsManager

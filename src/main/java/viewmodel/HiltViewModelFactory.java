@@ -1,0 +1,16 @@
+package viewmodel;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+/** Hilt's default view-model factory for a fragment. */
+public final class HiltViewModelFactory {
+    private HiltViewModelFactory() {
+    }
+
+    public static ViewModelProvider.Factory create(Fragment fragment, ViewModelProvider.Factory delegate) {
+        return DefaultViewModelFactories.getFragmentFactory(fragment, delegate);
+    }
+}

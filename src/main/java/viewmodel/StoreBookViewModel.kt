@@ -1,0 +1,3 @@
+package viewmodel
+
+typealias StoreBookViewModel = app.viewmodel.StoreBookViewModel

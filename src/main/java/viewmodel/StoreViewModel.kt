@@ -1,0 +1,3 @@
+package viewmodel
+
+typealias StoreViewModel = app.viewmodel.StoreViewModel
