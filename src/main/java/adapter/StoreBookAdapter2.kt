@@ -22,6 +22,9 @@ class StoreBookAdapter2(private val listener: StoreFragment) : RecyclerView.Adap
 
     interface BookClickListener {
         fun onBookClick(book: ModelStoreBook)
+
+        // The name the store book row's click listener calls.
+        fun onBookClicked(book: ModelStoreBook) = onBookClick(book)
     }
 
     /**

@@ -12,7 +12,7 @@ import app.session.hideIndicator
 import app.session.hideView
 import app.session.showIndicator
 import app.session.showView
-import app.store.purchase.PurchaseEvents
+import billing.PurchaseEvents
 import app.billing.PurchaseState
 import app.viewmodel.RefreshBooksCoroutine
 import app.viewmodel.setAcceptsNotifications

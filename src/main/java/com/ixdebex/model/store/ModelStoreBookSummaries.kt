@@ -16,6 +16,10 @@ data class ModelStoreBookSummaries(
     @SerialName("summary_l") val summaryL: String? = null,
     @SerialName("summary_xl") val summaryXl: String? = null
 ) : Parcelable {
+    // The store book screen's short and long summaries.
+    val shortSummary: String? get() = summaryS
+    val longSummary: String? get() = summaryL
+
     override fun describeContents() = 0
     /**
      * Fields are written by position, and createFromParcel reads them back in this same order, so

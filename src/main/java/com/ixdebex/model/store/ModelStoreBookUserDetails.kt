@@ -18,6 +18,12 @@ data class ModelStoreBookUserDetails(
     @SerialName("notification_in_catalog")
     val hasNotificationInCatalog: Boolean
 ) : Parcelable {
+    // The names the store book screen uses. The user details carry no subscription flag.
+    val isOwned: Boolean get() = isInUserLibrary
+    val isPreordered: Boolean get() = isBookRequested
+    val availableDate: String? get() = notificationSubscriptionAvailableDate
+    val isSubscribed: Boolean get() = false
+
     override fun describeContents() = 0
     override fun writeToParcel(out: Parcel, flags: Int) = with(out) {
         // Booleans are written as 1 or 0, and any nonzero int reads back as true. The order must

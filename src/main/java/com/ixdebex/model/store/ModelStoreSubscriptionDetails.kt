@@ -17,4 +17,12 @@ data class ModelStoreSubscriptionDetails(
     val remainingSolCredits: Int,
     @SerialName("credit_renewal_date")
     val creditRenewalDate: String? = null,
-)
+) {
+    // The store book screen's default when nothing is stored: credits, balance, renewal date, active.
+    constructor(credits: Int, balance: Int, renewalDate: String?, active: Boolean) : this(active, credits, balance, renewalDate)
+
+    // The names the store book screen uses.
+    val balance: Int get() = remainingSolCredits
+    val credits: Int get() = remainingSubscriptionCredits
+    val isActive: Boolean get() = hasActiveSubscription
+}

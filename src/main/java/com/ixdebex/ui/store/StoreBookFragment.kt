@@ -10,7 +10,15 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.store.StoreBookFragmentBase
+import app.store.observers.PermissionClickListener
+import app.store.observers.SetupObserversCollector
+import app.store.observers.StoreBookClickListener
+import app.viewmodel.setAcceptsNotifications
 import billing.PurchaseEvents
 import coil.imageLoader
 import coil.load
@@ -42,7 +50,7 @@ import java.time.format.DateTimeFormatter
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class StoreBookFragment : Fragment() {
+class StoreBookFragment : StoreBookFragmentBase() {
     private val bookArgs: StoreBookFragmentArgs by navArgs()
 
     @Inject
@@ -55,10 +63,14 @@ class StoreBookFragment : Fragment() {
     lateinit var storeBookViewModel: StoreBookViewModel
     lateinit var storeViewModel: StoreViewModel
     lateinit var purchaseViewModel: LibraryViewModel
+    // The library view model, under the name the observers use.
+    val libraryViewModel get() = purchaseViewModel
 
-    private val purchaseLauncher = registerForActivityResult(
+    val purchaseLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) {
+        // Granted: the user now accepts purchase notifications.
+        if (it) storeBookViewModel.viewModelScope.launch { setAcceptsNotifications(storeBookViewModel) }
     }
 
     lateinit var binding: StoreBookBinding2
@@ -119,6 +131,7 @@ class StoreBookFragment : Fragment() {
             bindBookPrices(book)
         }
         binding.backButton.setOnClickListener { view: View? ->
+            requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         lifecycleScope.launch {
             storeBookViewModel.bookDetails.collect { loadedBook ->
@@ -128,6 +141,8 @@ class StoreBookFragment : Fragment() {
                 }
             }
         }
+        // Errors, loading, purchase results and notification prompts follow the view model.
+        lifecycleScope.launch { SetupObserversCollector(this@StoreBookFragment).observe() }
         analyticsManager.logEvent("Store Book Viewed", mapOf("productId" to book.productId))
     }
 
@@ -257,6 +272,7 @@ class StoreBookFragment : Fragment() {
                 binding.actionButton.text = getString(2132018054)
                 showView(binding.actionButton)
                 binding.actionButton.setOnClickListener { view: View? ->
+                    StoreBookClickListener(this, book).onClick(view)
                 }
                 bindSubscribeButton(book)
             }
@@ -282,6 +298,7 @@ class StoreBookFragment : Fragment() {
                     binding.actionButton.text = getString(2132018010)
                     showView(binding.actionButton)
                     binding.actionButton.setOnClickListener { view: View? ->
+                        PermissionClickListener(this, book, 0).onClick(view)
                     }
                 }
                 bindSubscribeButton(book)
@@ -345,6 +362,8 @@ class StoreBookFragment : Fragment() {
         }
         binding.subscribeButton.text = getString(2132018011)
         showView(binding.subscribeButton)
-        binding.subscribeButton.setOnClickListener { view: View? -> }
+        binding.subscribeButton.setOnClickListener { view: View? ->
+            findNavController().navigate(ActionOnlyNavDirections(2131361890))
+        }
     }
 }

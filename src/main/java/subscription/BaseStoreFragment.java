@@ -1,0 +1,108 @@
+package subscription;
+
+import checks.Preconditions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import viewmodel.HiltViewModelFactory;
+
+import components.ComponentManager;
+import components.FragmentContextWrapper;
+
+import app.store.StoreSubscriptionFragmentInjector;
+import com.ixdebex.ui.store.StoreSubscriptionFragment;
+
+import generated.GeneratedComponentManager;
+
+import fixes.ContextFixes;
+
+/** Hilt base of the subscription screen: injects it through StoreSubscriptionFragmentInjector on attach. */
+public abstract class BaseStoreFragment extends Fragment implements GeneratedComponentManager {
+    public volatile ComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean disableGetContextFix;
+    public boolean injected = false;
+    public FragmentContextWrapper contextWrapper;
+
+    public BaseStoreFragment() {
+    }
+
+    public BaseStoreFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    @Override
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
+        this.initContextWrapper();
+        if (!this.injected) {
+            this.injected = true;
+            ((StoreSubscriptionFragmentInjector) this.generatedComponent()).inject((StoreSubscriptionFragment) this);
+        }
+
+    }
+
+    @Override
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
+        FragmentContextWrapper wrapper = this.contextWrapper;
+        Preconditions.checkArgument(wrapper == null || ComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.initContextWrapper();
+        if (!this.injected) {
+            this.injected = true;
+            ((StoreSubscriptionFragmentInjector) this.generatedComponent()).inject((StoreSubscriptionFragment) this);
+        }
+
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        if (this.componentManager == null) {
+            synchronized(this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ComponentManager(this);
+                }
+            }
+        }
+
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !this.disableGetContextFix) {
+            return null;
+        }
+        this.initContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = HiltViewModelFactory.create(this, super.getDefaultViewModelProviderFactory());
+        return factory;
+    }
+
+    public final void initContextWrapper() {
+        if (this.contextWrapper == null) {
+            Context delegate = super.getContext();
+            this.contextWrapper = new FragmentContextWrapper(delegate, this);
+            this.disableGetContextFix = ContextFixes.disableGetContextFix(super.getContext());
+        }
+
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
+        LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
+        FragmentContextWrapper wrapper = new FragmentContextWrapper(baseInflater, (Fragment) this);
+        LayoutInflater inflater = baseInflater.cloneInContext((Context) wrapper);
+        return inflater;
+    }
+}
