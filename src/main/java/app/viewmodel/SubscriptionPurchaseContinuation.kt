@@ -3,6 +3,7 @@ package app.viewmodel
 import app.network.isFailure
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
@@ -33,3 +34,12 @@ internal suspend fun StoreBookViewModel.subscriptionPurchase(purchase: Purchase,
     }
     this@subscriptionPurchase._busyState.value = false
 }
+
+// The subscription screen's acknowledgement, as a coroutine block for launch(block = ...).
+fun SubscriptionPurchaseContinuation(
+    viewModel: StoreBookViewModel,
+    purchase: Purchase,
+    email: String,
+    source: String,
+    productDetails: ProductDetails?,
+): suspend CoroutineScope.() -> Unit = { viewModel.subscriptionPurchase(purchase, email, source, productDetails) }

@@ -37,7 +37,7 @@ class NavigationClickListener(val host: Fragment, val caseIndex: Int) : View.OnC
             0x3 -> NavHostFragment.findNavController(host as StoreBookFragment).navigate(ActionOnlyNavDirections(2131361890))
             else -> {
                 host as StoreSubscriptionFragment
-                ColorUtils.openUrl(host.requireContext(), "https://vendor.example/privacy", NoOpIntentHandler())
+                ColorUtils.openUrl(host.requireContext(), "https://vendor.example/privacy", NoOpIntentHandler)
             }
         }
     }

@@ -2,13 +2,10 @@ package app.store.observers
 
 import android.view.View
 import com.ixdebex.ui.store.StoreSubscriptionFragment
-import io.intercom.android.sdk.activities.IntercomCarouselActivity
-import io.intercom.android.sdk.helpcenter.articles.ArticleFragment
 import util.openUrl
 
 /**
- * mode picks the receiver type: 0 is StoreSubscriptionFragment, 1 is IntercomCarouselActivity, and
- * any other value is ArticleFragment.
+ * Mode 0, the subscription screen's terms link, is the only one the app uses.
  */
 class LinkClickListener(
     private val receiver: Any,
@@ -26,12 +23,6 @@ class LinkClickListener(
                         errorCallback = {}
                 )
             }
-			1 -> {
-				IntercomCarouselActivity.i(receiver as IntercomCarouselActivity, v)
-			}
-			else -> {
-				ArticleFragment.l(receiver as ArticleFragment, v)
-			}
 
 		}
     }

@@ -34,7 +34,7 @@ class SubscriptionBillingCoroutine(
     fragment.analyticsManager.logEvent("Subscription Billing Product Details Query", null)
     val productDetailsResult = fragment.billingClient.queryProductDetails(queryProductDetailsParams)
     val productDetails =
-      productDetailsResult.productDetailsList.firstOrNull { it.productId == productId }
+      productDetailsResult.productDetailsList?.firstOrNull { it.productId == productId }
 
     if (productDetails != null) {
       withContext(Dispatchers.Main) { BindPriceCoroutine(fragment, productDetails).run() }
