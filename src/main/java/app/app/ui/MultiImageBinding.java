@@ -39,6 +39,11 @@ public final class MultiImageBinding {
         this.thirdLabel = thirdLabel;
     }
 
+    /** The bound root view, under the name view bindings give it. */
+    public FrameLayout getRoot() {
+        return frame;
+    }
+
     public static MultiImageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(com.ixdebex.R.layout.multi_image, parent, false);
         if (attachToParent) {
