@@ -29,6 +29,7 @@ import com.ixdebex.model.readables.ModelReadableBase;
 import com.ixdebex.model.recommendation.ModelNewsletter;
 import com.ixdebex.model.store.ModelStoreBook;
 import com.ixdebex.room.SolDatabase;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -146,6 +147,18 @@ public class DataViewModelsTest {
         assertEquals(1, results.size());
         assertEquals("Emma", results.get(0).getTitle());
         assertFalse(storeVm.isSearching().getValue());
+    }
+
+    @Test
+    public void storeTabSearchSendsOnlyTheLastQueryTyped() throws Exception {
+        StoreViewModel storeVm = new StoreViewModel(api, prefs, store);
+        storeVm.searchBooksWithDebounce("Em", ViewModelKt.getViewModelScope(storeVm));
+        storeVm.searchBooksWithDebounce("Emma", ViewModelKt.getViewModelScope(storeVm));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        await(() -> storeVm.getResults().getValue().size() == 1);
+
+        assertEquals("Emma", storeVm.getResults().getValue().get(0).getTitle());
+        assertEquals(1, server.requests().stream().filter(r -> r.startsWith("POST /store/catalog")).count());
     }
 
     @Test
