@@ -27,6 +27,9 @@ class FragmentStoreBinding(val root: LinearLayoutCompat) {
     val swipeRefresh: SwipeRefreshLayout = ViewCompat.requireViewById<SwipeRefreshLayout>(root, R.id.swipeRefresh)
     val recyclerView: RecyclerView = ViewCompat.requireViewById<RecyclerView>(root, R.id.recyclerView)
 
+    // The search field, under the name the clear-search click (events.ActionClickListener 5) uses.
+    val input get() = searchEditText
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentStoreBinding {

@@ -16,6 +16,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.store.StoreBookFragmentBase
 import app.store.observers.PermissionClickListener
+import app.store.observers.PurchaseAcknowledgeListener
 import app.store.observers.SetupObserversCollector
 import app.store.observers.StoreBookClickListener
 import app.viewmodel.setAcceptsNotifications
@@ -165,6 +166,12 @@ class StoreBookFragment : StoreBookFragmentBase() {
                 )
             )
             billingClient.consumeAsync(consumeParams) { billingResult, purchaseToken ->
+                // Consumed: the book's product details go with the purchase to the server.
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) lifecycleScope.launch {
+                    val result = queryBookProduct()
+                    PurchaseAcknowledgeListener(this@StoreBookFragment, purchase)
+                        .onProductDetailsResponse(result.billingResult, result.productDetailsList.orEmpty().toMutableList())
+                }
             }
         }
     }
