@@ -3,9 +3,9 @@ package app.image
 import android.graphics.Bitmap
 import android.graphics.ImageDecoder
 import android.util.Size
-import coil.decode.DecodeUtils as ColorUtils
-import coil.size.Size as DimensionValue
-import coil.transform.AnimatedTransformation
+import app.image.decode.ColorUtils
+import app.image.size.DimensionValue
+import app.image.transform.AnimatedTransformation
 import app.image.util.PostProcessorAdapter
 import app.image.util.SizeCalculator
 import kotlin.math.roundToInt

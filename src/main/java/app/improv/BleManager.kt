@@ -3,7 +3,7 @@ package app.improv
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothManager
 import androidx.lifecycle.viewModelScope
-import android.app.Application as ApplicationBase
+import app.di.ApplicationBase
 import app.repository.ViewModelHolder
 import app.session.ApplicationScopes
 import app.session.logTag

@@ -3,8 +3,8 @@ package app.session
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.ixdebex.InitActivity
-import app.fcm.FcmManager
-import app.prefs.PrefsManager
+import fcm.FcmManager
+import prefs.PrefsManager
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 

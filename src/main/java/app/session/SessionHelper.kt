@@ -15,8 +15,8 @@ import io.intercom.android.sdk.UserAttributes
 import io.intercom.android.sdk.identity.Registration
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
-import app.fcm.FcmManager
-import app.prefs.PrefsManager
+import fcm.FcmManager
+import prefs.PrefsManager
 import coil.imageLoader
 
 object SessionHelper {

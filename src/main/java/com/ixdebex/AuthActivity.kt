@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import app.di.AuthActivityBase
 import androidx.lifecycle.viewModelScope
 import app.di.AuthObserversCoroutine
-import app.session.SessionHelper.createSignInClient
+import app.session.createSignInClient
 import app.ui.AuthBinding
 import app.viewmodel.AuthViewModel
 import app.viewmodel.googleAuthCoroutine

@@ -8,7 +8,7 @@ import app.di.InitActivityBase
 import app.fcm.FcmManager
 import app.fcm.FcmTokenListener
 import app.prefs.PrefsManager
-import app.session.SessionHelper.createSignInClient
+import app.session.createSignInClient
 import app.session.SessionHelper.logout2
 import javax.inject.Inject
 

@@ -2,7 +2,7 @@
 package ui.layout
 
 import androidx.compose.foundation.text.selection.TextFieldPreparedSelection as W_2
-import androidx.compose.ui.text.input.DeleteSurroundingTextCommand as j_2
+import Q0.j_2
 
 object IndexOffsetMapper : (W_2) -> j_2? {
     // Distance from the selection's end to the next character's offset.

@@ -7,7 +7,7 @@ import android.text.style.UpdateAppearance
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.graphics.ShaderBrush as T_2
+import n0.T_2
 import kotlin.math.roundToInt
 
 class BrushShaderSpan(private val brush: T_2, private val alpha: Float) : CharacterStyle(), UpdateAppearance {

@@ -3,9 +3,9 @@ package com.ixdebex.fcm
 import com.ixdebex.util.PurchaseNotifier
 import com.ixdebex.util.SeldaRenNotifier
 import app.session.FcmNotificationHandler
-import app.fcm.FcmManager
-import app.fcm.MessagingServiceBase
-import app.session.logTag
+import messaging.FcmManager
+import messaging.MessagingServiceBase
+import core.logTag
 import com.google.firebase.messaging.RemoteMessage
 import javax.inject.Inject
 

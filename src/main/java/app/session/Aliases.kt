@@ -1,0 +1,4 @@
+package app.session
+
+// Names the code imports, joined to the classes that stand under them.
+typealias ColorUtils = app.util.ColorUtils

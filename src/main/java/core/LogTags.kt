@@ -1,0 +1,6 @@
+package core
+
+import app.session.logTag2
+
+/** The log tag of a class: its simple name (the same as app.session's). */
+val Any.logTag: String get() = logTag2()

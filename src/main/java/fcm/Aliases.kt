@@ -1,0 +1,4 @@
+package fcm
+
+// Names the code imports, joined to the classes that stand under them.
+typealias FcmManager = app.fcm.FcmManager
