@@ -17,7 +17,7 @@ import ui.model.ListItem
 
 class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = ArrayList<ListItem>()
+    val items = ArrayList<ListItem>()
 
     /**
      * The constant names do not match what they select: Divider→EmptyViewHolder,
@@ -40,6 +40,10 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class CardViewHolder(item: AppCompatTextView) : RecyclerView.ViewHolder(item) {
         var state: Int = 0
+        /** The tap count MultiClickListener keeps in state. */
+        var pendingValue: Int
+            get() = state
+            set(value) { state = value }
         val binding = TextItemBinding.bind(item)
     }
 
@@ -48,6 +52,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class EmptyViewHolder(item: View) : RecyclerView.ViewHolder(item)
+
+    class FrameViewHolder(item: FrameLayout) : RecyclerView.ViewHolder(item)
 
     override fun getItemCount() = items.size
 
