@@ -3,4 +3,4 @@ package core
 import app.session.logTag2
 
 /** The log tag of a class: its simple name (the same as app.session's). */
-val Any.logTag: String get() = logTag2()
+fun Any.logTag(): String = logTag2()

@@ -2,7 +2,7 @@ package com.ixdebex.ui.tabs
 
 import adapter.IntegrationAdapter
 import adapter.ReadableAdapter
-import adapters.StoreBookAdapter
+import adapter.StoreBookAdapter2 as StoreBookAdapter
 import analytics.AnalyticsManager
 import android.content.pm.PackageManager
 import android.os.Build
@@ -37,7 +37,7 @@ import display.AdapterConfig
 import home.BaseHomeFragment
 import home.OpenBookAction
 import home.OpenReadableAction
-import integrations.HomeAction
+import home.HomeAction
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import permissions.SinglePermissionCallback
