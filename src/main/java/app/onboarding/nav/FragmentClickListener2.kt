@@ -12,11 +12,10 @@ import com.ixdebex.R
 import com.ixdebex.ui.onboading.PairingIntroFragment
 import com.ixdebex.ui.remote.RemoteFragment
 import com.ixdebex.ui.store.StoreSubscriptionFragment
-import io.intercom.android.sdk.helpcenter.articles.ArticleFragment
 
 /**
  * caseIndex selects the branch, and host must match that branch's fragment type, or the cast
- * throws ClassCastException. Any caseIndex above 3 expects an ArticleFragment.
+ * throws ClassCastException.
  */
 class FragmentClickListener2(val host: Fragment, val caseIndex: Int) : View.OnClickListener {
 
@@ -59,7 +58,6 @@ class FragmentClickListener2(val host: Fragment, val caseIndex: Int) : View.OnCl
                     txtTellMeMore.showView()
                 }
             }
-            else -> ArticleFragment.i(host as ArticleFragment, view)
         }
     }
 }
