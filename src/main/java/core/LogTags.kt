@@ -6,4 +6,5 @@ import app.session.logTag2
 fun Any.logTag(): String = logTag2()
 
 /** The log tag of the given object, in call form. */
+@JvmName("logTagOf")
 fun logTag(any: Any): String = any.logTag2()
