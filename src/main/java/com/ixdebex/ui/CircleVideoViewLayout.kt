@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.ViewOutlineProvider
 import android.widget.FrameLayout
 import androidx.appcompat.content.res.AppCompatResources
+import com.ixdebex.R
 
 class CircleVideoViewLayout(context: Context, attrs: AttributeSet?): FrameLayout(context, attrs, 0) {
 

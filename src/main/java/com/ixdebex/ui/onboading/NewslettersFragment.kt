@@ -20,6 +20,7 @@ import util.consumeBackPress
 import util.hideView
 import util.showView
 import app.viewmodel.RecommendationsViewModel
+import app.viewmodel.loadNewsletters
 import viewmodel.RecsMessage
 
 class NewslettersFragment : NewslettersFragmentBase() {
@@ -115,6 +116,6 @@ class NewslettersFragment : NewslettersFragmentBase() {
         }
 
         // Results come back through the events collected above.
-        viewModel.loadNewsletters()
+        lifecycleScope.launch { viewModel.loadNewsletters() }
     }
 }
