@@ -14,22 +14,5 @@ class DeferredAction : () -> Unit {
         deferredAction = { activity.permissionsLauncher.launch(permissions.toTypedArray()) }
     }
 
-    constructor(fragment: Fragment, entry: e3.k_2, state: e3.n_2.a_2) {
-        // Marks every entry still in transition as complete
-        deferredAction = {
-            for (transition in state.f.g.value) {
-                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
-                    Log.v(
-                        "FragmentNavigator",
-                        "Marking transition complete for entry " + transition + " due to fragment " +
-                            fragment + " viewmodel being cleared"
-                    )
-                }
-                // Runs once per entry in the current value, in list order.
-                state.b(transition)
-            }
-        }
-    }
-
     override fun invoke() = deferredAction()
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.callbacks.ValueCallback
-import app.dialogs.showPermissionRationale
+import app.session.BluetoothPermissions.showPermissionRationale
 
 abstract class PermissionActivity : HiltFragment() {
     /**
@@ -43,5 +43,8 @@ abstract class PermissionActivity : HiltFragment() {
     }
 
     abstract fun onPermissionsGranted()
+
+    // A denied permission leaves the screen as it is; the user can ask again from it.
+    open fun onPermissionsDenied() {}
     abstract fun onBluetoothEnabled()
 }
