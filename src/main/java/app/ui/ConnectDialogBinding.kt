@@ -1,6 +1,7 @@
 package app.ui
 
 import android.view.View
+import android.widget.EditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -27,7 +28,7 @@ class ConnectDialogBinding(
     val connectButton: MaterialButton,
     val cancelButton: MaterialButton
 ) {
-    val editNetworkName get() = ssidManual
+    val editNetworkName: EditText get() = ssidManual
     val layoutPassword get() = passwordInputLayout
     val txtStatus get() = message
     val button get() = connectButton

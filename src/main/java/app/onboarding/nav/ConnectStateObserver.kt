@@ -72,6 +72,9 @@ class ConnectStateObserver(private val dialog: WifiConnectDialog) {
                     dialog.viewModel.viewModelScope.launch { setSetupCompleted(dialog.viewModel) }
                 }
 
+                // Disconnected and SetupCompleted leave the dialog as it is.
+                else -> Unit
+
             }
         }
         }

@@ -2,7 +2,7 @@ package app.onboarding.nav
 
 import android.text.Editable
 import android.text.TextWatcher
-import androidx.fragment.app.n_2
+import androidx.fragment.app.DialogFragment as n_2
 import app.seldaren.consent.SeldaRenNameUpdateFragmentDialog
 import app.session.hideView
 import com.ixdebex.ui.onboading.WifiConnectDialog
@@ -21,9 +21,9 @@ class ErrorResetTextWatcher(private val host: n_2, private val kind: Int) : Text
             }
             else -> {
                 val layout = (host as SeldaRenNameUpdateFragmentDialog).binding.layoutName
-                // setErrorEnabled(false) runs only while layout.p.q is set, so edits with no shown
+                // setErrorEnabled(false) runs only while the error is enabled, so edits with no shown
                 // error do nothing.
-                if (layout.p.q) {
+                if (layout.isErrorEnabled) {
                     layout.setErrorEnabled(false)
                 }
             }

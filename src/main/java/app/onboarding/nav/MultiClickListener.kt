@@ -31,3 +31,10 @@ class MultiClickListener(private val kind: Int, private val target: Any, private
         }
     }
 }
+
+// The tap count a card's multi-tap listener keeps on its holder.
+var MultiTypeAdapter.CardViewHolder.pendingValue: Int
+    get() = state
+    set(value) {
+        state = value
+    }

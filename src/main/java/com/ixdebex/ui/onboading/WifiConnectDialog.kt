@@ -69,7 +69,7 @@ class WifiConnectDialog : SetupOnboardingFragmentBase() {
 
         // Runs in the fragment's lifecycleScope, so it is cancelled when the fragment is
         // destroyed.
-        lifecycleScope.launch { ConnectStateObserver(this@WifiConnectDialog) }
+        lifecycleScope.launch { ConnectStateObserver(this@WifiConnectDialog).run() }
         // The untyped getParcelable(String) is deprecated from API 33, so newer releases read the
         // type through WifiConnectionTypeReader.
         val connectionType =

@@ -1,0 +1,11 @@
+package app.onboarding.nav
+
+import android.view.View
+import app.session.hideView as sessionHideView
+import app.session.showView as sessionShowView
+
+// hideView/showView of app.session in the form hideView(view) some listeners here call.
+
+fun hideView(view: View) = view.sessionHideView()
+
+fun showView(view: View) = view.sessionShowView()
