@@ -15,6 +15,15 @@ import java.util.HashMap;
 public final class ActionNavigateWifiSetupToNewslettersDirections implements androidx.navigation.NavDirections {
     public final HashMap arguments = new HashMap();
 
+    // The action with the given onboarding flag.
+    @SuppressWarnings("unchecked")
+    @NonNull
+    public static ActionNavigateWifiSetupToNewslettersDirections actionWifiSetupToNewsletters(boolean isOnboarding) {
+        ActionNavigateWifiSetupToNewslettersDirections directions = new ActionNavigateWifiSetupToNewslettersDirections();
+        directions.arguments.put("isOnboarding", isOnboarding);
+        return directions;
+    }
+
     @SuppressWarnings("unchecked")
     @NonNull
     @Override

@@ -15,6 +15,15 @@ import java.util.HashMap;
 public final class ActionNavigateWifiSetupToWifiSetupCompleteDirections implements androidx.navigation.NavDirections {
     public final HashMap arguments = new HashMap();
 
+    // The action with the given onboarding flag.
+    @SuppressWarnings("unchecked")
+    @NonNull
+    public static ActionNavigateWifiSetupToWifiSetupCompleteDirections actionWifiSetupToWifiSetupComplete(boolean isOnboarding) {
+        ActionNavigateWifiSetupToWifiSetupCompleteDirections directions = new ActionNavigateWifiSetupToWifiSetupCompleteDirections();
+        directions.arguments.put("isOnboarding", isOnboarding);
+        return directions;
+    }
+
     @SuppressWarnings("unchecked")
     @NonNull
     @Override

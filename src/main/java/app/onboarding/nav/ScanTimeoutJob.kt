@@ -30,7 +30,7 @@ class ScanTimeoutJob(
             fragment.binding.txtRetry.hideView()
             fragment.binding.listWifi.showView()
             fragment.binding.containerTimeout.showView()
-            fragment.binding.txtSkip.setVisibility(if (fragment.getArgs().canSkip()) View.VISIBLE else View.GONE)
+            fragment.binding.txtSkip.setVisibility(if (fragment.args.isOnboarding) View.VISIBLE else View.GONE)
 
         }
         // Cleared after the timeout so the fragment no longer treats a scan as running.

@@ -27,3 +27,6 @@ class SelectionTimeoutJob(
         fragment.uiJob = null
     }
 }
+
+// After the networks are shown: the timeout container comes back after 20 s.
+suspend fun CoroutineScope.collectUiState(fragment: WifiSetupFragment) = with(SelectionTimeoutJob(fragment)) { run() }

@@ -17,6 +17,7 @@ import app.improv.RemoteCommand
 import app.onboarding.nav.WifiSetupFragmentArgs
 import app.onboarding.nav.WifiSetupFragmentBase
 import app.onboarding.nav.WifiSetupObserversCoroutine
+import app.onboarding.nav.ScanTimeoutJob
 import app.session.applicationScope
 import app.session.consumeBackPress
 import app.session.hideView
@@ -37,8 +38,8 @@ class WifiSetupFragment : WifiSetupFragmentBase() {
     lateinit var analyticsManager: AnalyticsManager
     val args by navArgs<WifiSetupFragmentArgs>()
 
-    private var uiJob : Job? = null
-    private var scanJob: Job? = null
+    var uiJob : Job? = null
+    var scanJob: Job? = null
     private lateinit var pulseAnimator: ObjectAnimator
 
     lateinit var binding: WifiSetupBinding
@@ -106,7 +107,7 @@ class WifiSetupFragment : WifiSetupFragmentBase() {
 
         // The observers run in lifecycleScope, so they stop when the fragment is destroyed.
         lifecycleScope.launch {
-            WifiSetupObserversCoroutine()
+            WifiSetupObserversCoroutine(this@WifiSetupFragment).observe()
         }
 
         analyticsManager.track("Wifi Setup Viewed", null)
@@ -137,8 +138,8 @@ class WifiSetupFragment : WifiSetupFragmentBase() {
         // timeouts.
         if (scanJob == null) {
             scanJob = applicationScope.launch(Dispatchers.IO) {
-                // The scan times out after 5000 ms.
-                scanTimeoutJob(5000L)
+                // The scan times out after 20 s (ScanTimeoutJob).
+                with(ScanTimeoutJob(this@WifiSetupFragment)) { run() }
             }
         }
         analyticsManager.track("Wifi Scan Viewed", null)
@@ -181,3 +182,10 @@ class WifiSetupFragment : WifiSetupFragmentBase() {
         viewModel.startScan(requireContext(), RemoteCommand.PermissionRequest)
     }
 }
+
+// The retry (check the connection, scan again) and skip (setup done, the busy state then leads on)
+// run the click handlers' Wi-Fi setup branches.
+
+fun WifiSetupFragment.validatePermissions() = app.events.ViewClickHandler(this, 1).onClick(binding.txtRetry)
+
+fun WifiSetupFragment.redirectToHub() = app.events.FragmentClickHandler(this, 2).onClick(binding.txtSkip)
