@@ -26,6 +26,8 @@ class PairGlassesBinding(
     val btnAction: MaterialButton,
     val txtRetry: AppCompatTextView
 ) {
+    val videoView get() = video
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): PairGlassesBinding {

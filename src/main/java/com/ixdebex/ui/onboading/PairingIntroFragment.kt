@@ -10,6 +10,7 @@ import app.analytics.AnalyticsManager
 import app.onboarding.nav.NavigationResponseType
 import app.onboarding.nav.PairingIntroFragmentArgs
 import app.onboarding.nav.PairingIntroFragmentBase
+import app.onboarding.nav.PairingIntroPreparedListener
 import app.session.hideView
 import app.session.showIndicator
 import app.session.showView
@@ -64,7 +65,7 @@ class PairingIntroFragment : PairingIntroFragmentBase() {
             redirectToBluetooth()
         }
         binding.videoView.setOnPreparedListener {
-            binding.progress.hideView()
+            PairingIntroPreparedListener(this).onPrepared(it)
         }
 
         // Tapping the title leaves this screen with a FailureResponse instead of going through the
