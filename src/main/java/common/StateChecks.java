@@ -1,13 +1,11 @@
 package common;
 
-import dagger.hilt.internal.Preconditions;
-
-/** Hilt's Preconditions under the name HiltFragment uses. */
+/** The fragment bases' state check: Hilt's own Preconditions. */
 public final class StateChecks {
     private StateChecks() {
     }
 
     public static void checkState(boolean expression, String message) {
-        Preconditions.checkState(expression, message);
+        dagger.hilt.internal.Preconditions.checkState(expression, message);
     }
 }

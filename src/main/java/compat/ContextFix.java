@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
-/** Hilt's FragmentGetContextFix under the name HiltFragment uses. */
+/** Whether Hilt's fragment getContext() fix is disabled for this app. */
 public final class ContextFix {
     private ContextFix() {
     }

@@ -1,7 +1,7 @@
 package components;
 
 /**
- * Hilt's GeneratedComponentManagerHolder as HiltFragment names it. a() is the same component under
+ * A fragment that builds and holds its Hilt fragment component. a() is the same component under
  * the name the onboarding bases built on HiltFragment call.
  */
 public interface ComponentOwner {

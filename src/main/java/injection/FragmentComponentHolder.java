@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-/** Hilt's FragmentComponentManager under the name HiltFragment uses: component() is generatedComponent(). */
-public final class FragmentComponentHolder extends FragmentComponentManager {
+/** Builds a fragment's component from its activity's component (Hilt's FragmentComponentManager). */
+public class FragmentComponentHolder extends FragmentComponentManager {
     public FragmentComponentHolder(Fragment fragment) {
         super(fragment);
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-/** Hilt's DefaultViewModelFactories under the name HiltFragment uses. */
+/** A Hilt fragment's default view model factory. */
 public final class ViewModelFactories {
     private ViewModelFactories() {
     }

@@ -1,7 +1,9 @@
 package com.ixdebex.ui
 
 import androidx.navigation.fragment.findNavController
-import app.events.DevMenuHiltFragment
+// DevMenuHiltFragment() below builds the newsletters action, the dev menu's only direction.
+import app.events.ActionHiddenToNewsletters as DevMenuHiltFragment
+import app.events.argumentMap
 
 class DevMenuNavigateAction(private val fragment: DevMenuFragment) : (() -> Unit) {
     override fun invoke() {
