@@ -9,3 +9,6 @@ import app.session.showView as sessionShowView
 fun hideView(view: View) = view.sessionHideView()
 
 fun showView(view: View) = view.sessionShowView()
+
+// The reader-board name dialog's input layout, as its text watcher names it.
+val app.ui.SeldaRenNameUpdateBinding.layoutName get() = nameLayout

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 class SeldaRenNameUpdateFragmentDialog : DialogFragment() {
 
-    private lateinit var binding: SeldaRenNameUpdateBinding
+    lateinit var binding: SeldaRenNameUpdateBinding
     private lateinit var viewModel: SeldaRenViewModel
 
     override fun onCreateView(
