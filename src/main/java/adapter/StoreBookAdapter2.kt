@@ -13,7 +13,7 @@ import com.ixdebex.model.store.ModelStoreBook
 import com.ixdebex.ui.tabs.StoreFragment
 import app.ui.StoreBookBinding
 
-class StoreBookAdapter2(private val listener: StoreFragment) : RecyclerView.Adapter<StoreBookAdapter2.BookViewHolder>() {
+class StoreBookAdapter2(val listener: StoreFragment) : RecyclerView.Adapter<StoreBookAdapter2.BookViewHolder>() {
     val books = ArrayList<ModelStoreBook>()
 
     class BookViewHolder(item: FrameLayout) : RecyclerView.ViewHolder(item) {
