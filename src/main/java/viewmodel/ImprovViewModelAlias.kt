@@ -1,3 +1,5 @@
 package viewmodel
 
 typealias ImprovViewModel = app.viewmodel.ImprovViewModel
+
+typealias RemoteUpdateViewModel = app.viewmodel.RemoteUpdateViewModel

@@ -10,7 +10,7 @@ public abstract interface FirmwareDao {
   /**
    * Emits the newest firmware row, or null when the table is empty.
    */
-  public abstract Flow loadLatest();
+  public abstract Flow<ModelFirmware> loadLatest();
 
   public abstract boolean isEmpty();
 }

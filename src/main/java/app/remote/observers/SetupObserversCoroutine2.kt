@@ -98,6 +98,8 @@ private suspend fun RemoteUpdateFragment.SetupObserversCoroutine2() {
                         hideView(binding.subtitle)
                     }
 
+                    is UpdateState.Validating -> { /* Do nothing */ }
+
                     is UpdateState.Downloading -> {
                         showDevice(state.devices)
                         binding.progress.visibility = View.VISIBLE
@@ -189,3 +191,6 @@ private suspend fun RemoteUpdateFragment.SetupObserversCoroutine2() {
         }
     }
 }
+
+/** The observers of the update screen as a block to launch. */
+fun SetupObserversCoroutine2(fragment: RemoteUpdateFragment): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { fragment.SetupObserversCoroutine2() }

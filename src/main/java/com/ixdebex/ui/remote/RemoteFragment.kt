@@ -32,7 +32,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.ixdebex.R
 import kotlinx.coroutines.launch
 
-class RemoteFragment : PermissionActivity() {
+class RemoteFragment : PermissionActivity(), app.events.InjectedFragment {
 
     /**
      * Reached once permissions are granted: stop the spinner and offer a connect action, with the

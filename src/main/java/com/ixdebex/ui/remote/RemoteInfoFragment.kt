@@ -52,7 +52,7 @@ class RemoteInfoFragment : RemoteBaseFragment() {
                     fragment.logTag()
                     fragment.showRetryButton()
                 } else {
-                    val downloadManager = fragment.requireContext().getSystemService(DownloadManager::class.java)
+                    val downloadManager = fragment.requireContext().getSystemService(DownloadManager::class.java)!!
 
                     // The download is handed to the system DownloadManager, which shows a visible
                     // notification with the zip name as its title.
