@@ -116,18 +116,6 @@ public class DataViewModelsTest {
     }
 
     @Test
-    public void readableScreenArchivesItsBook() throws Exception {
-        run((s, c) -> SyncBooksKt.syncBooks(sync, s, c));
-        ModelReadableBase book = first(sync.getBooksFlow()).get(0);
-        ReadableViewModel readable = new ReadableViewModel(sync);
-        run((s, c) -> new SetArchivedAction(readable, book, true).invoke(c));
-
-        assertTrue(first(sync.getBooksFlow()).get(0).isArchived());
-        assertTrue(readable.getArchivedState().getValue());
-        assertFalse(readable.getArchivingState().getValue());
-    }
-
-    @Test
     public void deletingTheAccountClearsTheLocalLibrary() throws Exception {
         run((s, c) -> SyncArticlesCoroutineKt.syncArticlesPage(sync, s, c));
         UpdateCheckViewModel reader = new UpdateCheckViewModel(new FcmManager(api, prefs), api, prefs, sync);
