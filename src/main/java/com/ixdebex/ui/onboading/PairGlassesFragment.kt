@@ -27,6 +27,11 @@ import util.hideView
 import util.showView
 import viewmodel.ImprovViewModel
 import viewmodel.setupObservers
+import app.events.isPairingAvailable
+import app.events.startPairing
+import app.events.stopPairing
+import app.onboarding.nav.ActionNavigatePairGlassesToNewsletters
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class PairGlassesFragment : PairGlassesFragmentBase() {
 
@@ -187,4 +192,34 @@ class PairGlassesFragment : PairGlassesFragmentBase() {
         imagePulseAnimator.end()
         imagePulseAnimator.cancel()
     }
+
+    // The calls of onViewCreated, SetupObserversCollector and the app.events click branches, joined to
+    // this screen's own members.
+
+    /** The observers onViewCreated starts: SetupObserversCollector drives every state of the screen. */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun MutableSharedFlow<Any>.setupObservers(
+        onGlassesConnected: () -> Unit, onGlassesNotFound: () -> Unit,
+        onDeviceInfoRetrieved: () -> Unit, onCompleted: () -> Unit
+    ) = this@PairGlassesFragment.setupObservers()
+
+    fun PairGlassesFragmentDirections.actionNavOnboarding() = actionNavOnboarding(navArgs)
+
+    /** The action button: with the glasses connected it looks for another device, else it skips to the newsletters. */
+    fun ImprovViewModel.skipPairing() {
+        if (isPairingAvailable()) {
+            startPairing(requireContext(), pairingMode)
+        } else {
+            stopPairing()
+            showErrorState()
+            findNavController().navigate(ActionNavigatePairGlassesToNewsletters().apply { arguments["isOnboarding"] = true })
+        }
+    }
+
+    /** Retry while idle: back to the ready prompt. */
+    fun showIdle() = onPermissionsGranted()
+
+    fun resetUi() = stopImagePulse()
+
+    fun showPermissionsRequired(permissions: List<String>) = askForPermissions(permissions)
 }
