@@ -32,6 +32,8 @@ class ConnectDialogBinding(
     val layoutPassword get() = passwordInputLayout
     val txtStatus get() = message
     val button get() = connectButton
+    val editSsid: EditText get() = ssidManual
+    val editPassword: EditText get() = password
 
     companion object {
         @JvmStatic

@@ -11,3 +11,10 @@ suspend fun RecommendationsViewModel.subscribeToNewsletters(newsletterIds: List<
         )
     }
 }
+
+/** Launchable form: `launch(scope, null, null, SubscribeToNewsletters(viewModel, ids, null), 3)`. */
+fun SubscribeToNewsletters(
+    viewModel: RecommendationsViewModel,
+    newsletterIds: List<String>,
+    unused: Any?
+): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { viewModel.subscribeToNewsletters(newsletterIds) }

@@ -12,3 +12,6 @@ fun showView(view: View) = view.sessionShowView()
 
 // The reader-board name dialog's input layout, as its text watcher names it.
 val app.ui.SeldaRenNameUpdateBinding.layoutName get() = nameLayout
+
+// Its input field, as the dialog's click branch names it.
+val app.ui.SeldaRenNameUpdateBinding.editName: android.widget.EditText get() = nameInput
