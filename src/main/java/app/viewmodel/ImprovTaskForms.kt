@@ -11,3 +11,6 @@ fun BlinkLedTask(viewModel: ImprovViewModel): suspend CoroutineScope.() -> Unit 
 
 fun BindToUser(viewModel: ImprovViewModel, unused: Any? = null): suspend CoroutineScope.() -> Unit =
     { viewModel.bindToUser() }
+
+fun ImprovScanWifiCoroutine(viewModel: ImprovViewModel, unused: Any?): suspend CoroutineScope.() -> Unit =
+    { viewModel.scanForWifi() }

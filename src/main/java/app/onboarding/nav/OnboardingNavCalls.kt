@@ -11,3 +11,6 @@ val ActionNavigateWifiSetupCompleteToNewslettersDirections.argumentMap get() = a
 
 val WifiSetupCompletedFragment.navArgs: Lazy<WifiSetupCompletedFragmentArgs>
     get() = lazy { WifiSetupCompletedFragmentArgs.fromBundle(requireArguments()) }
+
+val com.ixdebex.ui.onboading.PairingIntroFragment.navArgs: Lazy<PairingIntroFragmentArgs>
+    get() = lazy { PairingIntroFragmentArgs.fromBundle(requireArguments()) }

@@ -181,6 +181,9 @@ class WifiSetupFragment : WifiSetupFragmentBase() {
     override fun onBluetoothEnabled() {
         viewModel.startScan(requireContext(), RemoteCommand.PermissionRequest)
     }
+
+    /** Retry while the glasses are idle (ViewClickHandler's branch 1): back to the scan prompt with its retry link. */
+    fun showIdle() = onPermissionsGranted()
 }
 
 // The retry (check the connection, scan again) and skip (setup done, the busy state then leads on)
