@@ -39,6 +39,11 @@ class SeldaRenViewModel(
     private val _errorEvents = MutableSharedFlow<Exception>()
     val errorFlow = _errorEvents.asSharedFlow()
 
+    /** The name dialog was cancelled: nothing is sent and no update is pending any more. */
+    fun nameUpdateCanceled() {
+        _updatingState.value = false
+    }
+
     fun updateSeldaRenName(name: String?) {
         viewModelScope.launch {
             _updatingState.value = true

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import androidx.media3.ui.c_2
 import app.callbacks.launch
 import app.files.firmwareFile
 import app.improv.HoldDirection
@@ -59,18 +58,6 @@ public class ActionClickListener(private val owner: Any, private val kind: Int) 
                 libraryFragment.binding.searchPanel.hideView()
                 if (libraryFragment.viewModel.filters.query.isNotEmpty()) {
                     libraryFragment.viewModel.filterState.updateState(null, libraryFragment.viewModel.filters.copy(query = ""))
-                }
-            }
-            else -> {
-                val adapter = owner as c_2.a_2
-                val playerView = adapter.`this$0$`
-                val player = playerView.n0
-                if (player != null) {
-                    if (player.M(29)) {
-                        playerView.n0!!.j(playerView.n0!!.W().a().b(1).f(1).a())
-                        playerView.l.b[1] = playerView.resources.getString(2132017343)
-                        playerView.q.dismiss()
-                    }
                 }
             }
         }

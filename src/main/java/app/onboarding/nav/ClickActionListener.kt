@@ -1,13 +1,11 @@
 package app.onboarding.nav
 
 import android.view.View
-import androidx.media3.ui.c_2
 import app.seldaren.consent.SeldaRenNameUpdateFragmentDialog
 import com.ixdebex.R
 import com.ixdebex.ui.onboading.WifiConnectDialog
 import com.ixdebex.ui.remote.RemoteInfoFragment
 import com.ixdebex.ui.tabs.LibraryFragment
-import controls.ControlView
 
 /**
  * The action depends on kind, and target must have the type that kind expects, or the cast throws.
@@ -55,12 +53,6 @@ class ClickActionListener(private val target: Any, private val kind: Int) : View
                 // container.
                 val isVisible = owner.binding.containerSearch.getVisibility() == 0
                 owner.binding.containerSearch.setVisibility(if (isVisible) 8 else 0)
-            }
-            4 -> {
-                c_2.a(target as c_2)
-            }
-            else -> {
-                (target as ControlView).handleClick()
             }
         }
     }

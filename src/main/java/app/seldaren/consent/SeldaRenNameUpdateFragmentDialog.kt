@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 class SeldaRenNameUpdateFragmentDialog : DialogFragment() {
 
     lateinit var binding: SeldaRenNameUpdateBinding
-    private lateinit var viewModel: SeldaRenViewModel
+    lateinit var viewModel: SeldaRenViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -1,0 +1,137 @@
+package app.events
+
+// The app's branches of the R8-merged FragmentClickHandler (FragmentClickHandler.kt, left out of the build:
+// its types 5 to 7 are Media3's, Intercom's and Material's own code), under the same name and call form.
+
+import android.view.View
+import android.view.ViewGroup.LayoutParams
+import android.widget.PopupWindow
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
+import adapter.NetworkAdapter
+import app.improv.ImprovState
+import app.navigation.PopupActionListener
+import app.navigation.PopupDialogClickListener
+import app.navigation.PopupSortListener
+import com.google.android.material.button.MaterialButton
+import com.ixdebex.R
+import com.ixdebex.ui.onboading.PairGlassesFragment
+import com.ixdebex.ui.onboading.WifiSetupFragment
+import com.ixdebex.ui.remote.RemoteFragment
+import com.ixdebex.ui.tabs.LibraryFragment
+import kotlinx.coroutines.launch
+import app.viewmodel.requestNotificationPermission
+
+// One listener class for several click actions; `type` selects the action for `target`.
+class FragmentClickHandler(
+    val target: Any,
+    val type: Int
+): View.OnClickListener{
+
+    override fun onClick(v: View) {
+        when(type) {
+            0 -> {
+                val dialog = target as NotificationPromptDialog
+                dialog.viewModel.viewModelScope.launch {
+                    dialog.viewModel.requestNotificationPermission()
+                }
+                dialog.dismiss()
+            }
+
+            1 -> {
+                val fragment = target as PairGlassesFragment
+                val state = fragment.viewModel.connectionStateFlow.value
+                when(state) {
+                    is ImprovState.Idle -> fragment.showIdle()
+
+                    is ImprovState.Enabled -> {
+                        fragment.connectionAttempted.set(false)
+                        fragment.videoPrepared.set(false)
+                        fragment.viewModel.disconnectAndScan(fragment.requireContext(), fragment.getPairingMode())
+                    }
+                    else -> {
+                        fragment.onBluetoothEnabled()
+                    }
+                }
+            }
+
+            2 -> {
+                val fragment = target as WifiSetupFragment
+                fragment.viewModel.resetScanState()
+                fragment.viewModel.viewModelScope.launch {
+                    fragment.viewModel.setSetupCompleted()
+                }
+            }
+            3 -> {
+                val fragment = target as RemoteFragment
+                val state = fragment.viewModel.connectionStateFlow.value
+                when (state) {
+                    is ImprovState.Idle -> fragment.showIdle()
+                    else -> {
+                        fragment.onBluetoothEnabled()
+
+                    }
+                }
+            }
+            4 ->{
+                val fragment = target as LibraryFragment
+                val popupView: View = fragment.layoutInflater.inflate(R.layout.fragment_more_layout, null, false)
+                val btnStore = ViewBindings.findChildViewById(popupView, R.id.button_store) as MaterialButton?
+                if (btnStore == null) {
+                    val missingId: String =
+                    popupView.resources.getResourceName(R.id.button_store)
+                    throw NullPointerException("Missing required view with ID: " + missingId)
+                }
+
+                val btnRemoteSetup = ViewBindings.findChildViewById(popupView, R.id.button_remote_setup) as MaterialButton?
+                if (btnRemoteSetup == null) {
+                    val missingId: String =
+                    popupView.resources.getResourceName(R.id.button_remote_setup)
+                    throw NullPointerException("Missing required view with ID: " + missingId)
+                }
+
+                val btnSetting = ViewBindings.findChildViewById(popupView, R.id.button_setting) as MaterialButton?
+                if (btnSetting == null) {
+                    val missingId: String =
+                    popupView.resources.getResourceName(R.id.button_setting)
+                    throw NullPointerException("Missing required view with ID: " + missingId)
+                }
+
+                val btnHelpFeedback = ViewBindings.findChildViewById(popupView, R.id.button_help_feedback) as MaterialButton?
+                if (btnHelpFeedback == null) {
+                    val missingId: String =
+                    popupView.resources.getResourceName(R.id.button_help_feedback)
+                    throw NullPointerException("Missing required view with ID: " + missingId)
+                }
+
+
+                //set size of popup window
+                val popupWindow = PopupWindow(
+                    popupView as LinearLayoutCompat,
+                    LayoutParams.WRAP_CONTENT,
+                    LayoutParams.WRAP_CONTENT, true
+                )
+
+                val binding = fragment.binding
+                val anchor = binding.moreAnchor
+
+                //show the popup window
+                popupWindow.showAsDropDown(anchor)
+
+                btnSetting.setOnClickListener(PopupActionListener(fragment, popupWindow));
+
+                btnHelpFeedback.setOnClickListener(PopupSortListener(fragment, popupWindow, 1));
+
+                btnStore.setOnClickListener(PopupDialogClickListener(popupWindow, fragment));
+
+                btnRemoteSetup.setOnClickListener(PopupActionListener(popupWindow, fragment));
+            }
+
+            else -> {
+                val networkAdapter = target as NetworkAdapter
+                networkAdapter.listener.onFooterClick()
+            }
+        }
+    }
+}
