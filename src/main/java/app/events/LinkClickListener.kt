@@ -8,7 +8,6 @@ import com.ixdebex.ui.EpubsFragment
 import com.ixdebex.ui.seldaRen.SeldaRenMenuFragment
 import com.ixdebex.ui.remote.RemoteInfoFragment
 import com.ixdebex.ui.tabs.HomeFragment
-import io.intercom.android.sdk.databinding.IntercomActivityArticleSearchBinding
 
 /**
  * target is Any because each branch casts it to a different fragment type; kind

@@ -1,0 +1,26 @@
+// Part of the Intercom stand-in (see Intercom.java): custom attributes of the identified user.
+package io.intercom.android.sdk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class UserAttributes {
+    public final Map<String, Object> custom;
+
+    private UserAttributes(Map<String, Object> custom) {
+        this.custom = custom;
+    }
+
+    public static final class Builder {
+        private final Map<String, Object> custom = new HashMap<>();
+
+        public Builder withCustomAttribute(String key, Object value) {
+            custom.put(key, value);
+            return this;
+        }
+
+        public UserAttributes build() {
+            return new UserAttributes(new HashMap<>(custom));
+        }
+    }
+}
