@@ -30,6 +30,8 @@ public class ProcessUtilsTest {
   public void listsTheAppsOwnProcesses() {
     Context context = RuntimeEnvironment.getApplication();
     int uid = context.getApplicationInfo().uid;
+    // Robolectric leaves the process name unset once the manifest holds <meta-data>; a device sets it to the package.
+    if (context.getApplicationInfo().processName == null) context.getApplicationInfo().processName = context.getPackageName();
     String main = context.getApplicationInfo().processName;
     ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
     shadowOf(am).setProcesses(Arrays.asList(

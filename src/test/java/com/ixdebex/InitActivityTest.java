@@ -1,0 +1,76 @@
+package com.ixdebex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import app.prefs.PrefsManager;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubs.backend.BackendServer;
+import stubs.fcm.FcmStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class InitActivityTest {
+    private static BackendServer backend;
+    private PrefsManager prefs;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("sol.api.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void setUp() {
+        FcmStandIn.install(RuntimeEnvironment.getApplication());
+        prefs = new PrefsManager(RuntimeEnvironment.getApplication());
+    }
+
+    static void signIn(PrefsManager prefs, String user) throws Exception {
+        String token = TestAuth.signIn(backend.baseUrl(), user);
+        prefs.getPrefs().edit().putString("auth", token).commit();
+        prefs.getPrefs().edit().putString("user", TestAuth.get(backend.baseUrl() + "/user/", token)).commit();
+    }
+
+    @Test
+    public void withoutAuthOpensSignIn() {
+        InitActivity activity = Robolectric.buildActivity(InitActivity.class).setup().get();
+        assertEquals(AuthActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withValidAuthRegistersTokenAndOpensHomeWithExtras() throws Exception {
+        signIn(prefs, "init-valid");
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), InitActivity.class).putExtra("notification_type", "seldaren_weekly_rank");
+        InitActivity activity = Robolectric.buildActivity(InitActivity.class, launch).setup().get();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("seldaren_weekly_rank", next.getStringExtra("notification_type"));
+        assertTrue(activity.isFinishing());
+        TestAuth.await(() -> backend.requests().contains("POST /notifications/fcm/"));
+    }
+
+    @Test
+    public void withInvalidAuthSignsOutAndOpensSignIn() {
+        prefs.getPrefs().edit().putString("auth", "stale").putString("user", "{}").commit();
+        InitActivity activity = Robolectric.buildActivity(InitActivity.class).setup().get();
+        assertEquals(AuthActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(prefs.getPrefs().getString("auth", null));
+        assertTrue(activity.isFinishing());
+    }
+}
