@@ -252,6 +252,7 @@ public class StartApp {
         for (String kv : pairs.split("\\s+(?=\\w+=)")) {
             String k = kv.substring(0, kv.indexOf('=')), v = kv.substring(kv.indexOf('=') + 1);
             b.putString(k.equals("title") || k.equals("body") ? "gcm.n." + k : k, v);
+            if (k.equals("title") || k.equals("body")) b.putString("gcm.n.e", "1"); // a notification part, as FCM marks it
         }
         Service s = service("com.ixdebex.fcm.FcmMessagingService");
         Class<?> message = Class.forName("com.google.firebase.messaging.RemoteMessage");
