@@ -35,12 +35,12 @@ final class TestAuth {
         }
     }
 
-    /** Runs the main looper until the condition holds (at most 10 s). */
+    /** Runs the main looper and its clock (frames, delays) until the condition holds (at most 10 s). */
     static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
