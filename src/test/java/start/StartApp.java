@@ -53,6 +53,7 @@ import stubs.google.GoogleSignInStandIn;
  * <pre>
  * tap ID-NAME-OR-TEXT     type ID-NAME TEXT     back     wait SECONDS     pick FILE
  * push KEY=VALUE...       token FCM-TOKEN       sync     download ok|fail     signin ID-TOKEN|cancel
+ * relaunch                (leave the app and open it again from the launcher)
  * </pre>
  * After each step it prints the current activity, its visible fragments and the texts shown, and saves a PNG of the
  * screen under target/screens/. It holds no expected results: it only acts and reports.
@@ -111,6 +112,7 @@ public class StartApp {
             case "sync": sync(); break;
             case "download": download(arg.equals("ok")); break;
             case "signin": shadowOf(top()).receiveResult(signIn, GoogleSignInStandIn.resultCode(arg), GoogleSignInStandIn.result(arg)); break;
+            case "relaunch": relaunch(); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         settle(1500);
@@ -120,6 +122,14 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         activities.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** The person leaves the app (its activities end; the stored data stays) and opens it again from the launcher. */
+    private void relaunch() throws Exception {
+        for (ActivityController<? extends Activity> a : activities) a.pause().stop().destroy();
+        activities.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     private FragmentActivity top() {
