@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
@@ -53,7 +54,9 @@ import stubs.google.GoogleSignInStandIn;
  * <pre>
  * tap ID-NAME-OR-TEXT     type ID-NAME TEXT     back     wait SECONDS     pick FILE
  * push KEY=VALUE...       token FCM-TOKEN       sync     download ok|fail     signin ID-TOKEN|cancel
+ * pull ID-NAME            (pull-to-refresh on that list)
  * </pre>
+ * Taps and texts also reach a popup window the app shows.
  * After each step it prints the current activity, its visible fragments and the texts shown, and saves a PNG of the
  * screen under target/screens/. It holds no expected results: it only acts and reports.
  */
@@ -110,6 +113,7 @@ public class StartApp {
             case "token": service("com.ixdebex.fcm.FcmMessagingService").getClass().getMethod("onNewToken", String.class).invoke(service("com.ixdebex.fcm.FcmMessagingService"), arg); break;
             case "sync": sync(); break;
             case "download": download(arg.equals("ok")); break;
+            case "pull": pull(find(arg)); break;
             case "signin": shadowOf(top()).receiveResult(signIn, GoogleSignInStandIn.resultCode(arg), GoogleSignInStandIn.result(arg)); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
@@ -165,7 +169,16 @@ public class StartApp {
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
             roots.add(0, ShadowDialog.getLatestDialog().getWindow().getDecorView());
         }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) roots.add(0, popup.getContentView().getRootView());
         return roots;
+    }
+
+    /** The pull-to-refresh gesture's end: the layout starts refreshing and tells its listener, as after a pull. */
+    private static void pull(View v) throws Exception {
+        Method refresh = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredMethod("setRefreshing", boolean.class, boolean.class);
+        refresh.setAccessible(true);
+        refresh.invoke(v, true, true);
     }
 
     private View find(String target) {

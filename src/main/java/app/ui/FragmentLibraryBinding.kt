@@ -23,8 +23,9 @@ class FragmentLibraryBinding(val root: LinearLayoutCompat) {
     val anchor: View = root.requireView(R.id.anchor)
     val sortAnchor: View = root.requireView(R.id.sortAnchor)
     val moreAnchor: View = root.requireView(R.id.moreAnchor)
-    val searchPanel: LinearLayoutCompat = root.requireView(R.id.searchPanel)
     val containerSearch: LinearLayoutCompat = root.requireView(R.id.containerSearch)
+    /** The search row that Close hides: the same row Search shows. */
+    val searchPanel: LinearLayoutCompat get() = containerSearch
     val searchInput: AppCompatEditText = root.requireView(R.id.searchInput)
     val importButton: MaterialButton = root.requireView(R.id.importButton)
     val scanButton: MaterialButton = root.requireView(R.id.scanButton)

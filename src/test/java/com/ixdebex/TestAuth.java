@@ -44,4 +44,49 @@ final class TestAuth {
             Thread.sleep(20);
         }
     }
+
+    /** Like await, for up to the given seconds (a slow, shared machine). */
+    static void await(BooleanSupplier condition, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * The person answers the app's pending permission request (the system dialog) for all its permissions; the
+     * answer takes the system's way back, so the activity may ask again.
+     */
+    static void answerPermissions(android.app.Activity a, boolean grant) {
+        android.content.Intent request = null;
+        for (android.content.Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) request = i;
+        }
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        if (grant) shadowOf(a.getApplication()).grantPermissions(names);
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, grant ? 0 : -1);
+        shadowOf(a).receiveResult(request, android.app.Activity.RESULT_OK, new android.content.Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+    }
+
+    /** The shown view with exactly this text, or its nearest clickable parent (what a tap on the text reaches); null if none. */
+    static android.view.View find(android.view.View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            android.view.View c = v;
+            while (!c.isClickable() && c.getParent() instanceof android.view.View) c = (android.view.View) c.getParent();
+            return c;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }

@@ -1,0 +1,138 @@
+package com.ixdebex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.prefs.PrefsManager;
+import com.ixdebex.ui.tabs.LibraryFragment;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import stubs.backend.BackendServer;
+
+/** The Library tab and the readable screen through HomeActivity and the app's DI, against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryJobsTest {
+    private static BackendServer backend;
+    private HomeActivity a;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.start(0);
+        System.setProperty("sol.api.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** The Library tab of a signed-in user, its list filled. */
+    private LibraryFragment library(String user) throws Exception {
+        a = HomeJobsTest.open(backend, user, e -> e.putLong("nag_device_pairing", System.currentTimeMillis())).get();
+        a.findViewById(R.id.navigation_library).performClick();
+        await(() -> HomeJobsTest.shownFragment(a) instanceof LibraryFragment && shown() > 0);
+        return (LibraryFragment) HomeJobsTest.shownFragment(a);
+    }
+
+    private int shown() {
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Taps the button with this label in the popup the app shows last. */
+    private static void tapInPopup(String label) {
+        TestAuth.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), label).performClick();
+    }
+
+    private static long count(String prefix) {
+        return backend.requests().stream().filter(r -> r.startsWith(prefix)).count();
+    }
+
+    @Test
+    public void searchFilterSortAndArchivedPopupsDoWhatTheirLabelsSay() throws Exception {
+        LibraryFragment f = library("library-jobs");
+        int all = shown();
+        f.binding.getAddBookButton().performClick();
+        assertEquals(View.VISIBLE, f.binding.getContainerSearch().getVisibility());
+        f.binding.getSearchInput().setText("Margins");
+        await(() -> shown() == 1);
+        f.binding.getSearchInput().setText("Zeppelins"); // no match: the empty state replaces the list
+        await(() -> shown() == 0 && f.binding.getEmptyState().getVisibility() == View.VISIBLE);
+        f.binding.getImportButton().performClick();
+        await(() -> shown() == all);
+        f.binding.getScanButton().performClick();
+        assertEquals(View.GONE, f.binding.getContainerSearch().getVisibility());
+
+        f.binding.getFilterButton().performClick();
+        tapInPopup("Books");
+        await(() -> shown() == 1);
+        assertEquals("Books", f.binding.getFilterButton().getText().toString());
+        f.binding.getFilterButton().performClick();
+        tapInPopup("Articles");
+        await(() -> shown() == all - 1);
+
+        f.binding.getSortButton().performClick();
+        tapInPopup("Author");
+        assertEquals("Author", new PrefsManager(a).getPrefs().getString("sorting", null));
+        assertEquals("Author", f.binding.getSortButton().getText().toString());
+        f.binding.getArchivedButton().performClick();
+        tapInPopup("Show archived");
+        assertFalse(new PrefsManager(a).getPrefs().getBoolean("hide_archived", true));
+        assertEquals("Show archived", f.binding.getArchivedButton().getText().toString());
+
+        long syncs = count("POST /sync/articles/");
+        new app.navigation.LibraryRefreshListener(f, 0).onRefresh();
+        await(() -> count("POST /sync/articles/") > syncs);
+        f.binding.getHelpButton().performClick();
+        assertEquals(R.id.navigation_video_tutorial, HomeJobsTest.nav(a).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void archiveAllArticlesAfterTheDialogSendsOneRequestPerArticle() throws Exception {
+        LibraryFragment f = library("archive-jobs");
+        int all = shown();
+        long before = count("PUT /user/articles/");
+        f.binding.getArchivedButton().performClick();
+        tapInPopup("Archive all articles");
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        await(() -> shown() == 1); // archived articles are hidden: the book is left
+        assertEquals(all - 1, count("PUT /user/articles/") - before);
+    }
+
+    @Test
+    public void theReadableScreenFlagsBacksAndLeavesOnceArchived() throws Exception {
+        library("readable-jobs");
+        View root = a.getWindow().getDecorView();
+        TestAuth.find(root, "Book clubs").performClick();
+        await(() -> a.findViewById(R.id.actionButton) != null);
+        a.findViewById(R.id.actionButton).performClick();
+        assertEquals("Not on your reader yet", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.backButton).performClick();
+        await(() -> HomeJobsTest.nav(a).getCurrentDestination().getId() == R.id.navigation_library);
+
+        await(() -> TestAuth.find(root, "Chapter breaks") != null);
+        long before = count("PUT /user/articles/");
+        TestAuth.find(root, "Chapter breaks").performClick();
+        await(() -> a.findViewById(R.id.favoriteButton) != null);
+        assertEquals("Mark as read", ((TextView) a.findViewById(R.id.favoriteButton)).getText().toString());
+        a.findViewById(R.id.favoriteButton).performClick();
+        await(() -> HomeJobsTest.nav(a).getCurrentDestination().getId() == R.id.navigation_library);
+        assertEquals(1, count("PUT /user/articles/") - before);
+        await(() -> TestAuth.find(root, "Chapter breaks") == null); // archived: hidden from the list
+    }
+
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        TestAuth.await(condition, 30);
+    }
+}
