@@ -19,7 +19,8 @@ class FragmentReadableBinding(val root: LinearLayoutCompat) {
     val favoriteButton: MaterialButton = root.requireView(R.id.favoriteButton)
     val externalSourceButton: MaterialButton = root.requireView(R.id.externalSourceButton)
     val actionButton: AppCompatImageView = root.requireView(R.id.actionButton)
-    val btnAction: MaterialButton = root.requireView(R.id.btnAction)
+    /** The archive action's button (Mark as read / unread): hidden while the archive request runs. */
+    val btnAction: MaterialButton get() = favoriteButton
     val loadingIndicator: CircularProgressIndicator = root.requireView(R.id.loadingIndicator)
 
     companion object {

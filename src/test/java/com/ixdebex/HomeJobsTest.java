@@ -147,6 +147,11 @@ public class HomeJobsTest {
         long users = count("GET /user/");
         controller.pause().resume(); // back from the Pocket page: the user is fetched again
         await(() -> count("GET /user/") > users);
+
+        ((RecyclerView) a.findViewById(R.id.list_integrations)).scrollToPosition(2); // the third card
+        await(() -> TestAuth.find(root, "Settings") != null);
+        TestAuth.find(root, "Settings").performClick();
+        assertEquals(R.id.nav_settings, nav(a).getCurrentDestination().getId());
     }
 
     @Test
