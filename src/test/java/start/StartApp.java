@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
@@ -54,7 +55,9 @@ import stubs.google.GoogleSignInStandIn;
  * tap ID-NAME-OR-TEXT     type ID-NAME TEXT     back     wait SECONDS     pick FILE
  * push KEY=VALUE...       token FCM-TOKEN       sync     download ok|fail     signin ID-TOKEN|cancel
  * relaunch                (leave the app and open it again from the launcher)
+ * pull ID-NAME            (pull-to-refresh on that list)
  * </pre>
+ * Taps and texts also reach a popup window the app shows.
  * After each step it prints the current activity, its visible fragments and the texts shown, and saves a PNG of the
  * screen under target/screens/. It holds no expected results: it only acts and reports.
  */
@@ -111,6 +114,7 @@ public class StartApp {
             case "token": service("com.ixdebex.fcm.FcmMessagingService").getClass().getMethod("onNewToken", String.class).invoke(service("com.ixdebex.fcm.FcmMessagingService"), arg); break;
             case "sync": sync(); break;
             case "download": download(arg.equals("ok")); break;
+            case "pull": pull(find(arg)); break;
             case "signin": shadowOf(top()).receiveResult(signIn, GoogleSignInStandIn.resultCode(arg), GoogleSignInStandIn.result(arg)); break;
             case "relaunch": relaunch(); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
@@ -175,7 +179,16 @@ public class StartApp {
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
             roots.add(0, ShadowDialog.getLatestDialog().getWindow().getDecorView());
         }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) roots.add(0, popup.getContentView().getRootView());
         return roots;
+    }
+
+    /** The pull-to-refresh gesture's end: the layout starts refreshing and tells its listener, as after a pull. */
+    private static void pull(View v) throws Exception {
+        Method refresh = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredMethod("setRefreshing", boolean.class, boolean.class);
+        refresh.setAccessible(true);
+        refresh.invoke(v, true, true);
     }
 
     private View find(String target) {
