@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.ixdebex.R
 
 /** View binding of the reader tab's layout (fragment_reader). */
@@ -18,6 +19,10 @@ class FragmentReaderBinding(val root: LinearLayoutCompat) {
     val connectIcon: AppCompatImageView = root.findViewById<AppCompatImageView>(R.id.connectIcon)!!
     val divider: View = root.findViewById<View>(R.id.divider)!!
     val recyclerView: RecyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)!!
+    val loadingIndicator: CircularProgressIndicator = root.findViewById<CircularProgressIndicator>(R.id.loadingIndicator)!!
+
+    /** The menu list, hidden while the account is being deleted. */
+    val listContent: RecyclerView get() = recyclerView
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentReaderBinding =

@@ -51,7 +51,7 @@ import stubs.google.GoogleSignInStandIn;
  * Robolectric as a device does (its Application, then the launcher activity of the manifest) and carries out the
  * person's steps of the file, one a line:
  * <pre>
- * tap ID-NAME-OR-TEXT     type ID-NAME TEXT     back     wait SECONDS     pick FILE
+ * tap ID-NAME-OR-TEXT     type ID-NAME TEXT     back     wait SECONDS     pick FILE     scroll ID-NAME
  * push KEY=VALUE...       token FCM-TOKEN       sync     download ok|fail     signin ID-TOKEN|cancel
  * </pre>
  * After each step it prints the current activity, its visible fragments and the texts shown, and saves a PNG of the
@@ -103,6 +103,7 @@ public class StartApp {
         switch (w[0]) {
             case "tap": tap(arg); break;
             case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+            case "scroll": scroll(find(w[1])); break;
             case "back": top().getOnBackPressedDispatcher().onBackPressed(); break;
             case "wait": settle((long) (Double.parseDouble(arg) * 1000)); return;
             case "pick": pick(new File(arg)); break;
@@ -114,6 +115,16 @@ public class StartApp {
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         settle(1500);
+    }
+
+    /** A list to its last row, any other view down by its height. */
+    private static void scroll(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) v;
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        } else {
+            v.scrollBy(0, v.getHeight());
+        }
     }
 
     private void launch(Intent intent) throws Exception {

@@ -44,4 +44,25 @@ final class TestAuth {
             Thread.sleep(20);
         }
     }
+
+    /** HomeActivity through the app's DI with a user signed in at the backend (the pairing nag just shown). */
+    static HomeActivity home(stubs.backend.BackendServer backend, String user) throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        stubs.fcm.FcmStandIn.install(app);
+        String token = signIn(backend.baseUrl(), user);
+        new app.prefs.PrefsManager(app).getPrefs().edit().putString("auth", token).putString("user", get(backend.baseUrl() + "/user/", token))
+                .putLong("nag_device_pairing", System.currentTimeMillis()).commit();
+        return org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** Whether the view or one of its children is a text view showing the text. */
+    static boolean shows(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
 }

@@ -201,6 +201,15 @@ class ReaderFragment : ReaderFragmentBase() {
                     transform = { findNavController().navigate(R.id.action_reader_to_help) }
                 ))
             }
+            // The reader board (the weekly ranking's name and switch), for a signed-in reader.
+            if (isLoggedIn) {
+                add(ListItem.Divider)
+                add(ListItem.Button(
+                    getString(R.string.reader_board),
+                    color = null,
+                    transform = { findNavController().navigate(R.id.action_reader_to_reader_board) }
+                ))
+            }
             
             add(ListItem.Divider)
             add(ListItem.Button(
@@ -235,4 +244,15 @@ class ReaderFragment : ReaderFragmentBase() {
         adapter.items.addAll(list)
         diffResult.dispatchUpdatesTo(adapter)
     }
+
+    // The tab's state for its observers, dialog and actions in app.navigation (ReaderCalls.kt).
+    internal val readerViewModel get() = viewModel
+    internal val readerImprovViewModel get() = improvViewModel
+    internal val readerPocketViewModel get() = pocketViewModel
+    internal val readerResumed get() = resumed
+    internal val readerBinding get() = binding
+
+    internal fun refreshMenu() = refreshItems()
+
+    internal fun showStatus(explicitName: String?, forceNotify: Boolean) = updateStatus(explicitName, forceNotify)
 }
