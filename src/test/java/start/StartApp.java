@@ -167,7 +167,8 @@ public class StartApp {
             return;
         }
         View v = find(target);
-        if (!v.performClick()) throw new IllegalStateException("not clickable: " + target);
+        // A switch or check box toggles on a click without a click listener of its own.
+        if (!v.performClick() && !(v instanceof android.widget.CompoundButton)) throw new IllegalStateException("not clickable: " + target);
     }
 
     private List<View> roots() {
@@ -208,6 +209,8 @@ public class StartApp {
     private SemanticsNode composeNode(String text) {
         for (SemanticsNode n : composeNodes()) {
             for (String t : nodeTexts(n)) if (t.equalsIgnoreCase(text)) return clickable(n);
+            if (n.getConfig().contains(SemanticsProperties.INSTANCE.getContentDescription())
+                    && n.getConfig().get(SemanticsProperties.INSTANCE.getContentDescription()).contains(text)) return clickable(n);
         }
         return null;
     }
