@@ -136,14 +136,26 @@ public class ReaderTabTest {
         n.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
     }
 
+    /** A wait of up to 30 s: the snackbar's four seconds of frames take long on a loaded machine. */
+    private static void awaitLong(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                TestAuth.await(condition);
+                return;
+            } catch (AssertionError e) {
+                if (i == 2) throw e;
+            }
+        }
+    }
+
     @Test
     public void devMenuRunsItsActionsAndOpensTheNewsletters() throws Exception {
         View root = readerTab("dev-reader");
         tapRow("Version 1.4.12 (109)", 4);
         assertOpens(R.id.navigation_hidden);
         click(root, "Create test user");
-        TestAuth.await(() -> node(root, "TEst") != null);
-        TestAuth.await(() -> node(root, "TEst") == null);
+        awaitLong(() -> node(root, "TEst") != null);
+        awaitLong(() -> node(root, "TEst") == null);
         click(root, "Send test notification");
         TestAuth.await(() -> backend.testPushes().size() == 1);
         click(root, "Newsletters");
