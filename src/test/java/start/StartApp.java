@@ -52,7 +52,7 @@ import stubs.google.GoogleSignInStandIn;
  * Robolectric as a device does (its Application, then the launcher activity of the manifest) and carries out the
  * person's steps of the file, one a line:
  * <pre>
- * tap ID-NAME-OR-TEXT     type ID-NAME TEXT     back     wait SECONDS     pick FILE
+ * tap ID-NAME-OR-TEXT     type ID-NAME TEXT     back     wait SECONDS     pick FILE     scroll ID-NAME
  * push KEY=VALUE...       token FCM-TOKEN       sync     download ok|fail     signin ID-TOKEN|cancel
  * relaunch                (leave the app and open it again from the launcher)
  * pull ID-NAME            (pull-to-refresh on that list)
@@ -107,6 +107,7 @@ public class StartApp {
         switch (w[0]) {
             case "tap": tap(arg); break;
             case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+            case "scroll": scroll(find(w[1])); break;
             case "back": top().getOnBackPressedDispatcher().onBackPressed(); break;
             case "wait": settle((long) (Double.parseDouble(arg) * 1000)); return;
             case "pick": pick(new File(arg)); break;
@@ -120,6 +121,16 @@ public class StartApp {
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
         settle(1500);
+    }
+
+    /** A list to its last row, any other view down by its height. */
+    private static void scroll(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) v;
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        } else {
+            v.scrollBy(0, v.getHeight());
+        }
     }
 
     private void launch(Intent intent) throws Exception {
@@ -170,7 +181,8 @@ public class StartApp {
             return;
         }
         View v = find(target);
-        if (!v.performClick()) throw new IllegalStateException("not clickable: " + target);
+        // A switch or check box toggles on a click without a click listener of its own.
+        if (!v.performClick() && !(v instanceof android.widget.CompoundButton)) throw new IllegalStateException("not clickable: " + target);
     }
 
     private List<View> roots() {
@@ -220,6 +232,8 @@ public class StartApp {
     private SemanticsNode composeNode(String text) {
         for (SemanticsNode n : composeNodes()) {
             for (String t : nodeTexts(n)) if (t.equalsIgnoreCase(text)) return clickable(n);
+            if (n.getConfig().contains(SemanticsProperties.INSTANCE.getContentDescription())
+                    && n.getConfig().get(SemanticsProperties.INSTANCE.getContentDescription()).contains(text)) return clickable(n);
         }
         return null;
     }
