@@ -27,6 +27,8 @@ import app.viewmodel.PocketViewModel
 import app.viewmodel.isConnected
 import app.viewmodel.syncUserDetaislCoroutine
 import viewmodel.ReaderViewModel
+import app.navigation.confirmDeleteAccount
+import app.navigation.setupObservers
 
 /**
  * Reader tab with a connection-status header above a menu list, both rebuilt from the login state
@@ -79,6 +81,7 @@ class ReaderFragment : ReaderFragmentBase() {
             viewModel.readerName.collect { name -> updateStatus(name) }
         }
         analyticsManager.trackEvent("Reader Tab Viewed", null)
+        lifecycleScope.launch { setupObservers() }
     }
     
     override fun onResume() {
@@ -209,6 +212,8 @@ class ReaderFragment : ReaderFragmentBase() {
                     color = null,
                     transform = { findNavController().navigate(R.id.action_reader_to_reader_board) }
                 ))
+                add(ListItem.Divider)
+                add(ListItem.Button(getString(R.string.delete_account), color = null, transform = { confirmDeleteAccount() }))
             }
             
             add(ListItem.Divider)
