@@ -27,6 +27,9 @@ class PairGlassesBinding(
     val txtRetry: AppCompatTextView
 ) {
     val videoView get() = video
+    val imageContainer: View get() = root.findViewById<View>(R.id.imageContainer) as View
+    val textContainer: View get() = root.findViewById<View>(R.id.textContainer) as View
+    val progress: CircularProgressIndicator get() = root.findViewById<View>(R.id.progress) as CircularProgressIndicator
 
     companion object {
         @JvmStatic

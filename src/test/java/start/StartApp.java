@@ -43,6 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import stubs.backend.BackendServer;
+import stubs.device.BlePeripheral;
+import stubs.device.GlassesDevice;
+import stubs.device.RemoteDevice;
 import stubs.fcm.FcmStandIn;
 import stubs.google.GoogleSignInStandIn;
 
@@ -53,7 +56,9 @@ import stubs.google.GoogleSignInStandIn;
  * <pre>
  * tap ID-NAME-OR-TEXT     type ID-NAME TEXT     back     wait SECONDS     pick FILE
  * push KEY=VALUE...       token FCM-TOKEN       sync     download ok|fail     signin ID-TOKEN|cancel
+ * glasses on|off          remote on|off         allow (grants the permissions the app asked for)
  * </pre>
+ * The glasses and the remote (stubs/device) are switched on by their step and advertise from then on.
  * After each step it prints the current activity, its visible fragments and the texts shown, and saves a PNG of the
  * screen under target/screens/. It holds no expected results: it only acts and reports.
  */
@@ -65,6 +70,8 @@ public class StartApp {
     private Intent external;
     private Intent signIn;
     private int step;
+    private GlassesDevice glasses;
+    private RemoteDevice remote;
 
     @BeforeClass
     public static void startBackend() {
@@ -110,6 +117,9 @@ public class StartApp {
             case "token": service("com.ixdebex.fcm.FcmMessagingService").getClass().getMethod("onNewToken", String.class).invoke(service("com.ixdebex.fcm.FcmMessagingService"), arg); break;
             case "sync": sync(); break;
             case "download": download(arg.equals("ok")); break;
+            case "glasses": (glasses = glasses != null ? glasses : new GlassesDevice(RuntimeEnvironment.getApplication())).on = arg.equals("on"); break;
+            case "remote": (remote = remote != null ? remote : new RemoteDevice(RuntimeEnvironment.getApplication())).on = arg.equals("on"); break;
+            case "allow": allow(); break;
             case "signin": shadowOf(top()).receiveResult(signIn, GoogleSignInStandIn.resultCode(arg), GoogleSignInStandIn.result(arg)); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
@@ -130,7 +140,8 @@ public class StartApp {
     private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // the clock runs (delays)
+            for (BlePeripheral d : new BlePeripheral[] {glasses, remote}) if (d != null) d.advertise();
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 ComponentName c = next.getComponent();
@@ -265,11 +276,27 @@ public class StartApp {
         start.invoke(job, (Object) null);
     }
 
+    /** The person allows the permissions of the app's last request. */
+    private void allow() {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest r = shadowOf(top()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
+        top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
+    }
+
     private void download(boolean ok) {
         Context context = RuntimeEnvironment.getApplication();
         DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager sdm = shadowOf(dm);
         long id = sdm.getRequestCount();
+        if (ok) { // the download manager fetches the file to its destination
+            try (java.io.InputStream in = new java.net.URL(shadowOf(sdm.getRequest(id)).getUri().toString()).openStream()) {
+                File to = new File(shadowOf(sdm.getRequest(id)).getDestination().getPath());
+                to.getParentFile().mkdirs();
+                Files.write(to.toPath(), in.readAllBytes());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
         shadowOf(sdm.getRequest(id)).setStatus(ok ? DownloadManager.STATUS_SUCCESSFUL : DownloadManager.STATUS_FAILED);
         context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
     }
@@ -285,6 +312,7 @@ public class StartApp {
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) System.out.println("   dialog shown");
         if (ShadowToast.getLatestToast() != null) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
         if (external != null) System.out.println("   opened outside the app: " + external);
+        if (glasses != null) System.out.println("   glasses got: " + glasses.commands + (glasses.joined != null ? ", joined " + glasses.joined : ""));
         List<String> texts = new ArrayList<>();
         for (View root : roots()) texts(root, texts);
         for (SemanticsNode n : composeNodes()) texts.addAll(nodeTexts(n));

@@ -30,6 +30,7 @@ import viewmodel.setupObservers
 import app.events.isPairingAvailable
 import app.events.startPairing
 import app.events.stopPairing
+import app.events.MultiClickListener
 import app.onboarding.nav.ActionNavigatePairGlassesToNewsletters
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -114,7 +115,7 @@ class PairGlassesFragment : PairGlassesFragmentBase() {
 
         binding.btnAction.setOnClickListener { viewModel.skipPairing() }
         binding.btnConfirm.setOnClickListener {
-            findNavController().navigate(PairGlassesFragmentDirections.actionNavOnboarding())
+            MultiClickListener(this, 1).onClick(it)
         }
 
         lifecycleScope.launch {
