@@ -429,11 +429,12 @@ final class BackendState {
         return out;
     }
 
-    /** A firmware package: manifest.json naming one image file, and the image. */
+    /** A firmware package: manifest.json naming one image file, and the image (the remote's a valid MCUboot image). */
     static byte[] firmwareZip(JSONObject f) throws Exception {
         String image = f.getString("device") + "_" + f.getString("role") + ".bin";
         byte[] data = new byte[4096];
         new Random(f.toString().hashCode()).nextBytes(data);
+        if (f.getString("device").equals("pt")) data = stubs.device.RemoteDevice.image(data); // the remote takes MCUboot images
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             zip.putNextEntry(new ZipEntry("manifest.json"));

@@ -54,7 +54,7 @@ import stubs.google.GoogleSignInStandIn;
  * Robolectric as a device does (its Application, then the launcher activity of the manifest) and carries out the
  * person's steps of the file, one a line:
  * <pre>
- * tap ID-NAME-OR-TEXT     type ID-NAME TEXT     back     wait SECONDS     pick FILE
+ * tap ID-NAME-OR-TEXT (or ID-NAME:N, the N-th view of that id)     type ID-NAME TEXT     back     wait SECONDS     pick FILE
  * push KEY=VALUE...       token FCM-TOKEN       sync     download ok|fail     signin ID-TOKEN|cancel
  * glasses on|off          remote on|off         allow (grants the permissions the app asked for)
  * </pre>
@@ -180,6 +180,11 @@ public class StartApp {
     }
 
     private View find(String target) {
+        if (target.matches("\\w+:\\d+")) { // ID-NAME:N, the N-th view of that id (list rows)
+            List<View> all = new ArrayList<>();
+            for (View root : roots()) byId(root, top().getResources().getIdentifier(target.split(":")[0], "id", top().getPackageName()), all);
+            return all.get(Integer.parseInt(target.split(":")[1]) - 1);
+        }
         int id = top().getResources().getIdentifier(target, "id", top().getPackageName());
         for (View root : roots()) {
             View v = id != 0 ? root.findViewById(id) : null;
@@ -187,6 +192,12 @@ public class StartApp {
             if (v != null) return v;
         }
         throw new IllegalArgumentException("no view: " + target);
+    }
+
+    private static void byId(View v, int id, List<View> out) {
+        if (!v.isShown()) return;
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) byId(((ViewGroup) v).getChildAt(i), id, out);
     }
 
     private static View byText(View v, String text) {
@@ -288,6 +299,7 @@ public class StartApp {
         DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager sdm = shadowOf(dm);
         long id = sdm.getRequestCount();
+        while (id > 0 && sdm.getRequest(id) == null) id--; // the newest (ids start at 0 or 1)
         if (ok) { // the download manager fetches the file to its destination
             try (java.io.InputStream in = new java.net.URL(shadowOf(sdm.getRequest(id)).getUri().toString()).openStream()) {
                 File to = new File(shadowOf(sdm.getRequest(id)).getDestination().getPath());

@@ -1,10 +1,14 @@
 package app.remote
 
+import android.bluetooth.BluetoothGatt
+import app.improv.DisconnectOperation
 import app.improv.ImprovManager
-import app.improv.PairingRequest
 
 /**
- * Second request of freeing the remote for its update: after "disconnect-pt-sec=30" has set how
- * long, this tells the glasses to let the page-turner go now. Kind 1 is its only form.
+ * Second request of freeing the remote for its update: once "disconnect-pt-sec=30" has had the glasses
+ * let the page-turner go, the app drops its own link to the glasses (queued after that write). The
+ * update screen takes the glasses' disconnect as its cue to scan for the remote. Kind 1 is its only form.
  */
-class ImprovRemoteAction(ble: ImprovManager, kind: Int) : PairingRequest(ble, "disconnect-pt=1")
+class ImprovRemoteAction(private val ble: ImprovManager, kind: Int) : (BluetoothGatt) -> Unit {
+    override fun invoke(gatt: BluetoothGatt) = ble.enqueue(DisconnectOperation)
+}

@@ -2,13 +2,17 @@ package com.ixdebex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Test helpers: a user signed in at the backend replacement, and waiting for background work. */
 final class TestAuth {
@@ -43,5 +47,53 @@ final class TestAuth {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    static String post(String url, String token, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Authorization", "Token " + token);
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        return read(c);
+    }
+
+    /** await, for work that takes longer (a scan's timeout). */
+    static void await(long millis, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /** A view of the screen, or of the dialog shown over it. */
+    static View view(Activity a, int id) {
+        View v = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog().findViewById(id) : null;
+        return v != null ? v : a.findViewById(id);
+    }
+
+    static boolean shows(Activity a, int id, String text) {
+        View v = view(a, id);
+        return v != null && v.isShown() && (text == null || text.contentEquals(((TextView) v).getText()));
+    }
+
+    static void tap(Activity a, int id) throws Exception {
+        TestAuth.await(() -> shows(a, id, null));
+        view(a, id).performClick();
+    }
+
+    /** HomeActivity for a signed-in user allowed Bluetooth; without the pairing nag's time set, Home opens pairing. */
+    static Activity home(String base, String who, boolean pairingNag) throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        stubs.fcm.FcmStandIn.install(app);
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
+        String token = signIn(base, who);
+        new app.prefs.PrefsManager(app).getPrefs().edit().putString("auth", token).putString("user", get(base + "/user/", token))
+                .putLong("nag_device_pairing", pairingNag ? 0 : System.currentTimeMillis()).commit();
+        return org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 }

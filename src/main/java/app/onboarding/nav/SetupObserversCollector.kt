@@ -45,12 +45,13 @@ class SetupObserversCollector(private val fragment: PairGlassesFragment) {
                             fragment.binding.btnConfirm.hideView()
                         }
 
+                        // Failed is what a running scan sets (ImprovManagerBridge.onImprovScanning): the scan is shown.
                         ImprovState.Failed -> {
                             fragment.binding.video.hideView()
                             fragment.binding.imagePulse.showView()
                             fragment.imagePulseAnimator.start()
 
-                            fragment.binding.statusText.setText(R.string.status_failed)
+                            fragment.binding.statusText.setText(R.string.onboarding_hint_scanning)
                             fragment.binding.bodyText.hideView()
                             fragment.binding.btnAction.setText(R.string.main_cancel)
                             fragment.binding.subtitleText.hideView()

@@ -14,6 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ui.NewslettersBinding
 import kotlinx.coroutines.launch
+import app.onboarding.nav.ActionClickListener
 import app.onboarding.nav.NewslettersFragmentArgs
 import app.onboarding.nav.NewslettersFragmentBase
 import util.consumeBackPress
@@ -87,7 +88,7 @@ class NewslettersFragment : NewslettersFragmentBase() {
         binding.btnAction.text = getString(2132017283)
 
         binding.txtSkip.setOnClickListener { navigateForward() }
-        binding.btnAction.setOnClickListener { navigateForward() }
+        binding.btnAction.setOnClickListener { ActionClickListener(this, 0).onClick(it); navigateForward() }
 
         lifecycleScope.launch {
             // Collection keeps running while the fragment is stopped and ends only when its
