@@ -79,12 +79,16 @@ public abstract class BlePeripheral {
         });
     }
 
-    /** Shows this device to every running scan of the app, if it is on. */
+    /** Shows this device to every running scan of the app whose filters it matches (none: all), if it is on. */
     public void advertise() {
         if (!on) return;
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        for (ScanCallback callback : Shadows.shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
-            callback.onScanResult(1, scanResult());
+        for (org.robolectric.shadows.ShadowBluetoothLeScanner.ScanParams scan : Shadows.shadowOf(adapter.getBluetoothLeScanner()).getActiveScans()) {
+            ScanResult result = scanResult();
+            if (scan.scanCallback() != null && (scan.scanFilters() == null || scan.scanFilters().isEmpty()
+                    || scan.scanFilters().stream().anyMatch(f -> f.matches(result)))) {
+                scan.scanCallback().onScanResult(1, result);
+            }
         }
     }
 
