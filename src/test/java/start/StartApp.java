@@ -324,6 +324,7 @@ public class StartApp {
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) System.out.println("   dialog shown");
         if (ShadowToast.getLatestToast() != null) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
         if (external != null) System.out.println("   opened outside the app: " + external);
+        if (remote != null) System.out.println("   remote got: " + remote.received.size() + " bytes" + (remote.confirmed ? ", confirmed" : "") + (remote.reset ? ", reset" : ""));
         if (glasses != null) System.out.println("   glasses got: " + glasses.commands + (glasses.joined != null ? ", joined " + glasses.joined : ""));
         List<String> texts = new ArrayList<>();
         for (View root : roots()) texts(root, texts);
