@@ -44,6 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import stubs.backend.BackendServer;
+import stubs.device.BlePeripheral;
+import stubs.device.GlassesDevice;
+import stubs.device.RemoteDevice;
 import stubs.fcm.FcmStandIn;
 import stubs.google.GoogleSignInStandIn;
 
@@ -52,12 +55,15 @@ import stubs.google.GoogleSignInStandIn;
  * Robolectric as a device does (its Application, then the launcher activity of the manifest) and carries out the
  * person's steps of the file, one a line:
  * <pre>
- * tap ID-NAME-OR-TEXT     type ID-NAME TEXT     back     wait SECONDS     pick FILE     scroll ID-NAME
- * push KEY=VALUE...       token FCM-TOKEN       sync     download ok|fail     signin ID-TOKEN|cancel
+ * tap ID-NAME-OR-TEXT (or ID-NAME:N, the N-th view of that id)     type ID-NAME TEXT     back     wait SECONDS
+ * pick FILE               scroll ID-NAME        push KEY=VALUE...       token FCM-TOKEN       sync
+ * download ok|fail        signin ID-TOKEN|cancel
  * relaunch                (leave the app and open it again from the launcher)
  * pull ID-NAME            (pull-to-refresh on that list)
+ * glasses on|off          remote on|off         allow (grants the permissions the app asked for)
  * </pre>
  * Taps and texts also reach a popup window the app shows.
+ * The glasses and the remote (stubs/device) are switched on by their step and advertise from then on.
  * After each step it prints the current activity, its visible fragments and the texts shown, and saves a PNG of the
  * screen under target/screens/. It holds no expected results: it only acts and reports.
  */
@@ -69,6 +75,8 @@ public class StartApp {
     private Intent external;
     private Intent signIn;
     private int step;
+    private GlassesDevice glasses;
+    private RemoteDevice remote;
 
     @BeforeClass
     public static void startBackend() {
@@ -116,6 +124,9 @@ public class StartApp {
             case "sync": sync(); break;
             case "download": download(arg.equals("ok")); break;
             case "pull": pull(find(arg)); break;
+            case "glasses": (glasses = glasses != null ? glasses : new GlassesDevice(RuntimeEnvironment.getApplication())).on = arg.equals("on"); break;
+            case "remote": (remote = remote != null ? remote : new RemoteDevice(RuntimeEnvironment.getApplication())).on = arg.equals("on"); break;
+            case "allow": allow(); break;
             case "signin": shadowOf(top()).receiveResult(signIn, GoogleSignInStandIn.resultCode(arg), GoogleSignInStandIn.result(arg)); break;
             case "relaunch": relaunch(); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
@@ -155,7 +166,8 @@ public class StartApp {
     private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // the clock runs (delays)
+            for (BlePeripheral d : new BlePeripheral[] {glasses, remote}) if (d != null) d.advertise();
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 ComponentName c = next.getComponent();
@@ -204,6 +216,11 @@ public class StartApp {
     }
 
     private View find(String target) {
+        if (target.matches("\\w+:\\d+")) { // ID-NAME:N, the N-th view of that id (list rows)
+            List<View> all = new ArrayList<>();
+            for (View root : roots()) byId(root, top().getResources().getIdentifier(target.split(":")[0], "id", top().getPackageName()), all);
+            return all.get(Integer.parseInt(target.split(":")[1]) - 1);
+        }
         int id = top().getResources().getIdentifier(target, "id", top().getPackageName());
         for (View root : roots()) {
             View v = id != 0 ? root.findViewById(id) : null;
@@ -211,6 +228,12 @@ public class StartApp {
             if (v != null) return v;
         }
         throw new IllegalArgumentException("no view: " + target);
+    }
+
+    private static void byId(View v, int id, List<View> out) {
+        if (!v.isShown()) return;
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) byId(((ViewGroup) v).getChildAt(i), id, out);
     }
 
     private static View byText(View v, String text) {
@@ -302,11 +325,28 @@ public class StartApp {
         start.invoke(job, (Object) null);
     }
 
+    /** The person allows the permissions of the app's last request. */
+    private void allow() {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest r = shadowOf(top()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
+        top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
+    }
+
     private void download(boolean ok) {
         Context context = RuntimeEnvironment.getApplication();
         DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager sdm = shadowOf(dm);
         long id = sdm.getRequestCount();
+        while (id > 0 && sdm.getRequest(id) == null) id--; // the newest (ids start at 0 or 1)
+        if (ok) { // the download manager fetches the file to its destination
+            try (java.io.InputStream in = new java.net.URL(shadowOf(sdm.getRequest(id)).getUri().toString()).openStream()) {
+                File to = new File(shadowOf(sdm.getRequest(id)).getDestination().getPath());
+                to.getParentFile().mkdirs();
+                Files.write(to.toPath(), in.readAllBytes());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
         shadowOf(sdm.getRequest(id)).setStatus(ok ? DownloadManager.STATUS_SUCCESSFUL : DownloadManager.STATUS_FAILED);
         context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
     }
@@ -322,6 +362,8 @@ public class StartApp {
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) System.out.println("   dialog shown");
         if (ShadowToast.getLatestToast() != null) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
         if (external != null) System.out.println("   opened outside the app: " + external);
+        if (remote != null) System.out.println("   remote got: " + remote.received.size() + " bytes" + (remote.confirmed ? ", confirmed" : "") + (remote.reset ? ", reset" : ""));
+        if (glasses != null) System.out.println("   glasses got: " + glasses.commands + (glasses.joined != null ? ", joined " + glasses.joined : ""));
         List<String> texts = new ArrayList<>();
         for (View root : roots()) texts(root, texts);
         for (SemanticsNode n : composeNodes()) texts.addAll(nodeTexts(n));
