@@ -273,7 +273,7 @@ final class BackendState {
         JSONObject detail = new JSONObject().put("in_user_library", owned).put("book_requested", u.requested.contains(productId))
                 .put("notification_in_catalog", u.notifyInCatalog.contains(productId))
                 .put("notification_subscription_available_date", u.notify.contains(productId) ? s.optString("available_date", now()) : null);
-        JSONObject b = new JSONObject(s.toString()).put("product_platform", "google").put("product_type", "book")
+        JSONObject b = new JSONObject(s.toString()).put("product_platform", s.optString("product_platform", "google")).put("product_type", "book")
                 .put("authors", authors(s.getString("author"))).put("user_detail", detail);
         b.remove("author");
         return b;
@@ -303,10 +303,11 @@ final class BackendState {
         return subscriptionDetails(u).put("book_detail", storeBook(u, productId));
     }
 
-    /** Adds the book to one of the user's sets (notify, notifyInCatalog, requested). */
+    /** Adds the book to one of the user's sets (notify, notifyInCatalog, requested); a request uses a subscription credit. */
     JSONObject mark(User u, Set<String> set, JSONObject body) throws JSONException {
         String id = body.getString("product_id");
         storeBook(u, id);
+        if (set == u.requested && set.add(id)) u.subscriptionCredits = Math.max(0, u.subscriptionCredits - 1);
         set.add(id);
         return bookDetail(u, id);
     }

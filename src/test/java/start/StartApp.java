@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import stubs.backend.BackendServer;
+import stubs.billing.PlayBillingStandIn;
 import stubs.fcm.FcmStandIn;
 import stubs.google.GoogleSignInStandIn;
 
@@ -53,6 +55,9 @@ import stubs.google.GoogleSignInStandIn;
  * <pre>
  * tap ID-NAME-OR-TEXT     type ID-NAME TEXT     back     wait SECONDS     pick FILE
  * push KEY=VALUE...       token FCM-TOKEN       sync     download ok|fail     signin ID-TOKEN|cancel
+ * pull ID-NAME            (pull-to-refresh on that list)
+ * Taps and texts also reach a popup window the app shows.
+ * permit yes|no           (answers the app's last permission request)     notification (taps the newest notification)
  * </pre>
  * After each step it prints the current activity, its visible fragments and the texts shown, and saves a PNG of the
  * screen under target/screens/. It holds no expected results: it only acts and reports.
@@ -65,6 +70,7 @@ public class StartApp {
     private Intent external;
     private Intent signIn;
     private int step;
+    private int seen;
 
     @BeforeClass
     public static void startBackend() {
@@ -83,6 +89,7 @@ public class StartApp {
         if (steps == null) return;
         Application app = RuntimeEnvironment.getApplication();
         FcmStandIn.install(app);
+        PlayBillingStandIn.install(app);
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         report("launch");
         for (String line : Files.readAllLines(new File(steps).toPath())) {
@@ -110,6 +117,9 @@ public class StartApp {
             case "token": service("com.ixdebex.fcm.FcmMessagingService").getClass().getMethod("onNewToken", String.class).invoke(service("com.ixdebex.fcm.FcmMessagingService"), arg); break;
             case "sync": sync(); break;
             case "download": download(arg.equals("ok")); break;
+            case "pull": pull(find(arg)); break;
+            case "permit": permit(arg.equals("yes")); break;
+            case "notification": notification(); break;
             case "signin": shadowOf(top()).receiveResult(signIn, GoogleSignInStandIn.resultCode(arg), GoogleSignInStandIn.result(arg)); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
@@ -130,7 +140,7 @@ public class StartApp {
     private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // the clock runs (delays)
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 ComponentName c = next.getComponent();
@@ -165,7 +175,41 @@ public class StartApp {
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
             roots.add(0, ShadowDialog.getLatestDialog().getWindow().getDecorView());
         }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) roots.add(0, popup.getContentView().getRootView());
         return roots;
+    }
+
+    /** The pull-to-refresh gesture's end: the layout shows its spinner and tells its listener, as after a pull (the
+     *  layout tells it when its spinner animation ends, which does not run here, so it is told directly). */
+    private static void pull(View v) throws Exception {
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) v;
+        layout.setRefreshing(true);
+        java.lang.reflect.Field listener = layout.getClass().getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** The person answers the permission request the app started (the system's permission screen). */
+    private void permit(boolean yes) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult r, asked = null;
+        while ((r = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(r.intent.getAction())) asked = r;
+        }
+        String[] names = asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        if (yes) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, yes ? 0 : -1);
+        top().onRequestPermissionsResult(asked.requestCode, names, results);
+        external = null;
+    }
+
+    /** The person taps the newest notification shown: its content intent is sent. */
+    private void notification() throws Exception {
+        android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<android.app.Notification> shown = shadowOf(nm).getAllNotifications();
+        shown.get(shown.size() - 1).contentIntent.send();
     }
 
     private View find(String target) {
@@ -246,12 +290,12 @@ public class StartApp {
         return Robolectric.buildService(type).create().get();
     }
 
-    /** A push message as the FCM service receives it: KEY=VALUE data, and title=/body= for its notification. */
+    /** A push message as the FCM service receives it: KEY=VALUE data (data.title= for a data key "title"), and title=/body= for its notification. */
     private void push(String pairs) throws Exception {
         Bundle b = new Bundle();
-        for (String kv : pairs.split("\\s+(?=\\w+=)")) {
+        for (String kv : pairs.split("\\s+(?=[\\w.]+=)")) {
             String k = kv.substring(0, kv.indexOf('=')), v = kv.substring(kv.indexOf('=') + 1);
-            b.putString(k.equals("title") || k.equals("body") ? "gcm.n." + k : k, v);
+            b.putString(k.equals("title") || k.equals("body") ? "gcm.n." + k : k.replaceFirst("^data\\.", ""), v);
             if (k.equals("title") || k.equals("body")) b.putString("gcm.n.e", "1"); // a notification part, as FCM marks it
         }
         Service s = service("com.ixdebex.fcm.FcmMessagingService");
@@ -285,6 +329,11 @@ public class StartApp {
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) System.out.println("   dialog shown");
         if (ShadowToast.getLatestToast() != null) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
         if (external != null) System.out.println("   opened outside the app: " + external);
+        List<String> requests = backend.requests();
+        if (requests.size() > seen) System.out.println("   backend: " + requests.subList(seen, requests.size()));
+        seen = requests.size();
+        android.app.NotificationManager nm = (android.app.NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (android.app.Notification n : shadowOf(nm).getAllNotifications()) System.out.println("   notification: " + n.extras.getString("android.title"));
         List<String> texts = new ArrayList<>();
         for (View root : roots()) texts(root, texts);
         for (SemanticsNode n : composeNodes()) texts.addAll(nodeTexts(n));

@@ -141,7 +141,7 @@ class StoreSubscriptionFragment : BaseStoreFragment() {
         // ConnectionCallback, not as a return value.
         billingClient.startConnection(BillingConnectionListener(ConnectionCallback(this, 3)))
 
-        binding.txtRestore.setOnClickListener(FragmentClickListener(this, 3))
+        binding.txtRestore.setOnClickListener(FragmentClickListener(this, 2))
         binding.btnClose.setOnClickListener(FragmentClickListener2(this, 3))
         binding.btnLink.setOnClickListener(LinkClickListener(this, 0))
         binding.btnRetry.setOnClickListener(NavigationClickListener(this, 4))

@@ -112,6 +112,7 @@ class StoreFragment : StoreFragmentBase(), StoreBookAdapter2.BookClickListener {
         // Switches the list between sections and search results as the query empties or fills.
         binding.searchEditText.addTextChangedListener(StoreSearchWatcher(this))
         binding.swipeRefresh.setOnRefreshListener { viewModel.handleRefresh() }
+        binding.icClear.setOnClickListener(app.events.ActionClickListener(this, 5))
         binding.recyclerView.addOnScrollListener(scrollListener)
         
         lifecycleScope.launch {
