@@ -57,7 +57,9 @@ import stubs.google.GoogleSignInStandIn;
  * push KEY=VALUE...       token FCM-TOKEN       sync     download ok|fail     signin ID-TOKEN|cancel
  * pull ID-NAME            (pull-to-refresh on that list)
  * Taps and texts also reach a popup window the app shows.
- * permit yes|no           (answers the app's last permission request)     notification (taps the newest notification)
+ * notification            (taps the newest notification shown)
+ * open KEY=VALUE...       (taps a notification FCM showed itself while the app was in the background: the launcher
+ *                          activity starts with the message's data as extras)
  * </pre>
  * After each step it prints the current activity, its visible fragments and the texts shown, and saves a PNG of the
  * screen under target/screens/. It holds no expected results: it only acts and reports.
@@ -118,8 +120,8 @@ public class StartApp {
             case "sync": sync(); break;
             case "download": download(arg.equals("ok")); break;
             case "pull": pull(find(arg)); break;
-            case "permit": permit(arg.equals("yes")); break;
             case "notification": notification(); break;
+            case "open": open(arg); break;
             case "signin": shadowOf(top()).receiveResult(signIn, GoogleSignInStandIn.resultCode(arg), GoogleSignInStandIn.result(arg)); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
@@ -190,18 +192,11 @@ public class StartApp {
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
-    /** The person answers the permission request the app started (the system's permission screen). */
-    private void permit(boolean yes) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult r, asked = null;
-        while ((r = shadowOf(top()).getNextStartedActivityForResult()) != null) {
-            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(r.intent.getAction())) asked = r;
-        }
-        String[] names = asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        if (yes) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-        int[] results = new int[names.length];
-        java.util.Arrays.fill(results, yes ? 0 : -1);
-        top().onRequestPermissionsResult(asked.requestCode, names, results);
-        external = null;
+    private void open(String pairs) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        for (String kv : pairs.split("\\s+(?=[\\w.]+=)")) launch.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        launch(launch);
     }
 
     /** The person taps the newest notification shown: its content intent is sent. */
@@ -209,6 +204,7 @@ public class StartApp {
         android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         List<android.app.Notification> shown = shadowOf(nm).getAllNotifications();
+        if (shown.isEmpty()) throw new IllegalStateException("no notification shown");
         shown.get(shown.size() - 1).contentIntent.send();
     }
 
