@@ -28,6 +28,7 @@ import stubs.fcm.FcmStandIn;
 public class StoreBookPageTest {
     private static BackendServer backend;
     private PlayBillingStandIn play;
+    private org.robolectric.android.controller.ActivityController<HomeActivity> shown;
     private String token;
 
     @BeforeClass
@@ -56,10 +57,24 @@ public class StoreBookPageTest {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("notification_type", "book_purchase_notification").putExtra("product_id", id)
                 .putExtra("product_platform", platform).putExtra("title", title).putExtra("author_name", "Someone");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, push).setup().get();
+        if (shown != null) shown.pause().stop().destroy(); // its loads end with it
+        shown = Robolectric.buildActivity(HomeActivity.class, push).setup();
+        HomeActivity home = shown.get();
         TestAuth.await(() -> text(home, R.id.titleText).equals(title));
-        TestAuth.await(() -> home.findViewById(button).isShown()); // after the details, and Play's price where it sells
+        awaitPlay(() -> home.findViewById(button).isShown()); // after the details, and Play's price where it sells
         return home;
+    }
+
+    /** Play's first connection in a test JVM can take longer than one wait. */
+    private static void awaitPlay(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; ; i++) {
+            try {
+                TestAuth.await(condition);
+                return;
+            } catch (AssertionError e) {
+                if (i == 2) throw e;
+            }
+        }
     }
 
     private static String text(HomeActivity home, int id) {
@@ -103,7 +118,7 @@ public class StoreBookPageTest {
         HomeActivity home = openBook("book-1002", "dewey", "Emma", R.id.subscribeButton);
         home.findViewById(R.id.subscribeButton).performClick();
         TestAuth.await(() -> home.findViewById(R.id.subscribe_button) != null);
-        TestAuth.await(() -> text(home, R.id.subscribe_button).contains("$12.99")); // Play's price
+        awaitPlay(() -> text(home, R.id.subscribe_button).contains("$12.99")); // Play's price
         TextView code = home.findViewById(R.id.referral_input);
         code.setText("12345");
         home.findViewById(R.id.subscribe_button).performClick();
