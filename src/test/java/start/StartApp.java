@@ -47,6 +47,7 @@ import stubs.backend.BackendServer;
 import stubs.device.BlePeripheral;
 import stubs.device.GlassesDevice;
 import stubs.device.RemoteDevice;
+import stubs.billing.PlayBillingStandIn;
 import stubs.fcm.FcmStandIn;
 import stubs.google.GoogleSignInStandIn;
 
@@ -61,6 +62,9 @@ import stubs.google.GoogleSignInStandIn;
  * relaunch                (leave the app and open it again from the launcher)
  * pull ID-NAME            (pull-to-refresh on that list)
  * glasses on|off          remote on|off         allow (grants the permissions the app asked for)
+ * notification            (taps the newest notification shown)
+ * open KEY=VALUE...       (taps a notification FCM showed itself while the app was in the background: the launcher
+ *                          activity starts with the message's data as extras)
  * </pre>
  * Taps and texts also reach a popup window the app shows.
  * The glasses and the remote (stubs/device) are switched on by their step and advertise from then on.
@@ -77,6 +81,7 @@ public class StartApp {
     private int step;
     private GlassesDevice glasses;
     private RemoteDevice remote;
+    private int seen;
 
     @BeforeClass
     public static void startBackend() {
@@ -95,6 +100,7 @@ public class StartApp {
         if (steps == null) return;
         Application app = RuntimeEnvironment.getApplication();
         FcmStandIn.install(app);
+        PlayBillingStandIn.install(app);
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         report("launch");
         for (String line : Files.readAllLines(new File(steps).toPath())) {
@@ -127,6 +133,8 @@ public class StartApp {
             case "glasses": (glasses = glasses != null ? glasses : new GlassesDevice(RuntimeEnvironment.getApplication())).on = arg.equals("on"); break;
             case "remote": (remote = remote != null ? remote : new RemoteDevice(RuntimeEnvironment.getApplication())).on = arg.equals("on"); break;
             case "allow": allow(); break;
+            case "notification": notification(); break;
+            case "open": open(arg); break;
             case "signin": shadowOf(top()).receiveResult(signIn, GoogleSignInStandIn.resultCode(arg), GoogleSignInStandIn.result(arg)); break;
             case "relaunch": relaunch(); break;
             default: throw new IllegalArgumentException("unknown step: " + line);
@@ -208,11 +216,30 @@ public class StartApp {
         return roots;
     }
 
-    /** The pull-to-refresh gesture's end: the layout starts refreshing and tells its listener, as after a pull. */
+    /** The pull-to-refresh gesture's end: the layout shows its spinner and tells its listener, as after a pull (the
+     *  layout tells it when its spinner animation ends, which does not run here, so it is told directly). */
     private static void pull(View v) throws Exception {
-        Method refresh = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredMethod("setRefreshing", boolean.class, boolean.class);
-        refresh.setAccessible(true);
-        refresh.invoke(v, true, true);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) v;
+        layout.setRefreshing(true);
+        java.lang.reflect.Field listener = layout.getClass().getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    private void open(String pairs) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        for (String kv : pairs.split("\\s+(?=[\\w.]+=)")) launch.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        launch(launch);
+    }
+
+    /** The person taps the newest notification shown: its content intent is sent. */
+    private void notification() throws Exception {
+        android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<android.app.Notification> shown = shadowOf(nm).getAllNotifications();
+        if (shown.isEmpty()) throw new IllegalStateException("no notification shown");
+        shown.get(shown.size() - 1).contentIntent.send();
     }
 
     private View find(String target) {
@@ -306,12 +333,12 @@ public class StartApp {
         return Robolectric.buildService(type).create().get();
     }
 
-    /** A push message as the FCM service receives it: KEY=VALUE data, and title=/body= for its notification. */
+    /** A push message as the FCM service receives it: KEY=VALUE data (data.title= for a data key "title"), and title=/body= for its notification. */
     private void push(String pairs) throws Exception {
         Bundle b = new Bundle();
-        for (String kv : pairs.split("\\s+(?=\\w+=)")) {
+        for (String kv : pairs.split("\\s+(?=[\\w.]+=)")) {
             String k = kv.substring(0, kv.indexOf('=')), v = kv.substring(kv.indexOf('=') + 1);
-            b.putString(k.equals("title") || k.equals("body") ? "gcm.n." + k : k, v);
+            b.putString(k.equals("title") || k.equals("body") ? "gcm.n." + k : k.replaceFirst("^data\\.", ""), v);
             if (k.equals("title") || k.equals("body")) b.putString("gcm.n.e", "1"); // a notification part, as FCM marks it
         }
         Service s = service("com.ixdebex.fcm.FcmMessagingService");
@@ -364,6 +391,11 @@ public class StartApp {
         if (external != null) System.out.println("   opened outside the app: " + external);
         if (remote != null) System.out.println("   remote got: " + remote.received.size() + " bytes" + (remote.confirmed ? ", confirmed" : "") + (remote.reset ? ", reset" : ""));
         if (glasses != null) System.out.println("   glasses got: " + glasses.commands + (glasses.joined != null ? ", joined " + glasses.joined : ""));
+        List<String> requests = backend.requests();
+        if (requests.size() > seen) System.out.println("   backend: " + requests.subList(seen, requests.size()));
+        seen = requests.size();
+        android.app.NotificationManager nm = (android.app.NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (android.app.Notification n : shadowOf(nm).getAllNotifications()) System.out.println("   notification: " + n.extras.getString("android.title"));
         List<String> texts = new ArrayList<>();
         for (View root : roots()) texts(root, texts);
         for (SemanticsNode n : composeNodes()) texts.addAll(nodeTexts(n));
