@@ -66,7 +66,7 @@ public class GlassesOnboardingTest {
         TestAuth.await(() -> TestAuth.view(a, R.id.password) != null);
         ((EditText) TestAuth.view(a, R.id.password)).setText("wrong-pass");
         TestAuth.tap(a, R.id.connectButton);
-        TestAuth.await(() -> TestAuth.shows(a, R.id.message, null) && TestAuth.view(a, R.id.connectButton).isEnabled());
+        TestAuth.await(() -> TestAuth.shows(a, R.id.message, a.getString(R.string.onboading_wifi_setup_failure)) && TestAuth.view(a, R.id.connectButton).isEnabled());
         assertNull(glasses.joined); // refused: the dialog stays for another try
         ((EditText) TestAuth.view(a, R.id.password)).setText("secret123");
         TestAuth.tap(a, R.id.connectButton);

@@ -67,14 +67,7 @@ public class StoreBookPageTest {
 
     /** Play's first connection in a test JVM can take longer than one wait. */
     private static void awaitPlay(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; ; i++) {
-            try {
-                TestAuth.await(condition);
-                return;
-            } catch (AssertionError e) {
-                if (i == 2) throw e;
-            }
-        }
+        TestAuth.await(90_000, condition);
     }
 
     private static String text(HomeActivity home, int id) {

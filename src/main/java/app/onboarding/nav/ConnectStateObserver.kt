@@ -46,7 +46,7 @@ class ConnectStateObserver(private val dialog: WifiConnectDialog) {
                     dialog.binding.button.isEnabled = true
                     dialog.binding.cancelButton.isEnabled = true
                     dialog.binding.icon.showView()
-                    dialog.binding.message.text = dialog.getString(R.string.dialog_wifi_setup_message_success)
+                    dialog.binding.message.text = dialog.getString(R.string.onboading_wifi_setup_failure)
                     dialog.binding.message.showView()
                     dialog.binding.progress.hideIndicator()
                 }
@@ -58,10 +58,9 @@ class ConnectStateObserver(private val dialog: WifiConnectDialog) {
                     dialog.binding.cancelButton.isEnabled = false
                     dialog.binding.icon.hideView()
                     val spannable = SpannableStringBuilder()
-                    val img = ImageSpan(dialog.requireContext(), R.drawable.ic_close, ImageSpan.ALIGN_BOTTOM)
-                    spannable.append(dialog.getString(R.string.onboading_wifi_setup_failure))
-                    // The icon replaces the first character of the failure text, so that string
-                    // must be at least one character long.
+                    val img = ImageSpan(dialog.requireContext(), R.drawable.ic_check, ImageSpan.ALIGN_BOTTOM)
+                    spannable.append("  ").append(dialog.getString(R.string.dialog_wifi_setup_message_success))
+                    // The icon replaces the first of the two spaces put before the success text.
                     spannable.setSpan(img, 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                     dialog.binding.message.text = spannable
                     dialog.binding.message.showView()
