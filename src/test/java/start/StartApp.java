@@ -353,10 +353,14 @@ public class StartApp {
     }
 
     /** The person allows the permissions of the app's last request. */
+    /** The person grants the app's pending permission request; the answer comes back the system's way, so the app may ask again. */
     private void allow() {
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest r = shadowOf(top()).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
-        top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
+        String[] names = external.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        shadowOf(top()).receiveResult(external, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+        external = null;
     }
 
     private void download(boolean ok) {
