@@ -60,13 +60,7 @@ final class TestAuth {
     }
 
     static String post(String url, String token, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("Authorization", "Token " + token);
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        return read(c);
+        return post(url, token, body.toString());
     }
 
     /** await, for work that takes longer (a scan's timeout). */
@@ -116,12 +110,7 @@ final class TestAuth {
 
     /** HomeActivity through the app's DI with a user signed in at the backend (the pairing nag just shown). */
     static HomeActivity home(stubs.backend.BackendServer backend, String user) throws Exception {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        stubs.fcm.FcmStandIn.install(app);
-        String token = signIn(backend.baseUrl(), user);
-        new app.prefs.PrefsManager(app).getPrefs().edit().putString("auth", token).putString("user", get(backend.baseUrl() + "/user/", token))
-                .putLong("nag_device_pairing", System.currentTimeMillis()).commit();
-        return org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return home(backend.baseUrl(), user, false, false);
     }
 
     /** Whether the view or one of its children is a text view showing the text. */
@@ -153,9 +142,13 @@ final class TestAuth {
 
     /** HomeActivity for a signed-in user allowed Bluetooth; without the pairing nag's time set, Home opens pairing. */
     static Activity home(String base, String who, boolean pairingNag) throws Exception {
+        return home(base, who, pairingNag, true);
+    }
+
+    private static HomeActivity home(String base, String who, boolean pairingNag, boolean bluetooth) throws Exception {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         stubs.fcm.FcmStandIn.install(app);
-        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
+        if (bluetooth) shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
         String token = signIn(base, who);
         new app.prefs.PrefsManager(app).getPrefs().edit().putString("auth", token).putString("user", get(base + "/user/", token))
                 .putLong("nag_device_pairing", pairingNag ? 0 : System.currentTimeMillis()).commit();
