@@ -60,7 +60,9 @@ public final class GlassesDevice extends BlePeripheral {
             String text = new String(value, StandardCharsets.UTF_8);
             commands.add(text);
             String key = text.split("=", 2)[0];
-            if (answers.containsKey(key)) notifyApp(pairing, (key + "=" + answers.get(key)).getBytes(StandardCharsets.UTF_8));
+            // the answer goes out on its own copy: the app's next command may already be filling the shared one
+            BluetoothGattCharacteristic reply = new BluetoothGattCharacteristic(PAIRING, pairing.getProperties(), pairing.getPermissions());
+            if (answers.containsKey(key)) notifyApp(reply, (key + "=" + answers.get(key)).getBytes(StandardCharsets.UTF_8));
         } else if (characteristic.getUuid().equals(RPC_COMMAND) && value.length >= 3) {
             if (value[0] == 0x04) {
                 for (Map.Entry<String, String> n : networks.entrySet()) {
