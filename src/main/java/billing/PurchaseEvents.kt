@@ -6,8 +6,14 @@ import com.android.billingclient.api.ProductDetails
 sealed class PurchaseEvents {
     data object BetaClubOption : PurchaseEvents()
     data object SubscribeOption : PurchaseEvents()
-    data object SindarinPurchaseEvent : PurchaseEvents()
-    data object SolCreditsPurchaseEvent : PurchaseEvents()
+    // The book page's coroutines that first find the Play product bind the same two options: the
+    // product found only tells that Play sells the book.
+    data object SindarinPurchaseEvent : PurchaseEvents() {
+        operator fun invoke(productDetails: ProductDetails) = this
+    }
+    data object SolCreditsPurchaseEvent : PurchaseEvents() {
+        operator fun invoke(productDetails: ProductDetails) = this
+    }
     data class InAppPurchaseEvent(val productDetails: ProductDetails) : PurchaseEvents()
     data class BalancePurchaseEvent(val productDetails: ProductDetails) : PurchaseEvents()
 }

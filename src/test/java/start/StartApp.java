@@ -7,13 +7,19 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +32,7 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -321,10 +328,32 @@ public class StartApp {
         return out;
     }
 
+    /** The document picker's answer: the file under a content address whose provider gives its name, as a picker's does. */
     private void pick(File file) {
         Intent request = shadowOf(top()).peekNextStartedActivityForResult() != null
             ? shadowOf(top()).getNextStartedActivityForResult().intent : external;
-        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
+        Robolectric.setupContentProvider(PickedFiles.class, PickedFiles.AUTHORITY);
+        Uri picked = new Uri.Builder().scheme("content").authority(PickedFiles.AUTHORITY).path(file.getAbsolutePath()).build();
+        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    /** The picker's document provider: a picked file's name, size and bytes. */
+    public static final class PickedFiles extends ContentProvider {
+        static final String AUTHORITY = "start.picked";
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            File file = new File(uri.getPath());
+            MatrixCursor row = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            row.addRow(new Object[] {file.getName(), file.length()});
+            return row;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public String getType(Uri uri) { return "application/epub+zip"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     private Service service(String name) throws Exception {

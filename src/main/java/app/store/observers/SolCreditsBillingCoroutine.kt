@@ -2,7 +2,7 @@ package app.store.observers
 
 import com.ixdebex.model.store.ModelStoreBook
 import com.ixdebex.ui.store.StoreBookFragment
-import purchase.PurchaseEvents
+import billing.PurchaseEvents
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -91,7 +91,7 @@ class StoreBookFragment : StoreBookFragmentBase() {
         return binding.root
     }
 
-    private suspend fun queryBookProduct(): ProductDetailsResult {
+    suspend fun queryBookProduct(): ProductDetailsResult {
         val product = QueryProductDetailsParams.Product.newBuilder()
             .setProductId("com.sindarin.ixdebex.book.199")
             .setProductType(BillingClient.ProductType.INAPP)
@@ -123,6 +123,15 @@ class StoreBookFragment : StoreBookFragmentBase() {
         } else {
             binding.coverImage.load(2131755008)
         }
+        // The loaded details come once, on a flow that keeps none: collected before they are asked for.
+        lifecycleScope.launch {
+            storeBookViewModel.bookDetails.collect { loadedBook ->
+                if (loadedBook != null) {
+                    book = loadedBook
+                    bindBookPrices(loadedBook)
+                }
+            }
+        }
         val summaries = book.summaries
         if (summaries != null && !summaries.shortSummary.isNullOrEmpty() && !summaries.longSummary.isNullOrEmpty()) {
             bindBookPrices(book)
@@ -133,14 +142,6 @@ class StoreBookFragment : StoreBookFragmentBase() {
         }
         binding.backButton.setOnClickListener { view: View? ->
             requireActivity().onBackPressedDispatcher.onBackPressed()
-        }
-        lifecycleScope.launch {
-            storeBookViewModel.bookDetails.collect { loadedBook ->
-                if (loadedBook != null) {
-                    book = loadedBook
-                    bindBookPrices(loadedBook)
-                }
-            }
         }
         // Errors, loading, purchase results and notification prompts follow the view model.
         lifecycleScope.launch { SetupObserversCollector(this@StoreBookFragment).observe() }

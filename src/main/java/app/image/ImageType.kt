@@ -1,0 +1,4 @@
+package app.image
+
+/** The type part of a store image key (app.keys.StoreKey, its only user); the tree names none of its values. */
+enum class ImageType
