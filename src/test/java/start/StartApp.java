@@ -18,7 +18,6 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +31,7 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -334,10 +334,17 @@ public class StartApp {
             ? shadowOf(top()).getNextStartedActivityForResult().intent : external;
         Robolectric.setupContentProvider(PickedFiles.class, PickedFiles.AUTHORITY);
         Uri picked = new Uri.Builder().scheme("content").authority(PickedFiles.AUTHORITY).path(file.getAbsolutePath()).build();
+        shadowOf(top().getContentResolver()).registerInputStreamSupplier(picked, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         shadowOf(top()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
-    /** The picker's document provider: a picked file's name, size and bytes. */
+    /** The picker's document provider: a picked file's name and size (its bytes are registered with the resolver). */
     public static final class PickedFiles extends ContentProvider {
         static final String AUTHORITY = "start.picked";
         @Override public boolean onCreate() { return true; }
@@ -346,9 +353,6 @@ public class StartApp {
             MatrixCursor row = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
             row.addRow(new Object[] {file.getName(), file.length()});
             return row;
-        }
-        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
         }
         @Override public String getType(Uri uri) { return "application/epub+zip"; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
