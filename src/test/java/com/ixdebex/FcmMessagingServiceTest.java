@@ -44,8 +44,7 @@ public class FcmMessagingServiceTest {
     public void setUp() throws Exception {
         FcmStandIn.install(RuntimeEnvironment.getApplication());
         prefs = new PrefsManager(RuntimeEnvironment.getApplication());
-        String token = TestAuth.signIn(backend.baseUrl(), "push-reader");
-        prefs.getPrefs().edit().putString("auth", token).putString("user", TestAuth.get(backend.baseUrl() + "/user/", token)).commit();
+        TestAuth.signedIn(backend.baseUrl(), "push-reader", e -> {});
     }
 
     private static List<Notification> deliver(String type) {

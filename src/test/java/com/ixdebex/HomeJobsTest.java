@@ -19,13 +19,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.BackendServer;
-import stubs.fcm.FcmStandIn;
 
 /** The Home tab's jobs through HomeActivity and the app's DI, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,19 +43,8 @@ public class HomeJobsTest {
         backend.stop();
     }
 
-    /** Home with a signed-in user; setup adds to the stored prefs (e.g. when the pairing nag was last shown). */
-    static ActivityController<HomeActivity> open(BackendServer backend, String user, Consumer<SharedPreferences.Editor> setup) throws Exception {
-        FcmStandIn.install(RuntimeEnvironment.getApplication());
-        String token = TestAuth.signIn(backend.baseUrl(), user);
-        SharedPreferences.Editor e = new PrefsManager(RuntimeEnvironment.getApplication()).getPrefs().edit()
-                .putString("auth", token).putString("user", TestAuth.get(backend.baseUrl() + "/user/", token));
-        setup.accept(e);
-        e.commit();
-        return Robolectric.buildActivity(HomeActivity.class).setup();
-    }
-
     private HomeActivity home(String user, Consumer<SharedPreferences.Editor> setup) throws Exception {
-        controller = open(backend, user, setup);
+        controller = TestAuth.open(backend.baseUrl(), user, setup);
         prefs = new PrefsManager(RuntimeEnvironment.getApplication());
         return controller.get();
     }

@@ -40,12 +40,6 @@ public class InitActivityTest {
         prefs = new PrefsManager(RuntimeEnvironment.getApplication());
     }
 
-    static void signIn(PrefsManager prefs, String user) throws Exception {
-        String token = TestAuth.signIn(backend.baseUrl(), user);
-        prefs.getPrefs().edit().putString("auth", token).commit();
-        prefs.getPrefs().edit().putString("user", TestAuth.get(backend.baseUrl() + "/user/", token)).commit();
-    }
-
     @Test
     public void withoutAuthOpensSignIn() {
         InitActivity activity = Robolectric.buildActivity(InitActivity.class).setup().get();
@@ -55,7 +49,7 @@ public class InitActivityTest {
 
     @Test
     public void withValidAuthRegistersTokenAndOpensHomeWithExtras() throws Exception {
-        signIn(prefs, "init-valid");
+        TestAuth.signedIn(backend.baseUrl(), "init-valid", e -> {});
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), InitActivity.class).putExtra("notification_type", "seldaren_weekly_rank");
         InitActivity activity = Robolectric.buildActivity(InitActivity.class, launch).setup().get();
         Intent next = shadowOf(activity).getNextStartedActivity();

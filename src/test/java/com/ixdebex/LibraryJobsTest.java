@@ -39,7 +39,7 @@ public class LibraryJobsTest {
 
     /** The Library tab of a signed-in user, its list filled. */
     private LibraryFragment library(String user) throws Exception {
-        a = HomeJobsTest.open(backend, user, e -> e.putLong("nag_device_pairing", System.currentTimeMillis())).get();
+        a = TestAuth.open(backend.baseUrl(), user, e -> e.putLong("nag_device_pairing", System.currentTimeMillis())).get();
         a.findViewById(R.id.navigation_library).performClick();
         await(() -> HomeJobsTest.shownFragment(a) instanceof LibraryFragment && shown() > 0);
         return (LibraryFragment) HomeJobsTest.shownFragment(a);

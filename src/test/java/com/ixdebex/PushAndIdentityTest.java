@@ -47,11 +47,8 @@ public class PushAndIdentityTest {
 
     private static PrefsManager signIn(String name) throws Exception {
         FcmStandIn.install(RuntimeEnvironment.getApplication());
-        PrefsManager prefs = new PrefsManager(RuntimeEnvironment.getApplication());
-        String token = TestAuth.signIn(backend.baseUrl(), name);
-        prefs.getPrefs().edit().putString("auth", token).putString("user", TestAuth.get(backend.baseUrl() + "/user/", token))
-                .putLong("nag_device_pairing", System.currentTimeMillis()).commit();
-        return prefs;
+        TestAuth.signedIn(backend.baseUrl(), name, e -> e.putLong("nag_device_pairing", System.currentTimeMillis()));
+        return new PrefsManager(RuntimeEnvironment.getApplication());
     }
 
     /** FCM delivers a message with data and a notification part; the tap on what it posts is returned. */

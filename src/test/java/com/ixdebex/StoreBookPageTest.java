@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import app.prefs.PrefsManager;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -46,10 +45,8 @@ public class StoreBookPageTest {
     public void signIn() throws Exception {
         FcmStandIn.install(RuntimeEnvironment.getApplication());
         play = PlayBillingStandIn.install(RuntimeEnvironment.getApplication());
-        token = TestAuth.signIn(backend.baseUrl(), "store-" + System.nanoTime());
-        new PrefsManager(RuntimeEnvironment.getApplication()).getPrefs().edit().putString("auth", token)
-                .putString("user", TestAuth.get(backend.baseUrl() + "/user/", token))
-                .putLong("nag_device_pairing", System.currentTimeMillis()).commit();
+        token = TestAuth.signedIn(backend.baseUrl(), "store-" + System.nanoTime(),
+                e -> e.putLong("nag_device_pairing", System.currentTimeMillis()));
     }
 
     /** HomeActivity opened from a notification's extras naming a store book: it shows that book's page. */

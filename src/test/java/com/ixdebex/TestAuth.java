@@ -3,6 +3,7 @@ package com.ixdebex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -113,6 +115,24 @@ final class TestAuth {
         return home(backend.baseUrl(), user, false, false);
     }
 
+    /** Signs the user in at the backend and stores what the app keeps of it ("auth", "user") with the caller's additions; returns the token. */
+    static String signedIn(String base, String who, Consumer<SharedPreferences.Editor> more) throws Exception {
+        String token = signIn(base, who);
+        SharedPreferences.Editor e = new app.prefs.PrefsManager(org.robolectric.RuntimeEnvironment.getApplication()).getPrefs().edit()
+                .putString("auth", token).putString("user", get(base + "/user/", token));
+        more.accept(e);
+        e.commit();
+        return token;
+    }
+
+    /** Home with a signed-in user; more adds to the stored prefs (e.g. when the pairing nag was last shown). */
+    static org.robolectric.android.controller.ActivityController<HomeActivity> open(String base, String who,
+            Consumer<SharedPreferences.Editor> more) throws Exception {
+        stubs.fcm.FcmStandIn.install(org.robolectric.RuntimeEnvironment.getApplication());
+        signedIn(base, who, more);
+        return org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup();
+    }
+
     /** Whether the view or one of its children is a text view showing the text. */
     static boolean shows(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return true;
@@ -147,11 +167,7 @@ final class TestAuth {
 
     private static HomeActivity home(String base, String who, boolean pairingNag, boolean bluetooth) throws Exception {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        stubs.fcm.FcmStandIn.install(app);
         if (bluetooth) shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
-        String token = signIn(base, who);
-        new app.prefs.PrefsManager(app).getPrefs().edit().putString("auth", token).putString("user", get(base + "/user/", token))
-                .putLong("nag_device_pairing", pairingNag ? 0 : System.currentTimeMillis()).commit();
-        return org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return open(base, who, e -> e.putLong("nag_device_pairing", pairingNag ? 0 : System.currentTimeMillis())).get();
     }
 }
