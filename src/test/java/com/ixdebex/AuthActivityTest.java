@@ -9,33 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import app.prefs.PrefsManager;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import stubs.backend.BackendServer;
 import stubs.fcm.FcmStandIn;
 import stubs.google.GoogleSignInStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class AuthActivityTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("sol.api.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class AuthActivityTest extends BackendTest {
 
     @Before
     public void setUp() {

@@ -12,33 +12,18 @@ import app.prefs.PrefsManager;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixdebex.fcm.FcmMessagingService;
 import java.util.List;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubs.backend.BackendServer;
 import stubs.fcm.FcmStandIn;
 
 /** Push messages through the app's messaging service, as the FCM server delivers them. */
 @RunWith(RobolectricTestRunner.class)
-public class FcmMessagingServiceTest {
-    private static BackendServer backend;
+public class FcmMessagingServiceTest extends BackendTest {
     private PrefsManager prefs;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("sol.api.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

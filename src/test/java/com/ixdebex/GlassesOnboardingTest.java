@@ -12,32 +12,17 @@ import android.widget.EditText;
 import app.prefs.PrefsManager;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubs.backend.BackendServer;
 import stubs.device.GlassesDevice;
 
 /** Onboarding from the home screen's pairing nag, against the glasses stand-in and the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class GlassesOnboardingTest {
-    private static BackendServer backend;
+public class GlassesOnboardingTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final PrefsManager prefs = new PrefsManager(app);
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("sol.api.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Test
     public void scanTimesOutThenFindsBindsSetsUpWifiAndCompletesOnboarding() throws Exception {

@@ -15,33 +15,18 @@ import app.prefs.PrefsManager;
 import com.ixdebex.ui.tabs.HomeFragment;
 import java.util.List;
 import java.util.function.Consumer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import stubs.backend.BackendServer;
 
 /** The Home tab's jobs through HomeActivity and the app's DI, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
-    private static BackendServer backend;
+public class HomeJobsTest extends BackendTest {
     private PrefsManager prefs;
     private ActivityController<HomeActivity> controller;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("sol.api.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     private HomeActivity home(String user, Consumer<SharedPreferences.Editor> setup) throws Exception {
         controller = TestAuth.open(backend.baseUrl(), user, setup);

@@ -7,32 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import app.prefs.PrefsManager;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubs.backend.BackendServer;
 import stubs.fcm.FcmStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class InitActivityTest {
-    private static BackendServer backend;
+public class InitActivityTest extends BackendTest {
     private PrefsManager prefs;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("sol.api.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void setUp() {

@@ -10,32 +10,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.prefs.PrefsManager;
 import com.ixdebex.ui.tabs.LibraryFragment;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import stubs.backend.BackendServer;
 
 /** The Library tab and the readable screen through HomeActivity and the app's DI, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class LibraryJobsTest {
-    private static BackendServer backend;
+public class LibraryJobsTest extends BackendTest {
     private HomeActivity a;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("sol.api.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     /** The Library tab of a signed-in user, its list filled. */
     private LibraryFragment library(String user) throws Exception {

@@ -19,31 +19,16 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.ixdebex.fcm.FcmMessagingService;
 import io.intercom.android.sdk.Intercom;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubs.backend.BackendServer;
 import stubs.fcm.FcmStandIn;
 
 /** Push kinds and their taps, the FCM token and the Intercom identity, through the app's service and HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class PushAndIdentityTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("sol.api.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class PushAndIdentityTest extends BackendTest {
 
     private static PrefsManager signIn(String name) throws Exception {
         FcmStandIn.install(RuntimeEnvironment.getApplication());

@@ -12,30 +12,15 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import app.prefs.PrefsManager;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import stubs.backend.BackendServer;
 
 /** The Reader tab's observers (glasses, session, sign-out) and its Delete account row, through HomeActivity and the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class ReaderObserversTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("sol.api.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class ReaderObserversTest extends BackendTest {
 
     private static long readables(HomeActivity a) {
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(a.getDatabasePath("sol.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);

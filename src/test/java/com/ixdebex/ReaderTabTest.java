@@ -22,31 +22,16 @@ import io.intercom.android.sdk.Intercom;
 import io.intercom.android.sdk.IntercomSpace;
 import java.io.File;
 import java.nio.file.Files;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import stubs.backend.BackendServer;
 
 /** The Reader tab and the screens its rows open, through HomeActivity and the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class ReaderTabTest {
-    private static BackendServer backend;
+public class ReaderTabTest extends BackendTest {
     private HomeActivity activity;
     private NavController nav;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("sol.api.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     /** Signs the user in, opens the Reader tab by its bottom-bar item and waits for its header. */
     private View readerTab(String user) throws Exception {

@@ -14,33 +14,18 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
-import stubs.backend.BackendServer;
 import stubs.device.GlassesDevice;
 import stubs.device.RemoteDevice;
 
 /** The page-turner remote's screens through the glasses stand-in, then its firmware update with the remote stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class RemoteScreensTest {
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("sol.api.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class RemoteScreensTest extends BackendTest {
 
     private Application app;
     private GlassesDevice glasses;

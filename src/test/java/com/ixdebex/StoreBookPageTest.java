@@ -9,37 +9,22 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import stubs.backend.BackendServer;
 import stubs.billing.PlayBillingStandIn;
 import stubs.fcm.FcmStandIn;
 
 /** The store's book page and subscription page through HomeActivity, the backend replacement and Play's stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class StoreBookPageTest {
-    private static BackendServer backend;
+public class StoreBookPageTest extends BackendTest {
     private PlayBillingStandIn play;
     private org.robolectric.android.controller.ActivityController<HomeActivity> shown;
     private String token;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("sol.api.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void signIn() throws Exception {
