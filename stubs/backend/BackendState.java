@@ -10,6 +10,8 @@ import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -447,8 +449,16 @@ final class BackendState {
         return out.toByteArray();
     }
 
-    static String now() {
-        return Instant.now().truncatedTo(ChronoUnit.MICROS).toString();
+    private static Instant lastNow = Instant.EPOCH;
+
+    /**
+     * The server's clock as the API writes it: always six fraction digits (the app orders these strings), and each
+     * call later than the one before, as rows saved one after another are.
+     */
+    static synchronized String now() {
+        Instant t = Instant.now().truncatedTo(ChronoUnit.MICROS);
+        lastNow = t.isAfter(lastNow) ? t : lastNow.plus(1, ChronoUnit.MICROS);
+        return DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").withZone(ZoneOffset.UTC).format(lastNow);
     }
 
     static String uuid(String name) {

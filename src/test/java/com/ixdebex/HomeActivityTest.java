@@ -1,6 +1,7 @@
 package com.ixdebex;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +14,12 @@ public class HomeActivityTest extends BackendTest {
     public void homeTabShowsTheReadablesAndTheStoreRow() throws Exception {
         HomeActivity activity = TestAuth.home(backend, "home-reader");
         View root = activity.getWindow().getDecorView();
-        TestAuth.await(() -> TestAuth.shows(root, "Book clubs") && TestAuth.shows(root, "Moby Dick"));
+        RecyclerView readables = activity.findViewById(R.id.list_reading);
+        // Newest first: the last readable the user was given heads the list (scrolled to its start, as the list keeps
+        // its place when newer ones arrive).
+        TestAuth.await(() -> {
+            readables.scrollToPosition(0);
+            return TestAuth.shows(root, "Pride and Prejudice") && TestAuth.shows(root, "Moby Dick");
+        });
     }
 }

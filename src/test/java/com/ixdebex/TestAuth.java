@@ -51,9 +51,9 @@ final class TestAuth {
         }
     }
 
-    /** Runs the main looper and its clock (frames, delays) until the condition holds (at most 10 s). */
+    /** Runs the main looper and its clock (frames, delays) until the condition holds (at most 30 s: the first screen a cold JVM opens loads for long). */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        await(10_000, condition);
+        await(30_000, condition);
     }
 
     /** Like await, for up to the given seconds (a slow, shared machine). */
