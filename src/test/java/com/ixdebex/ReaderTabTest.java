@@ -180,7 +180,11 @@ public class ReaderTabTest extends BackendTest {
         TestAuth.await(() -> TestAuth.shows(root, "Lena"));
         assertEquals("Lena", new app.prefs.PrefsManager(activity).getUser().getSeldaRenName());
         view(R.id.switch0).performClick();
-        TestAuth.await(() -> activity.findViewById(R.id.txtMyName).getVisibility() != View.VISIBLE);
+        // Off takes the name off the board; its update ends before the sheet opens, as the sheet takes any name update
+        // for its own and closes.
+        app.viewmodel.SeldaRenViewModel board = new androidx.lifecycle.ViewModelProvider(activity).get(app.viewmodel.SeldaRenViewModel.class);
+        TestAuth.await(() -> activity.findViewById(R.id.txtMyName).getVisibility() != View.VISIBLE
+                && new app.prefs.PrefsManager(activity).getUser().getSeldaRenName() == null && !board.getUpdatingStateFlow().getValue());
 
         activity.openSeldaren();
         TestAuth.await(() -> activity.getSupportFragmentManager().findFragmentByTag(
