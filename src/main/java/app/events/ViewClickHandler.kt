@@ -15,6 +15,7 @@ import com.ixdebex.ui.remote.RemoteUpdateFragment
 import com.ixdebex.ui.tabs.LibraryFragment
 
 // One listener class for several click actions; `type` selects the action for `target`.
+// (R8 had merged Media3's own control-view settings click into it as its last branch; nothing here makes it.)
 class ViewClickHandler(
     val target: Any,
     val type: Int
@@ -88,22 +89,6 @@ class ViewClickHandler(
                 // StoreActionClickListener with 1.
                 rbNameZA.setOnClickListener(PopupSortListener(fragment, popupWindow, 0));
                 rbNameAZ.setOnClickListener(StoreActionClickListener(fragment, popupWindow, 1));
-            }
-
-            else -> {
-                val holder = target as androidx.media3.ui.c_2.f_2
-                val position = holder.bindingAdapterPosition
-                val controlView: androidx.media3.ui.c_2 = holder.`this$0`
-                val anchor = controlView.F
-                // Position 0 passes `m` and position 1 passes `o` to `e`. Any other position
-                // dismisses `q`. checkNotNull throws IllegalStateException when `F` is null.
-                if (position == 0) {
-                    controlView.e(controlView.m, checkNotNull(anchor))
-                } else if (position == 1) {
-                    controlView.e(controlView.o, checkNotNull(anchor))
-                } else {
-                    controlView.q.dismiss()
-                }
             }
         }
     }
