@@ -38,8 +38,6 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +48,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
-import stubs.backend.BackendServer;
 import stubs.device.BlePeripheral;
 import stubs.device.GlassesDevice;
 import stubs.device.RemoteDevice;
@@ -80,8 +77,7 @@ import stubs.google.GoogleSignInStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
-    private static BackendServer backend;
+public class StartApp extends com.ixdebex.BackendTest {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private Intent external;
     private Intent signIn;
@@ -89,17 +85,6 @@ public class StartApp {
     private GlassesDevice glasses;
     private RemoteDevice remote;
     private int seen;
-
-    @BeforeClass
-    public static void startBackend() {
-        backend = BackendServer.start(0);
-        System.setProperty("sol.api.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Test
     public void run() throws Exception {
