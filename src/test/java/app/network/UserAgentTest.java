@@ -28,8 +28,8 @@ public class UserAgentTest {
             ex.close();
         });
         server.start();
+        SolApplicationBase app = (SolApplicationBase) RuntimeEnvironment.getApplication();
         try {
-            SolApplicationBase app = (SolApplicationBase) RuntimeEnvironment.getApplication();
             SingletonComponent component = (SingletonComponent) app.generatedComponent();
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/user/";
             try (Response r = component.okHttpClientProvider.get().newCall(new Request.Builder().url(url).build()).execute()) {
@@ -38,8 +38,7 @@ public class UserAgentTest {
         } finally {
             server.stop(0);
         }
-        String version = RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName;
+        String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
         assertEquals("com.ixdebex/" + version + " (Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")", seen.get());
     }
 }

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.view.View;
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 import app.prefs.PrefsManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +33,7 @@ public class ReaderObserversTest extends BackendTest {
         HomeActivity a = TestAuth.home(backend, user);
         a.findViewById(R.id.navigation_reader).performClick();
         TestAuth.await(() -> readables(a) > 0 && TestAuth.shows(a.getWindow().getDecorView(), "Reader connected"));
-        RecyclerView list = a.findViewById(R.id.recyclerView);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            int position = i;
-            TestAuth.await(() -> list.findViewHolderForAdapterPosition(position) != null);
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            if (TestAuth.shows(row, "Delete account")) row.performClick();
-        }
+        TestAuth.tapRow(a, "Delete account", 1);
         if (token != null) new PrefsManager(a).getPrefs().edit().putString("auth", token).commit();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return a;

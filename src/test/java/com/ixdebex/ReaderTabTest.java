@@ -45,19 +45,7 @@ public class ReaderTabTest extends BackendTest {
 
     /** Taps the menu row showing the text (scrolled into view) the given number of times. */
     private void tapRow(String text, int taps) throws Exception {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            int position = i;
-            TestAuth.await(() -> list.findViewHolderForAdapterPosition(position) != null);
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            if (TestAuth.shows(row, text)) {
-                for (int t = 0; t < taps; t++) row.performClick();
-                TestAuth.await(() -> true);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
+        TestAuth.tapRow(activity, text, taps);
     }
 
     /** The view with the id once the shown screen has it. */

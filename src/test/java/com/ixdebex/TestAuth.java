@@ -93,6 +93,23 @@ final class TestAuth {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
+    /** Taps the row of the screen's menu list (R.id.recyclerView) showing the text, scrolled into view, the given number of times. */
+    static void tapRow(Activity a, String text, int taps) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            int position = i;
+            await(() -> list.findViewHolderForAdapterPosition(position) != null);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (shows(row, text)) {
+                for (int t = 0; t < taps; t++) row.performClick();
+                await(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
     /** The shown view with exactly this text, or its nearest clickable parent (what a tap on the text reaches); null if none. */
     static android.view.View find(android.view.View v, String text) {
         if (!v.isShown()) return null;
