@@ -370,7 +370,6 @@ public class StartApp extends com.ixdebex.BackendTest {
         start.invoke(job, (Object) null);
     }
 
-    /** The person allows the permissions of the app's last request. */
     /** The person grants the app's pending permission request; the answer comes back the system's way, so the app may ask again. */
     private void allow() {
         String[] names = external.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");

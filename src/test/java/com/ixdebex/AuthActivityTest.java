@@ -54,9 +54,12 @@ public class AuthActivityTest extends BackendTest {
     public void cancelledSignInStaysWithButtonEnabled() throws Exception {
         AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
         Intent request = tapSignIn(activity);
+        int requests = backend.requests().size();
         shadowOf(activity).receiveResult(request, GoogleSignInStandIn.resultCode("cancel"), GoogleSignInStandIn.result("cancel"));
-        TestAuth.await(() -> true);
+        long end = System.currentTimeMillis() + 1000; // a sign-in sent on would reach the backend within this
+        TestAuth.await(() -> System.currentTimeMillis() > end || backend.requests().size() > requests);
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(requests, backend.requests().size());
         View button = activity.findViewById(R.id.sign_in_button);
         assertTrue(button.isEnabled());
         assertEquals(View.VISIBLE, button.getVisibility());

@@ -115,6 +115,12 @@ public class SyncRepositoryTest {
         assertEquals("article", articles().get(0).getReadable().getReadableType());
         assertNotNull(prefs.getPrefs().getString("articles_last_sync", null));
         assertFalse(repository.isLoadingState().getValue());
+
+        // Archived elsewhere: only a sync since the marker brings the change (a sync without it sends active rows only).
+        String uuid = articles().get(0).getUuid();
+        run((s, c) -> api.putJson(api.getBaseUrl() + "/user/articles/" + uuid + "/", "{\"is_archived\":true}", c));
+        run((s, c) -> SyncArticlesCoroutineKt.syncArticlesPage(repository, s, c));
+        assertEquals(21, SyncRepositoryTest.<List<ModelReadableBase>>run((s, c) -> db.readableDao().activeArticles(c)).size());
     }
 
     @Test
