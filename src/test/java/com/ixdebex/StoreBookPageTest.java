@@ -67,7 +67,7 @@ public class StoreBookPageTest extends BackendTest {
 
     @Test
     public void belowThePriceInCreditsPlaySellsTheBookOnlyWithATestsOwnPurchase() throws Exception {
-        for (String id : new String[] {"book-1001", "book-1003"}) { // 199 + 299 of the 500 credits
+        for (String id : new String[] {"book-1001", "book-1003"}) { // 199 + 199 of the 500 credits
             TestAuth.post(backend.baseUrl() + "/payments/google/book_purchase/", token, "{\"product_id\":\"" + id + "\"}");
         }
         HomeActivity last = openBook("book-1004", "sindarin", "The Time Machine", R.id.actionButton);
@@ -109,7 +109,9 @@ public class StoreBookPageTest extends BackendTest {
         assertEquals(0, credits().getInt("remaining_subscription_credits"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
         HomeActivity next = openBook("book-1005", "dewey", "Middlemarch", R.id.actionButton); // no credit left: notify
+        assertEquals("Notify me when available", text(next, R.id.actionButton));
         next.findViewById(R.id.actionButton).performClick();
-        TestAuth.await(() -> backend.requests().contains("POST /store/purchase_notifications_in_catalog/"));
+        TestAuth.await(() -> text(next, R.id.statusText).startsWith("Available "));
+        assertTrue(backend.requests().contains("POST /store/purchase_notifications/"));
     }
 }

@@ -15,7 +15,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.store.StoreBookFragmentBase
-import app.store.observers.PermissionClickListener
+import app.store.observers.StoreActionClickListener
 import app.store.observers.PurchaseAcknowledgeListener
 import app.store.observers.SetupObserversCollector
 import app.store.observers.StoreBookClickListener
@@ -143,8 +143,8 @@ class StoreBookFragment : StoreBookFragmentBase() {
         binding.backButton.setOnClickListener { view: View? ->
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
-        // Errors, loading, purchase results and notification prompts follow the view model.
-        lifecycleScope.launch { SetupObserversCollector(this@StoreBookFragment).observe() }
+        // Errors, loading, purchase results and notification prompts follow the view model while the view lives.
+        viewLifecycleOwner.lifecycleScope.launch { SetupObserversCollector(this@StoreBookFragment).observe() }
         analyticsManager.logEvent("Store Book Viewed", mapOf("productId" to book.productId))
     }
 
@@ -306,7 +306,7 @@ class StoreBookFragment : StoreBookFragmentBase() {
                     binding.actionButton.text = getString(2132018010)
                     showView(binding.actionButton)
                     binding.actionButton.setOnClickListener { view: View? ->
-                        PermissionClickListener(this, book, 0).onClick(view)
+                        StoreActionClickListener(this, book, 0).onClick(view)
                     }
                 }
                 bindSubscribeButton(book)

@@ -8,8 +8,9 @@ import com.ixdebex.model.user.ModelUser
 // Names the home tab and its observers use for members written under other names.
 val RecyclerBinding.recycler get() = recyclerView
 val RecyclerBinding.listContent get() = recyclerView
-val RecyclerBinding.txtHeader get() = title
-val RecyclerBinding.txtDesc get() = subtitle
+// StoreSectionAdapter shows a section's title in subtitle and its description in title.
+val RecyclerBinding.txtHeader get() = subtitle
+val RecyclerBinding.txtDesc get() = title
 
 /** Glasses are paired once a serial is stored. */
 fun PrefsManager.isDevicePaired(): Boolean = isOnboardingCompleted

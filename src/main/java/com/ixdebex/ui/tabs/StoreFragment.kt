@@ -120,8 +120,8 @@ class StoreFragment : StoreFragmentBase(), StoreBookAdapter2.BookClickListener {
                 listAdapter.updateBooks(books)
             }
         }
-        // Spinner, clear icon, search results and the credits box follow the view model.
-        lifecycleScope.launch { StoreObserverSetup(this@StoreFragment).observe() }
+        // Spinner, clear icon, search results and the credits box follow the view model while the view lives.
+        viewLifecycleOwner.lifecycleScope.launch { StoreObserverSetup(this@StoreFragment).observe() }
         analyticsManager.trackEvent("Store Tab Viewed", null)
     }
     
