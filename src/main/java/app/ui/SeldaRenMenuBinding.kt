@@ -16,10 +16,11 @@ class SeldaRenMenuBinding(val root: LinearLayoutCompat) {
     val divider: View = root.findViewById<View>(R.id.divider)!!
     val row: LinearLayoutCompat = root.findViewById<LinearLayoutCompat>(R.id.row)!!
     val time: AppCompatTextView = root.findViewById<AppCompatTextView>(R.id.time)!!
-    val secondDivider: View = root.findViewById<View>(R.id.secondDivider)!!
-    val txtUpdateMyName: AppCompatTextView = root.findViewById<AppCompatTextView>(R.id.txtUpdateMyName)!!
-    val txtMyName: AppCompatTextView = root.findViewById<AppCompatTextView>(R.id.txtMyName)!!
-    val switchShowMyName: SwitchCompat = root.findViewById<SwitchCompat>(R.id.switchShowMyName)!!
+    // The same switch, divider, update row and name under the names the listener and observers use.
+    val secondDivider get() = divider
+    val txtUpdateMyName get() = row
+    val txtMyName get() = time
+    val switchShowMyName get() = switch0
     val loadingShowMyName: CircularProgressIndicator = root.findViewById<CircularProgressIndicator>(R.id.loadingShowMyName)!!
 
     companion object {

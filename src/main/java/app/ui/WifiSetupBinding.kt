@@ -30,6 +30,8 @@ class WifiSetupBinding(
     val txtSkip: AppCompatTextView
 ) {
     val videoView get() = listWifi
+    // The timeout box's retry.
+    val txtRescan: AppCompatTextView = root.findViewById<AppCompatTextView>(R.id.txtRescan)!!
 
     companion object {
         @JvmStatic

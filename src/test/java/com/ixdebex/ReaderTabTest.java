@@ -171,7 +171,7 @@ public class ReaderTabTest extends BackendTest {
         // Off takes the name off the board; its update ends before the sheet opens, as the sheet takes any name update
         // for its own and closes.
         app.viewmodel.SeldaRenViewModel board = new androidx.lifecycle.ViewModelProvider(activity).get(app.viewmodel.SeldaRenViewModel.class);
-        TestAuth.await(() -> activity.findViewById(R.id.txtMyName).getVisibility() != View.VISIBLE
+        TestAuth.await(() -> activity.findViewById(R.id.time).getVisibility() != View.VISIBLE
                 && new app.prefs.PrefsManager(activity).getUser().getSeldaRenName() == null && !board.getUpdatingStateFlow().getValue());
 
         activity.openSeldaren();

@@ -1,5 +1,6 @@
 package com.ixdebex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,7 @@ public class RemoteScreensTest extends BackendTest {
         remoteInfo(a);
         TestAuth.tap(a, R.id.primaryButton); // unpair
         TestAuth.await(() -> glasses.commands.contains("unpair-page-turner=1") && ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(a.getString(R.string.send_command_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

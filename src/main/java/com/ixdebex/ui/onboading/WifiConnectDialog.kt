@@ -127,6 +127,7 @@ class WifiConnectDialog : SetupOnboardingFragmentBase() {
                 }
             }
         } ?: throw IllegalArgumentException("Null wifi connection type")
+        binding.cancelButton.setOnClickListener { dismiss() }
 
         // Logged on every view creation, including recreation after a configuration change.
         analyticsManager.trackEvent(

@@ -105,6 +105,9 @@ class WifiSetupFragment : WifiSetupFragmentBase() {
             redirectToHub()
         }
 
+        // After a scan timeout: scan for networks again.
+        binding.txtRescan.setOnClickListener(app.events.ActionClickListener(this, 2))
+
         // The observers run in lifecycleScope, so they stop when the fragment is destroyed.
         lifecycleScope.launch {
             WifiSetupObserversCoroutine(this@WifiSetupFragment).observe()
