@@ -139,9 +139,15 @@ public class HomeJobsTest extends BackendTest {
             return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(InitActivity.class.getName());
         });
         assertTrue(prefs.getPrefs().getString("auth", null) == null);
-        List<?> left = app.readables.repo.SyncRepositoryTest.run((s, c) -> kotlinx.coroutines.flow.FlowKt.first(
-                homeFragment(a).getViewModel().getReadablesRepository().getArticlesFlow(), c));
-        assertTrue(left.isEmpty());
+        // The library is cleared in a coroutine of its own, which sign-out does not wait for.
+        await(() -> {
+            try {
+                return app.readables.repo.SyncRepositoryTest.<List<?>>run((s, c) -> kotlinx.coroutines.flow.FlowKt.first(
+                        homeFragment(a).getViewModel().getReadablesRepository().getArticlesFlow(), c)).isEmpty();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test

@@ -100,7 +100,8 @@ internal class WifiSetupObserversCoroutine(
                             fragment.binding.apply {
                                 image.hideView()
                                 videoLayout.setText(R.string.improv_state_connected_title)
-                                title.setText(R.string.retrieving_wifi_networks)
+                                // Connected is what a scan timeout sets: the reader was not found.
+                                title.setText(R.string.improv_state_idle_subtitle)
                                 videoLayout.showView()
                                 title.showView()
                                 videoView.hideView()
