@@ -71,6 +71,12 @@ public class LibraryJobsTest extends BackendTest {
         tapInPopup("Author");
         assertEquals("Author", new PrefsManager(a).getPrefs().getString("sorting", null));
         assertEquals("Author", f.binding.getSortButton().getText().toString());
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        await(() -> { // by author, from Z to A as the code sorts: Tom Reyes's article first
+            list.scrollToPosition(0);
+            RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+            return first != null && TestAuth.shows(first.itemView, "Why paper still wins");
+        });
         f.binding.getArchivedButton().performClick();
         tapInPopup("Show archived");
         assertFalse(new PrefsManager(a).getPrefs().getBoolean("hide_archived", true));
