@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Holds store search state and mirrors the repository's section, loading and error flows for the
@@ -62,7 +63,11 @@ class StoreViewModel(
 
     fun handleRefresh() = load()
 
-    suspend fun searchBooks(query: String) = search(query)
+    // StoreSearchWatcher's search, from an IO thread: the same debounced search as the fragment's, so one edit sends
+    // one request for the last text; blank text, which the fragment resets, searches nothing.
+    suspend fun searchBooks(query: String) = withContext(Dispatchers.Main) {
+        if (query.isNotBlank()) searchBooksWithDebounce(query.trim(), viewModelScope)
+    }
 
     fun prepareSearchState(context: Context) {
         isInSearchMode = true

@@ -57,6 +57,27 @@ public class StoreBookPageTest extends BackendTest {
     }
 
     @Test
+    public void theStoreTabShowsSectionsAndBalanceSearchesOnceForTheTextAndClears() throws Exception {
+        shown = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = shown.get();
+        View root = home.getWindow().getDecorView();
+        home.findViewById(R.id.navigation_store).performClick();
+        TestAuth.await(() -> TestAuth.find(root, "Classics") != null && TestAuth.find(root, "Moby Dick") != null
+                && text(home, R.id.solCredits).equals("Balance: 5.0"));
+        long searches = backend.requests().stream().filter("POST /store/catalog/"::equals).count();
+        home.findViewById(R.id.searchIcon).performClick();
+        ((TextView) home.findViewById(R.id.searchEditText)).setText("dra");
+        TestAuth.await(() -> TestAuth.find(root, "Dracula") != null && TestAuth.find(root, "Moby Dick") == null);
+        long end = System.currentTimeMillis() + 1000; // past the 300 ms debounce
+        TestAuth.await(() -> System.currentTimeMillis() > end);
+        assertEquals(searches + 1, backend.requests().stream().filter("POST /store/catalog/"::equals).count());
+        home.findViewById(R.id.icClear).performClick();
+        TestAuth.await(() -> TestAuth.find(root, "Moby Dick") != null);
+        TestAuth.find(root, "Moby Dick").performClick();
+        assertEquals(R.id.navigation_store_book, HomeJobsTest.nav(home).getCurrentDestination().getId());
+    }
+
+    @Test
     public void aBookOfTheAppIsBoughtWithTheSolBalance() throws Exception {
         HomeActivity moby = openBook("book-1001", "sindarin", "Moby Dick", R.id.actionButton);
         assertEquals("Buy with balance ($1.99)", text(moby, R.id.actionButton));
