@@ -126,6 +126,9 @@ public class ReaderTabTest extends BackendTest {
         View root = readerTab("dev-reader");
         tapRow("Version 1.4.12 (109)", 4);
         assertOpens(R.id.navigation_hidden);
+        // The stat lines of the newest stored readable: 14 words, 80 characters.
+        awaitLong(() -> node(root, "Title: Reading on small screens") != null && node(root, "Words: 14") != null
+                && node(root, "Characters: 80") != null && node(root, "Reading time: 0 min") != null);
         click(root, "Create test user");
         awaitLong(() -> node(root, "TEst") != null);
         awaitLong(() -> node(root, "TEst") == null);

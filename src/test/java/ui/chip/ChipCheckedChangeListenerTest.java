@@ -33,7 +33,8 @@ public class ChipCheckedChangeListenerTest {
             group.addView(chip);
         }
         int[] groupSeen = {0};
-        first.setOnCheckedChangeListener((button, checked) -> groupSeen[0] = group.getCheckedChipId());
+        int[] calls = {0};
+        first.setOnCheckedChangeListener((button, checked) -> { calls[0]++; groupSeen[0] = group.getCheckedChipId(); });
         second.setChecked(true);
 
         new ChipCheckedChangeListener(first).onCheckedChanged(first, true);
@@ -41,6 +42,10 @@ public class ChipCheckedChangeListenerTest {
         assertEquals(first.getId(), groupSeen[0]);
         assertFalse(second.isChecked());
         assertTrue(first.isChecked());
+        // Already checked: the group changes nothing, and the user listener hears of it from this listener alone.
+        int before = calls[0];
+        new ChipCheckedChangeListener(first).onCheckedChanged(first, true);
+        assertEquals(before + 1, calls[0]);
 
         Outline outline = new Outline();
         first.getChipDrawable().setBounds(0, 0, 100, 40);
