@@ -30,5 +30,12 @@ public class ReceiverCoroutineTest {
         assertSame(receiver, receivers.get(0));
         assertSame(receiver, receivers.get(1));
         assertEquals(List.of("done", "done"), completion.results);
+
+        // Resumed again (as the block's own resume would), it completes without running the block a second time.
+        ReceiverCoroutine once = new ReceiverCoroutine(completion, receiver, (kotlin.jvm.functions.Function2) block);
+        once.resumeWith(Unit.INSTANCE);
+        once.resumeWith("later");
+        assertEquals(3, receivers.size());
+        assertEquals(List.of("done", "done", "done", "later"), completion.results);
     }
 }
