@@ -44,6 +44,7 @@ public class SystemBarsStateTest {
         assertTrue(WindowCompat.getInsetsController(activity.getWindow(), view).isAppearanceLightNavigationBars());
 
         PlaybackSeeker.seekToDefault(controller[0], color(0xFFFFFFFF), true);
+        assertEquals(0xFFFFFFFF, activity.getWindow().getStatusBarColor());
         assertTrue(WindowCompat.getInsetsController(activity.getWindow(), view).isAppearanceLightStatusBars());
     }
 }
