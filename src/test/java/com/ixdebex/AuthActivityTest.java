@@ -56,8 +56,7 @@ public class AuthActivityTest extends BackendTest {
         Intent request = tapSignIn(activity);
         int requests = backend.requests().size();
         shadowOf(activity).receiveResult(request, GoogleSignInStandIn.resultCode("cancel"), GoogleSignInStandIn.result("cancel"));
-        long end = System.currentTimeMillis() + 1000; // a sign-in sent on would reach the backend within this
-        TestAuth.await(() -> System.currentTimeMillis() > end || backend.requests().size() > requests);
+        TestAuth.runFor(1000); // a sign-in sent on would reach the backend within this
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(requests, backend.requests().size());
         View button = activity.findViewById(R.id.sign_in_button);

@@ -18,4 +18,9 @@ public abstract class BackendTest {
     public static void stopBackend() {
         backend.stop();
     }
+
+    /** How many times the backend received this request ("METHOD /path"). */
+    protected static long count(String request) {
+        return backend.requests().stream().filter(request::equals).count();
+    }
 }

@@ -47,10 +47,6 @@ public class HomeJobsTest extends BackendTest {
         return (HomeFragment) shownFragment(a);
     }
 
-    private static long count(String request) {
-        return backend.requests().stream().filter(request::equals).count();
-    }
-
     @Test
     public void homeOpensAReadableAndAStoreBookAndPullToRefreshSyncsAgain() throws Exception {
         HomeActivity a = home("home-jobs", e -> e.putLong("nag_device_pairing", System.currentTimeMillis()));

@@ -40,7 +40,7 @@ public class LibraryJobsTest extends BackendTest {
         TestAuth.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), label).performClick();
     }
 
-    private static long count(String prefix) {
+    private static long countStartingWith(String prefix) {
         return backend.requests().stream().filter(r -> r.startsWith(prefix)).count();
     }
 
@@ -82,9 +82,9 @@ public class LibraryJobsTest extends BackendTest {
         assertFalse(new PrefsManager(a).getPrefs().getBoolean("hide_archived", true));
         assertEquals("Show archived", f.binding.getArchivedButton().getText().toString());
 
-        long syncs = count("POST /sync/articles/");
+        long syncs = countStartingWith("POST /sync/articles/");
         new app.navigation.LibraryRefreshListener(f, 0).onRefresh();
-        await(() -> count("POST /sync/articles/") > syncs);
+        await(() -> countStartingWith("POST /sync/articles/") > syncs);
         f.binding.getHelpButton().performClick();
         assertEquals(R.id.navigation_video_tutorial, HomeJobsTest.nav(a).getCurrentDestination().getId());
     }
@@ -93,12 +93,12 @@ public class LibraryJobsTest extends BackendTest {
     public void archiveAllArticlesAfterTheDialogSendsOneRequestPerArticle() throws Exception {
         LibraryFragment f = library("archive-jobs");
         int all = shown();
-        long before = count("PUT /user/articles/");
+        long before = countStartingWith("PUT /user/articles/");
         f.binding.getArchivedButton().performClick();
         tapInPopup("Archive all articles");
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         await(() -> shown() == 1); // archived articles are hidden: the book is left
-        assertEquals(all - 1, count("PUT /user/articles/") - before);
+        assertEquals(all - 1, countStartingWith("PUT /user/articles/") - before);
     }
 
     @Test
@@ -113,13 +113,13 @@ public class LibraryJobsTest extends BackendTest {
         await(() -> HomeJobsTest.nav(a).getCurrentDestination().getId() == R.id.navigation_library);
 
         await(() -> TestAuth.find(root, "Chapter breaks") != null);
-        long before = count("PUT /user/articles/");
+        long before = countStartingWith("PUT /user/articles/");
         TestAuth.find(root, "Chapter breaks").performClick();
         await(() -> a.findViewById(R.id.favoriteButton) != null);
         assertEquals("Mark as read", ((TextView) a.findViewById(R.id.favoriteButton)).getText().toString());
         a.findViewById(R.id.favoriteButton).performClick();
         await(() -> HomeJobsTest.nav(a).getCurrentDestination().getId() == R.id.navigation_library);
-        assertEquals(1, count("PUT /user/articles/") - before);
+        assertEquals(1, countStartingWith("PUT /user/articles/") - before);
         await(() -> TestAuth.find(root, "Chapter breaks") == null); // archived: hidden from the list
     }
 

@@ -64,13 +64,12 @@ public class StoreBookPageTest extends BackendTest {
         home.findViewById(R.id.navigation_store).performClick();
         TestAuth.await(() -> TestAuth.find(root, "Classics") != null && TestAuth.find(root, "Moby Dick") != null
                 && text(home, R.id.solCredits).equals("Balance: 5.0"));
-        long searches = backend.requests().stream().filter("POST /store/catalog/"::equals).count();
+        long searches = count("POST /store/catalog/");
         home.findViewById(R.id.searchIcon).performClick();
         ((TextView) home.findViewById(R.id.searchEditText)).setText("dra");
         TestAuth.await(() -> TestAuth.find(root, "Dracula") != null && TestAuth.find(root, "Moby Dick") == null);
-        long end = System.currentTimeMillis() + 1000; // past the 300 ms debounce
-        TestAuth.await(() -> System.currentTimeMillis() > end);
-        assertEquals(searches + 1, backend.requests().stream().filter("POST /store/catalog/"::equals).count());
+        TestAuth.runFor(1000); // past the 300 ms debounce
+        assertEquals(searches + 1, count("POST /store/catalog/"));
         home.findViewById(R.id.icClear).performClick();
         TestAuth.await(() -> TestAuth.find(root, "Moby Dick") != null);
         TestAuth.find(root, "Moby Dick").performClick();

@@ -75,6 +75,12 @@ final class TestAuth {
         }
     }
 
+    /** Runs the main looper and its clock for this long: for checks that something does not happen. */
+    static void runFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     /**
      * The person answers the app's pending permission request (the system dialog) for all its permissions; the
      * answer takes the system's way back, so the activity may ask again.
