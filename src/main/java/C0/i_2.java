@@ -1,0 +1,25 @@
+package C0;
+
+import androidx.compose.ui.node.e_2;
+
+/** Compose UI's DelegatableNodeKt: e requireLayoutNode, b pops the last node of a traversal stack. */
+public final class i_2 {
+    private i_2() {
+    }
+
+    public static e_2 e(h_2 node) {
+        e_2 layoutNode = node.E0().layoutNode;
+        if (layoutNode == null) {
+            throw new IllegalStateException("Cannot obtain node coordinator. Is the Modifier.Node attached?");
+        }
+        return layoutNode;
+    }
+
+    /** The last node pushed on the stack, removed from it; null when there is no stack or it is empty. */
+    public static h0.f_2.c_2 b(X.c_2<h0.f_2.c_2> stack) {
+        if (stack == null || stack.size == 0) {
+            return null;
+        }
+        return stack.removeAt(stack.size - 1);
+    }
+}

@@ -1,0 +1,28 @@
+package X;
+
+import java.util.Arrays;
+
+/** Compose runtime's MutableVector: an array that grows as elements are added (d), with its size. */
+public final class c_2<T> {
+    public T[] content;
+    public int size;
+
+    public c_2(T[] content) {
+        this.content = content;
+    }
+
+    public boolean d(T element) {
+        if (size == content.length) {
+            content = Arrays.copyOf(content, Math.max(16, size * 2));
+        }
+        content[size++] = element;
+        return true;
+    }
+
+    public T removeAt(int index) {
+        T element = content[index];
+        System.arraycopy(content, index + 1, content, index, size - index - 1);
+        content[--size] = null;
+        return element;
+    }
+}

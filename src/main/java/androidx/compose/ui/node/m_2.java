@@ -1,0 +1,35 @@
+package androidx.compose.ui.node;
+
+import h0.f_2;
+
+/**
+ * Compose UI's NodeChain: the modifier nodes of one layout node from the head (e, outermost) to the tail (d, a
+ * sentinel), linked by parent (k, towards the head) and child (l). The head's aggregate kind set covers the chain.
+ */
+public final class m_2 {
+    public final e_2 layoutNode;
+    public f_2.c_2 d;
+    public f_2.c_2 e;
+
+    m_2(e_2 layoutNode) {
+        this.layoutNode = layoutNode;
+        d = new Tail();
+        d.layoutNode = layoutNode;
+        d.s = true;
+        e = d;
+    }
+
+    /** Puts node at the head of the chain, attached to this layout node. */
+    public void add(f_2.c_2 node) {
+        node.l = e;
+        node.k = null;
+        e.k = node;
+        node.j = node.i | e.j;
+        node.layoutNode = layoutNode;
+        node.s = true;
+        e = node;
+    }
+
+    private static final class Tail extends f_2.c_2 {
+    }
+}
