@@ -1,10 +1,11 @@
 package androidx.emoji2.text;
 
 import app.emoji.EmojiGlyphInfo;
+import app.emoji.EmojiMetadataTree;
 import app.emoji.EmojiSpan;
 import app.emoji.GlyphSpan;
 
-/** emoji2's EmojiCompat, as far as the emoji processor names it: d_2 is its SpanFactory. */
+/** emoji2's EmojiCompat, as far as the emoji code names it: d_2 its SpanFactory, h_2 its MetadataRepoLoaderCallback. */
 public final class c_2 {
     private c_2() {
     }
@@ -14,5 +15,12 @@ public final class c_2 {
         public EmojiSpan createSpan(EmojiGlyphInfo rasterizer) {
             return new GlyphSpan(rasterizer);
         }
+    }
+
+    /** What a metadata loader reports to: a when loading failed, b with the loaded metadata. */
+    public abstract static class h_2 {
+        public abstract void a(Throwable throwable);
+
+        public abstract void b(EmojiMetadataTree metadataRepo);
     }
 }
