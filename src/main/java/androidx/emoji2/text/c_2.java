@@ -5,7 +5,10 @@ import app.emoji.EmojiMetadataTree;
 import app.emoji.EmojiSpan;
 import app.emoji.GlyphSpan;
 
-/** emoji2's EmojiCompat, as far as the emoji code names it: d_2 its SpanFactory, h_2 its MetadataRepoLoaderCallback. */
+/**
+ * emoji2's EmojiCompat, as far as the emoji code names it: d_2 its SpanFactory, h_2 its MetadataRepoLoaderCallback,
+ * c_3 its Config.
+ */
 public final class c_2 {
     private c_2() {
     }
@@ -22,5 +25,14 @@ public final class c_2 {
         public abstract void a(Throwable throwable);
 
         public abstract void b(EmojiMetadataTree metadataRepo);
+    }
+
+    /** Config: a is the loader that fetches the emoji metadata. */
+    public static class c_3 {
+        public final e_2.b_2 a;
+
+        public c_3(e_2.b_2 loader) {
+            this.a = loader;
+        }
     }
 }
