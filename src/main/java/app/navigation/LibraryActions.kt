@@ -1,7 +1,5 @@
 package app.navigation
 
-import app.readables.repo.archiveArticles
-import app.readables.repo.archiveBooks
 import app.viewmodel.LibraryViewModel
 
 // The library's archive-all actions: every article, or every book, is archived on the server.

@@ -13,7 +13,7 @@ import java.util.UUID;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public final class SmpBleManager extends no.nordicsemi.android.ble.BleManager {
+public class SmpBleManager extends no.nordicsemi.android.ble.BleManager {
     public static final Logger logger = LoggerFactory.getLogger(SmpBleManager.class);
     public BluetoothGattCharacteristic writeCharacteristic;
     public BluetoothGattCharacteristic notifyCharacteristic;

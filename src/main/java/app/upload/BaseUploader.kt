@@ -145,4 +145,23 @@ abstract class BaseUploader internal constructor(
         return Chunk(off, pack)
     }
     //endregion
+
+    companion object {
+        /** uploadChunk in the static form WriteInternalContinuation calls, the uploader first. */
+        @JvmStatic
+        suspend fun uploadChunk(
+            uploader: BaseUploader,
+            chunk: Chunk,
+            awaitResponse: Boolean,
+            scope: CoroutineScope,
+            onResult: suspend (UploadResult) -> Unit,
+        ): Chunk = uploader.uploadChunk(chunk, awaitResponse, scope, onResult)
+
+        /**
+         * upload, which retries once with the MTU an MtuException carries, in the static form
+         * UploadCatchMtuContinuation calls.
+         */
+        @JvmStatic
+        suspend fun uploadLoop(uploader: BaseUploader) = uploader.upload()
+    }
 }

@@ -1,6 +1,6 @@
 package app.upload
 
-class Chunk(val offset: Int, val data: ByteArray) {
+open class Chunk(val offset: Int, val data: ByteArray) {
     /**
      * Compares the bytes rather than the array reference, so equal content at the same offset
      * counts as equal.

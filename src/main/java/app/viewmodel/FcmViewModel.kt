@@ -25,7 +25,7 @@ class FcmViewModel(
     val apiManager: ApiManager,
     val prefsManager: PrefsManager,
     val repository: SyncRepository
-) : ViewModel() {
+) : ViewModel(), DevMenuViewModel {
     val errorState = MutableStateFlow<Exception?>(null)
     val loading = MutableStateFlow(false)
     val sending = MutableStateFlow(false)
@@ -50,7 +50,7 @@ class FcmViewModel(
     }
 
     /** This device's FCM token, or null when Firebase cannot give one. */
-    suspend fun getFcmToken(): String? = try {
+    override suspend fun getFcmToken(): String? = try {
         suspendCancellableCoroutine { continuation ->
             FirebaseMessaging.getInstance().token.addOnCompleteListener {
                 continuation.resume(if (it.isSuccessful) it.result else null)
@@ -60,7 +60,7 @@ class FcmViewModel(
         null
     }
 
-    suspend fun reportError(message: String) {
+    override suspend fun reportError(message: String) {
         Log.e(logTag, message)
         errorState.value = Exception(message)
     }

@@ -62,4 +62,11 @@ class MainViewModel(
         apiManager.postJson(endpoint, Json.encodeToString(AccountPreferenceRequest.serializer(), preferenceRequestJson))
         log("Update user time zone to $timeZone")
     }
+
+    companion object {
+        /** updateTimeZone in the static form UpdateTimezoneContinuation calls, the view model first. */
+        @JvmStatic
+        suspend fun updateTimeZone(viewModel: MainViewModel, timeZone: String) =
+            viewModel.updateTimeZone(timeZone)
+    }
 }

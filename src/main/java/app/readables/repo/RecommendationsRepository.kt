@@ -191,4 +191,9 @@ class RecommendationsRepository(private val api: ApiManager) {
             subscribing.value = false
         }
 
+    // The names the decompiled continuations (LoadMoreNewslettersInternalContinuation and
+    // LoadMoreSubscribedNewslettersInternalContinuation) resume the paging functions under.
+    suspend fun loadMoreNewslettersInternal(url: String) = loadMoreNewsletters(url)
+
+    suspend fun loadMoreSubscribedNewslettersInternal(url: String) = loadMoreSubscribedNewsletters(url)
 }

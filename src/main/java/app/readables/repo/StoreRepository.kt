@@ -110,4 +110,8 @@ class StoreRepository(
             loadSectionNextPage(it, updatedSection)
         }
     }
+
+    // The name the decompiled LoadSectionCursorContentContinuation resumes the paging under.
+    suspend fun loadSectionCursorContent(url: String, currentSection: ModelStoreSection) =
+        loadSectionNextPage(url, currentSection)
 }

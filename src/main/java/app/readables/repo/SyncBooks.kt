@@ -17,7 +17,7 @@ import kotlinx.serialization.json.Json
  * Posts the local book readables with the stored marker, stores the returned page and follows the
  * next page link. isSyncing is true while this runs.
  */
-internal suspend fun SyncRepository.syncBooks(scope: CoroutineScope) {
+internal suspend fun ReadablesRepository.syncBooks(scope: CoroutineScope) {
     this.isSyncingState.value = true
     // Null before the first sync, so booksSince is left out.
     val lastSync: String? = this.preferences.prefs

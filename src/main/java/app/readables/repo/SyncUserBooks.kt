@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * Fetches the first page of user books (at most 20 entries), stores it and follows the next link.
  * Unlike book sync, no marker is sent or saved.
  */
-internal suspend fun SyncRepository.syncUserBooks(scope: CoroutineScope) {
+internal suspend fun ReadablesRepository.syncUserBooks(scope: CoroutineScope) {
     this.isSyncingState.value = true
     val next = this.apiClient.getJson(
         url = "${this.apiClient.baseUrl}/user/books/?page_size=20",

@@ -146,7 +146,7 @@ public class SyncRepositoryTest {
     @Test
     public void archiveAllArticlesArchivesEachOnTheServerThenLocally() throws Exception {
         run((s, c) -> SyncArticlesCoroutineKt.syncArticlesPage(repository, s, c));
-        run((s, c) -> ReadablesRepositoryKt.archiveArticles(repository, c));
+        run((s, c) -> repository.archiveArticles(c));
 
         assertEquals(22, server.requests().stream().filter(r -> r.startsWith("PUT /user/articles/")).count());
         assertTrue(articles().stream().allMatch(ModelReadableBase::isArchived));
@@ -156,7 +156,7 @@ public class SyncRepositoryTest {
     @Test
     public void archiveAllBooksArchivesTheActiveBooks() throws Exception {
         run((s, c) -> SyncBooksKt.syncBooks(repository, s, c));
-        run((s, c) -> ReadablesRepositoryKt.archiveBooks(repository, c));
+        run((s, c) -> repository.archiveBooks(c));
 
         assertTrue(books().get(0).isArchived());
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("PUT /user/books/")));
@@ -176,7 +176,7 @@ public class SyncRepositoryTest {
     public void aRejectedArchiveLeavesTheRowActive() throws Exception {
         run((s, c) -> SyncArticlesCoroutineKt.syncArticlesPage(repository, s, c));
         prefs.getPrefs().edit().putString("auth", "not-a-token").commit();
-        run((s, c) -> ReadablesRepositoryKt.archiveArticles(repository, c));
+        run((s, c) -> repository.archiveArticles(c));
 
         assertEquals(22, SyncRepositoryTest.<List<ModelReadableBase>>run((s, c) -> db.readableDao().activeArticles(c)).size());
     }

@@ -1,4 +1,4 @@
-package app.readables.repo;
+package app.readables.repo.decompiled;
 
 import com.ixdebex.model.firmware.ModelFirmware;
 

@@ -1,4 +1,4 @@
-package app.dao;
+package app.dao.decompiled;
 
 import app.readables.repo.ArchiveArticlesContinuation;
 import app.readables.repo.ArchiveBooksContinuation;

@@ -1,0 +1,25 @@
+// The continuation of deleteAll, the type the decompiled DAO copies (app.dao.decompiled) give their continuation.
+package app.readables.repo;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Holds the state of one deleteAll (DeleteAllCoroutine.kt) call across its suspension points, and
+ * resumes it. The decompiled DAO copies (app.dao.decompiled) name it as the continuation their
+ * inserts and deletes finish through.
+ */
+public final class DeleteAllCoroutine extends ContinuationImpl {
+    public Object result;
+    public final ReadablesRepository repo;
+
+    public DeleteAllCoroutine(ReadablesRepository repo, ContinuationImpl completion) {
+        super(completion);
+        this.repo = repo;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        return DeleteAllCoroutineKt.deleteAll(this.repo, this);
+    }
+}
