@@ -1,10 +1,12 @@
 package app.callbacks
 
+import A6.I_2
+import android.util.Log
 import androidx.activity.result.ActivityResultCallback
 import app.viewmodel.setAcceptsNotifications
 import com.ixdebex.ui.tabs.HomeFragment
 
-class DelegatingCallback(val target: Any?) : ActivityResultCallback<Boolean> {
+class DelegatingCallback(val target: Any?) : ActivityResultCallback<Boolean>, D5.a_2<Any?, Any?>, S6.a_2.a_3<Any?> {
 
     override fun onActivityResult(result: Boolean) {
         // The result must be a Boolean and the target a HomeFragment; any other type throws
@@ -17,5 +19,55 @@ class DelegatingCallback(val target: Any?) : ActivityResultCallback<Boolean> {
             val homeViewModel = fragment.viewModel
             homeViewModel.setAcceptsNotifications()
         }
+    }
+
+    override fun f(task: D5.i_2<Any?>): Any? {
+        val enqueued: Boolean
+        if (task.m()) {
+            val data = task.i() as I_2
+            val logger = x6.e_2.a
+            logger.b("Crashlytics report successfully enqueued to DataTransport: " + data.c())
+            val file = data.b()
+            // The report still counts as enqueued when deleting its file fails; that failure is
+            // only logged.
+            if (file.delete()) {
+                logger.b("Deleted report file: " + file.path)
+            } else {
+                logger.d("Crashlytics could not delete report file: " + file.path, null)
+            }
+            enqueued = true
+        } else {
+            Log.w(
+                "FirebaseCrashlytics",
+                "Crashlytics report could not be enqueued to DataTransport",
+                task.h()
+            )
+            // A failed task returns false instead of throwing, so callers see the failure only
+            // through this value.
+            enqueued = false
+        }
+        return enqueued
+    }
+
+    override fun g(deferred: S6.b_2<Any?>) {
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "AnalyticsConnector now available.", null)
+        }
+        // The deferred value must be an s6.a_2, or the cast throws.
+        val connector = deferred.get() as s6.a_2
+        connector.c()
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d(
+                "FirebaseCrashlytics",
+                "Could not register AnalyticsConnectorListener with Crashlytics origin.",
+                null
+            )
+        }
+        connector.c()
+        Log.w(
+            "FirebaseCrashlytics",
+            "Could not register Firebase Analytics listener; a listener is already registered.",
+            null
+        )
     }
 }

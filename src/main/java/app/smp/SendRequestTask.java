@@ -2,9 +2,9 @@ package app.smp;
 
 import java.util.Iterator;
 
-import no.nordicsemi.android.ble.callback.SuccessCallback;
+import t9.h_2;
 
-public final class SendRequestTask implements SuccessCallback {
+public final class SendRequestTask implements h_2 {
     public final SmpBleManager manager;
     public final boolean checkListeners;
     public final byte[] payload;
@@ -22,7 +22,7 @@ public final class SendRequestTask implements SuccessCallback {
     }
 
     @Override
-    public final void onRequestCompleted(android.bluetooth.BluetoothDevice device) {
+    public final void b() {
         SmpBleManager smpBleManager = this.manager;
         if (!this.checkListeners) {
             synchronized (smpBleManager) {

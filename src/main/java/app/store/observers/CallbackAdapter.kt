@@ -14,9 +14,9 @@ import kotlinx.coroutines.launch
 class CallbackAdapter(
 	private val receiver: Any,
 ) :
-	f.b_2,
+	f.b_2<Any?>,
 	D5.f_2,
-	e2.m_2.a_2,
+	e2.m_2.a_2<Any?>,
 	t9.h_2 {
 
 

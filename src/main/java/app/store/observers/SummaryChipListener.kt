@@ -6,7 +6,7 @@ import com.ixdebex.ui.store.StoreBookFragment
 
 class SummaryChipListener(
 	private val receiver: Any,
-	private val payload: Any) : ChipGroup.d_2, Y4.b_2.a_2 {
+	private val payload: Any) : ChipSelectionListener, Y4.b_2.a_2<Any?> {
 
 	/**
 	 * Only the first selected chip counts. With none selected, or with an id not listed below, the

@@ -20,6 +20,15 @@ data class ModelStoreBookSummaries(
     val shortSummary: String? get() = summaryS
     val longSummary: String? get() = summaryL
 
+    // The five takes the summary chips choose between (chip_summary, chip_quick_take,
+    // chip_scholar_take, chip_character_take, chip_theme_take), each absent unless the JSON has it.
+    // They are not parcelled: a copy made through a Parcel has none.
+    @SerialName("summary") val summary: String? = null
+    @SerialName("quick_take") val quickTake: String? = null
+    @SerialName("scholar_take") val scholarTake: String? = null
+    @SerialName("character_take") val characterTake: String? = null
+    @SerialName("theme_take") val themeTake: String? = null
+
     override fun describeContents() = 0
     /**
      * Fields are written by position, and createFromParcel reads them back in this same order, so

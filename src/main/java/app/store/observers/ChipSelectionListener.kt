@@ -1,0 +1,13 @@
+package app.store.observers
+
+import com.google.android.material.chip.ChipGroup
+
+/**
+ * material's ChipGroup.OnCheckedStateChangeListener under the form the store listeners implement:
+ * `a` gets the group and the ids of its checked chips.
+ */
+fun interface ChipSelectionListener : ChipGroup.OnCheckedStateChangeListener {
+    fun a(chipGroup: ChipGroup, selectedChips: java.util.ArrayList<*>)
+
+    override fun onCheckedChanged(group: ChipGroup, checkedIds: List<Int>) = a(group, java.util.ArrayList(checkedIds))
+}
