@@ -1,5 +1,6 @@
 package app.callbacks
 
+import A6.W_2
 import android.util.Log
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
@@ -7,7 +8,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
 import app.store.observers.PurchaseAckListener
 import app.util.logTag
-import app.viewmodel.googleAuthCoroutine
+import app.viewmodel.GoogleAuthCoroutine
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -15,7 +16,6 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException
-import kotlinx.coroutines.launch
 import com.ixdebex.AuthActivity
 import com.ixdebex.ui.store.StoreBookFragment
 import com.ixdebex.ui.store.StoreSubscriptionFragment
@@ -42,7 +42,7 @@ class MultiTypeCallback(val context: Any?, val kind: Int) : PurchasesUpdatedList
                     if (idToken != null) {
                         Log.d(activity.logTag(), "Got ID token.")
                         val authViewModel = activity.viewModel
-                        authViewModel.viewModelScope.launch { authViewModel.googleAuthCoroutine(idToken) }
+                        W_2.P(authViewModel.viewModelScope, null, null, GoogleAuthCoroutine(authViewModel, idToken, null), 3)
                     } else {
                         Log.d(activity.logTag(), "No ID token or password!")
                     }

@@ -18,10 +18,11 @@ import com.ixdebex.ui.onboading.WifiSetupFragment
 import com.ixdebex.ui.remote.RemoteFragment
 import com.ixdebex.ui.tabs.LibraryFragment
 import com.ixdebex.ui.tabs.StoreFragment
+import io.intercom.android.sdk.helpcenter.articles.ArticleFragment
 
 /**
  * action picks the branch, and target must be the fragment type that branch casts to, or onClick
- * throws ClassCastException. Any action outside 0 to 5 does nothing.
+ * throws ClassCastException. Any action outside 0 to 5 is treated as an ArticleFragment.
  */
 class ActionClickListener(val target: Fragment, val action: Int) : View.OnClickListener{
 
@@ -64,6 +65,7 @@ class ActionClickListener(val target: Fragment, val action: Int) : View.OnClickL
             5 -> (target as StoreFragment).let {
                 it.binding.input.setText("")
             }
+            else -> ArticleFragment.m(target as ArticleFragment, v)
         }
     }
 }

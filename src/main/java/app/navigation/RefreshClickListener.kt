@@ -15,7 +15,7 @@ import Z6.M_2
 class RefreshClickListener(
     private val target: Any,
     private val targetType: Int
-): SwipeRefreshLayout.OnRefreshListener, Y4.b_2.a_2, D5.d_2, e2.m_2.a_2, o0.h_2 {
+): SwipeRefreshLayout.OnRefreshListener, Y4.b_2.a_2<Any?>, D5.d_2<Any?>, e2.m_2.a_2<Any?>, o0.h_2 {
     override fun onRefresh() {
         val viewModel = (target as LibraryFragment).viewModel
         viewModel.viewModelScope.launch { viewModel.refreshContent() }
@@ -34,7 +34,7 @@ class RefreshClickListener(
         else (target as o0.n_2).let { it.n.h(displayName.coerceIn(it.e, it.f)) }
     }
 
-    override fun i(result: D5.i_2) {
+    override fun i(result: D5.i_2<Any?>) {
         ( target as M_2.a_2 ).b.d(null)
     }
 

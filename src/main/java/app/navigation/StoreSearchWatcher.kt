@@ -5,7 +5,6 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.ixdebex.ui.tabs.StoreFragment
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class StoreSearchWatcher(private val fragment: StoreFragment) : TextWatcher {
@@ -21,7 +20,7 @@ class StoreSearchWatcher(private val fragment: StoreFragment) : TextWatcher {
         s?.let {
             val viewModel = fragment.viewModel
             val query = it.toString()
-            viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.searchBooks(query) }
+            viewModel.viewModelScope.launch(a9.U_2.b) { viewModel.searchBooks(query) }
         }
     }
 

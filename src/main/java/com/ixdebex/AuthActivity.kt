@@ -86,6 +86,9 @@ class AuthActivity : AuthActivityBase() {
         ActivityResultContracts.StartActivityForResult()
     ) { result -> onLogin(result) }
 
+    /** The sign-in screen's launcher, for the sign-in click branch (app.events.MultiClickListener). */
+    val googleSignInLauncher get() = signInLauncher
+
 
     /**
      * getResult throws ApiException when sign-in fails or is cancelled. A missing ID token is

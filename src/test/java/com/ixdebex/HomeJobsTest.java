@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.navigation.Navigation;
-import app.events.HomeRefreshKt;
+import app.events.EventCallbacks;
 import app.prefs.PrefsManager;
 import com.ixdebex.ui.tabs.HomeFragment;
 import java.util.List;
@@ -55,7 +55,7 @@ public class HomeJobsTest extends BackendTest {
         await(() -> list.getChildCount() > 0 && TestAuth.find(root, "Moby Dick") != null);
         long articles = count("POST /sync/articles/"), books = count("GET /user/books/");
 
-        HomeRefreshKt.EventCallbacks(homeFragment(a), 2).onRefresh();
+        new EventCallbacks(homeFragment(a), 2).onRefresh();
         await(() -> count("POST /sync/articles/") > articles && count("GET /user/books/") > books);
 
         list.getChildAt(0).performClick();

@@ -83,7 +83,7 @@ public class LibraryJobsTest extends BackendTest {
         assertEquals("Show archived", f.binding.getArchivedButton().getText().toString());
 
         long syncs = countStartingWith("POST /sync/articles/");
-        new app.navigation.LibraryRefreshListener(f, 0).onRefresh();
+        new app.navigation.RefreshClickListener(f, 0).onRefresh();
         await(() -> countStartingWith("POST /sync/articles/") > syncs);
         f.binding.getHelpButton().performClick();
         assertEquals(R.id.navigation_video_tutorial, HomeJobsTest.nav(a).getCurrentDestination().getId());

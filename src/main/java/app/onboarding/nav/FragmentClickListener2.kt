@@ -12,10 +12,11 @@ import com.ixdebex.R
 import com.ixdebex.ui.onboading.PairingIntroFragment
 import com.ixdebex.ui.remote.RemoteFragment
 import com.ixdebex.ui.store.StoreSubscriptionFragment
+import io.intercom.android.sdk.helpcenter.articles.ArticleFragment
 
 /**
  * caseIndex selects the branch, and host must match that branch's fragment type, or the cast
- * throws ClassCastException.
+ * throws ClassCastException. Any caseIndex above 3 expects an ArticleFragment.
  */
 class FragmentClickListener2(val host: Fragment, val caseIndex: Int) : View.OnClickListener {
 
@@ -58,6 +59,7 @@ class FragmentClickListener2(val host: Fragment, val caseIndex: Int) : View.OnCl
                     txtTellMeMore.showView()
                 }
             }
+            else -> ArticleFragment.i(host as ArticleFragment, view)
         }
     }
 }

@@ -25,7 +25,7 @@ import app.events.ViewClickHandler
 import app.navigation.KeywordWatcher
 import app.navigation.LibraryFragmentBase
 import app.navigation.OpenReadableAction
-import app.navigation.LibraryRefreshListener as RefreshClickListener
+import app.navigation.RefreshClickListener
 import app.navigation.SetupObserversCoroutine
 import app.onboarding.nav.ActionClickListener
 import app.onboarding.nav.ClickActionListener

@@ -1,0 +1,3 @@
+package e3
+
+typealias C_2 = androidx.navigation.NavDirections
