@@ -4,7 +4,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.emoji2.text.EmojiCompatInitializer;
 import androidx.lifecycle.x_2;
 
 public final class EmojiDelayedInit implements androidx.lifecycle.e_2 {

@@ -3,7 +3,6 @@ package app.emoji;
 import app.network.ExecutorCalls;
 import app.network.RequestCallback;
 
-import androidx.emoji2.text.EmojiCompatInitializer;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
