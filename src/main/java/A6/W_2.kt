@@ -1,5 +1,6 @@
 package A6
 
+import androidx.compose.ui.text.font.Font
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
@@ -17,4 +18,8 @@ object W_2 {
         block: suspend CoroutineScope.() -> Unit,
         flags: Int
     ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
+
+    /** Compose's Font(resId, weight): the resource font of that weight, held for Java callers. */
+    @JvmStatic
+    fun b(resId: Int, weight: P0.z_2): P0.m_2 = P0.m_2(Font(resId, weight.weight))
 }

@@ -1,4 +1,4 @@
-package ui.style;
+package ui.style.decompiled;
 
 import I.g_2;
 

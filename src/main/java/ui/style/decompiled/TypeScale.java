@@ -1,4 +1,4 @@
-package ui.style;
+package ui.style.decompiled;
 
 import A6.W_2;
 import A6.n_2;
