@@ -7,10 +7,19 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import androidx.viewbinding.ViewBindings;
+import maps.IndexedMap;
+import pools.ObjectPool;
+import views.ViewFinder;
 
-/** View binding of an image with a title and a subtitle. */
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/** Represents a dependency graph that can be topologically sorted. */
 public final class DependencyGraph {
+    /**
+     * With the view constructor these fields hold views. visit needs the no-argument form, where
+     * graph is an IndexedMap from node to dependency list.
+     */
     public final Object pool;
     public final Object graph;
     public final Object sorted;
@@ -28,19 +37,26 @@ public final class DependencyGraph {
         this.visiting = subtitle;
     }
 
+    public DependencyGraph() {
+        pool = new ObjectPool(10);
+        graph = new IndexedMap<>();
+        sorted = new ArrayList<>();
+        visiting = new HashSet<>();
+    }
+
     public static DependencyGraph bind(View view) {
         // i tracks the ID being looked up, so the exception names the first missing child.
         int i = 2131362224;
         ShapeableImageView image =
-                (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362224);
+                (ShapeableImageView) ViewFinder.findChild(2131362224, view);
         if (image != null) {
             i = 2131362636;
             AppCompatTextView title =
-                    (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362636);
+                    (AppCompatTextView) ViewFinder.findChild(2131362636, view);
             if (title != null) {
                 i = 2131362676;
                 AppCompatTextView subtitle =
-                        (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362676);
+                        (AppCompatTextView) ViewFinder.findChild(2131362676, view);
                 if (subtitle != null) {
                     return new DependencyGraph(
                             (LinearLayoutCompat) view,
@@ -56,5 +72,38 @@ public final class DependencyGraph {
                                 view.getResources()
                                         .getResourceName(
                                                 i)));
+    }
+
+    /** Depth-first visit that appends obj after its dependencies; throws on a cycle. */
+    public void visit(
+            Object obj, ArrayList arrayList, HashSet list) {
+        // Nodes already emitted are skipped, so a shared dependency appears only once in the
+        // output.
+        if (arrayList.contains(obj)) {
+            return;
+        } else if (list.contains(obj)) {
+            throw new RuntimeException("This graph contains cyclic dependencies");
+        } else {
+            list.add(obj);
+
+            // A node with no entry in the map has no dependencies.
+            ArrayList arrayList2 = (ArrayList) ((IndexedMap) graph).get(obj);
+            if (arrayList2 != null) {
+                int size = arrayList2.size();
+                for (int i = 0; i < size; i++) {
+                    visit(
+                            arrayList2.get(i),
+                            arrayList,
+                            list);
+                }
+            }
+            // Cleared before emitting, so a later path reaching this node is not mistaken for a
+            // cycle.
+            list.remove(obj);
+
+            // Post-order. With a -> b -> c, visiting a appends c, then b, then a.
+            arrayList.add(obj);
+            return;
+        }
     }
 }
