@@ -8,8 +8,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
+import kotlinx.coroutines.Dispatchers;
 import okio.Buffer;
 import okio.BufferedSink;
+import okio.FileSystem;
+import okio.ForwardingFileSystem;
+import okio.ForwardingSink;
 import okio.Okio;
 import okio.Path;
 import okio.Sink;
@@ -44,6 +48,21 @@ public class RealDiskCacheTest {
     assertTrue(cache.fileSystem().exists(snapshot.getData()));
     snapshot.close();
     assertNull(cache.get("https://example.org/other.png"));
+  }
+
+  @Test
+  public void aJournalWriteThatFailsIsHiddenAndTheEntryLeftOut() throws Exception {
+    FileSystem fullDisk = new ForwardingFileSystem(FileSystem.SYSTEM) {
+      @Override public Sink appendingSink(Path file, boolean mustExist) throws IOException {
+        return new ForwardingSink(super.appendingSink(file, mustExist)) {
+          @Override public void write(Buffer source, long byteCount) throws IOException { throw new IOException("disk full"); }
+        };
+      }
+    };
+    RealDiskCache cache = new RealDiskCache(1024 * 1024, fullDisk, Path.get(folder.newFolder("images")), Dispatchers.getIO());
+    // The journal's failure reaches no caller; the cache gives no editor, so nothing is written under the key.
+    assertNull(cache.edit("https://example.org/cover.png"));
+    assertNull(cache.get("https://example.org/cover.png"));
   }
 
   @Test
