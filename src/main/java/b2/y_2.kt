@@ -26,6 +26,9 @@ interface y_2 : Player {
 
         fun s(error: PlaybackException?) = onPlayerErrorChanged(error)
 
+        /** `d` is onPlayerError, told the error the player stopped with (it must have one). */
+        fun d(error: PlaybackException?) = onPlayerError(checkNotNull(error))
+
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         fun N(cues: List<Any>) = onCues(cues as List<Cue>)
     }

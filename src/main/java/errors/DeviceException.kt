@@ -13,6 +13,9 @@ class MtuException(val length: Int, @JvmField val mtu: Int) : DeviceException("P
 /** The device answered with a non-zero return code. */
 class ErrorResponseException(val code: ResponseCode) : DeviceException("Mcu Mgr Error: $code")
 
-class TimeoutException(cause: Throwable?) : DeviceException("Transaction timed out", cause)
+class TimeoutException(cause: Throwable?) : DeviceException("Transaction timed out", cause) {
+    /** A timeout with no underlying cause (the BLE request itself timed out). */
+    constructor() : this(null)
+}
 
 class DisconnectedException : DeviceException("Device has disconnected")

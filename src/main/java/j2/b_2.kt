@@ -7,6 +7,9 @@ package j2
 interface b_2 {
     fun f(mediaLoadData: p2.r_2)
 
+    /** `c` hears of a new size of the video played; like media3's own, it does nothing unless overridden. */
+    fun c(videoSize: b2.I_2) {}
+
     /** The moment, in the playback, that an analytics event belongs to. */
     class a_2
 }

@@ -1,6 +1,10 @@
 package app.callbacks
 
 import A6.W_2
+import C.E0_2
+import V.f0_2
+import android.bluetooth.BluetoothDevice
+import android.graphics.ColorSpace
 import android.util.Log
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
@@ -21,13 +25,20 @@ import com.ixdebex.ui.store.StoreBookFragment
 import com.ixdebex.ui.store.StoreSubscriptionFragment
 
 /**
- * onActivityResult handles a sign-in activity result. The other methods cast context to the type
- * each one expects.
+ * kind only changes onActivityResult: 3 forwards the value to a stored function, and any other
+ * value handles a
+ * sign-in activity result. The other methods ignore kind and cast context to the type each one
+ * expects.
  */
-class MultiTypeCallback(val context: Any?, val kind: Int) : PurchasesUpdatedListener, ActivityResultCallback<ActivityResult> {
+class MultiTypeCallback(val context: Any?, val kind: Int) : PurchasesUpdatedListener, ActivityResultCallback<ActivityResult>, D5.a_2<Any?, Any?>,
+    e2.m_2.a_2<Any?>, t9.d_2, o0.h_2 {
 
     override fun onActivityResult(o: ActivityResult) {
         when (kind) {
+            3 -> {
+                ((context as f0_2<*>).value as Q8.l_2<Any?, Any?>).invoke(o)
+                return
+            }
             else -> {
                 val activityResult = o
                 val activity = context as AuthActivity
@@ -118,6 +129,35 @@ class MultiTypeCallback(val context: Any?, val kind: Int) : PurchasesUpdatedList
         }
     }
 
+    /**
+     * Status -100 maps to n8.a_2, and -7, -4 and -1 share n8.b_2. -5 and -2 each have their own
+     * result, and any other status is wrapped through E0_2.O.
+     */
+    override fun c(device: BluetoothDevice?, status: Int) {
+        val continuation = context as k8.b_2
+        if (status != -100) {
+            if (status != -7) {
+                if (status == -5) {
+                    continuation.a(r8.d_2())
+                    return
+                }
+                if (status != -4) {
+                    if (status == -2) {
+                        continuation.a(n8.c_2())
+                        return
+                    }
+                    if (status != -1) {
+                        continuation.a(r8.c_2(E0_2.O(status)))
+                        return
+                    }
+                }
+            }
+            continuation.a(n8.b_2())
+        } else {
+            continuation.a(n8.a_2())
+        }
+    }
+
     fun restoreOwnedBooks(billingResult: BillingResult, ownedPurchases: List<Purchase>) {
         val fragment = context as StoreBookFragment
         val bookPurchases = ArrayList<Purchase>()
@@ -130,5 +170,29 @@ class MultiTypeCallback(val context: Any?, val kind: Int) : PurchasesUpdatedList
         for (purchase in bookPurchases) {
             fragment.consumePurchase(purchase)
         }
+    }
+
+    /**
+     * A success value goes to d and a failure to c. A failed task with no exception leaves source
+     * untouched.
+     */
+    override fun f(task: D5.i_2<Any?>): Any? {
+        val successful = task.m()
+        val source = context as D5.j_2<Any?>
+        if (successful) {
+            source.d(task.i())
+        } else if (task.h() != null) {
+            source.c(task.h())
+        }
+        return null
+    }
+
+    override fun h(value: Double): Double {
+        // Applies this color space's electro-optical transfer function to value.
+        return (context as ColorSpace.Rgb).eotf.applyAsDouble(value)
+    }
+
+    override fun invoke(o: Any?) {
+        (o as b2.y_2.c_2).d((context as i2.a0_2).f)
     }
 }
