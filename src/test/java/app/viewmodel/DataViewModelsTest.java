@@ -1,10 +1,10 @@
 package app.viewmodel;
 
+import static app.viewmodel.ImprovViewModelTest.await;
 import static app.readables.repo.SyncRepositoryTest.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -32,7 +32,6 @@ import com.ixdebex.room.SolDatabase;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -76,18 +75,6 @@ public class DataViewModelsTest {
     public void tearDown() {
         db.close();
         server.stop();
-    }
-
-    /** Lets the main looper run the view models' coroutines until the condition holds. */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-        }
     }
 
     private static <T> T first(Flow<T> flow) throws InterruptedException {

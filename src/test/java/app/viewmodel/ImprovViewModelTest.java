@@ -36,8 +36,8 @@ import stubs.device.GlassesDevice;
 @Config(application = Application.class)
 public class ImprovViewModelTest {
 
-    /** Lets the main looper run the view model's coroutines until the condition holds. */
-    static void await(Callable<Boolean> condition) throws Exception {
+    /** Lets the main looper run the view models' coroutines until the condition holds (also for other view-model tests). */
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
             shadowOf(Looper.getMainLooper()).idle();

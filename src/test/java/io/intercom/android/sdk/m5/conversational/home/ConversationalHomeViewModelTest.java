@@ -1,12 +1,10 @@
 package io.intercom.android.sdk.m5.conversational.home;
 
+import static app.viewmodel.ImprovViewModelTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelStore;
 import io.intercom.android.sdk.Injector;
@@ -16,7 +14,6 @@ import io.intercom.android.sdk.m5.home.data.HomeCards;
 import io.intercom.android.sdk.m5.home.data.HomeV2Response;
 import io.intercom.android.sdk.models.Conversation;
 import java.util.List;
-import java.util.concurrent.Callable;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -31,16 +28,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConversationalHomeViewModelTest {
-
-    /** Lets the main looper run the view model's coroutines until the condition holds. */
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) fail("timed out");
-            Thread.sleep(20);
-        }
-    }
 
     @Test
     public void showsTheCardsOrAnErrorAndOpensTheOnlyRecentConversation() throws Exception {
