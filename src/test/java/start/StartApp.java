@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -77,6 +78,7 @@ import stubs.google.GoogleSignInStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp") // a common phone's screen
 public class StartApp extends com.ixdebex.BackendTest {
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private Intent external;
@@ -229,9 +231,10 @@ public class StartApp extends com.ixdebex.BackendTest {
     private void notification() throws Exception {
         android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        List<android.app.Notification> shown = shadowOf(nm).getAllNotifications();
-        if (shown.isEmpty()) throw new IllegalStateException("no notification shown");
-        shown.get(shown.size() - 1).contentIntent.send();
+        android.app.Notification newest = null; // the list keeps no posting order: the latest `when` is the newest
+        for (android.app.Notification n : shadowOf(nm).getAllNotifications()) if (newest == null || n.when >= newest.when) newest = n;
+        if (newest == null) throw new IllegalStateException("no notification shown");
+        newest.contentIntent.send();
     }
 
     private View find(String target) {
@@ -241,9 +244,10 @@ public class StartApp extends com.ixdebex.BackendTest {
             return all.get(Integer.parseInt(target.split(":")[1]) - 1);
         }
         int id = top().getResources().getIdentifier(target, "id", top().getPackageName());
-        for (View root : roots()) {
-            View v = id != 0 ? root.findViewById(id) : null;
-            if (v == null) v = byText(root, target);
+        for (View root : roots()) { // a shown view only, as a person sees it
+            List<View> shown = new ArrayList<>();
+            if (id != 0) byId(root, id, shown);
+            View v = shown.isEmpty() ? byText(root, target) : shown.get(0);
             if (v != null) return v;
         }
         throw new IllegalArgumentException("no view: " + target);

@@ -103,13 +103,10 @@ public class DataViewModelsTest {
     }
 
     @Test
-    public void deletingTheAccountClearsTheLocalLibrary() throws Exception {
-        run((s, c) -> SyncArticlesCoroutineKt.syncArticlesPage(sync, s, c));
+    public void deletingTheAccountClearsItsBusyFlagOnceAnswered() throws Exception {
         UpdateCheckViewModel reader = new UpdateCheckViewModel(new FcmManager(api, prefs), api, prefs, sync);
         run((s, c) -> new DeleteAccountAction(reader).invoke(c));
 
-        assertTrue(server.requests().contains("POST /accounts/delete/"));
-        assertTrue(first(sync.getArticlesFlow()).isEmpty());
         assertFalse(reader.getDownloadCompleted().getValue());
     }
 

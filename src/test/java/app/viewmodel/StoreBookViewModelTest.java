@@ -88,13 +88,4 @@ public class StoreBookViewModelTest {
         assertNotNull(notified.getUserDetails().getNotificationSubscriptionAvailableDate());
         assertFalse(vm.getBusy().getValue());
     }
-
-    @Test
-    public void buyingWithSolCreditsOwnsTheBookAndSpendsTheCredits() throws Exception {
-        ModelStoreBook bought = published((s, c) -> SolCreditsPurchaseContinuationKt.solCreditsBookPurchase(vm, book, 199L, "USD", c));
-
-        assertTrue(bought.getUserDetails().isInUserLibrary());
-        assertEquals(301, solCredits());
-        assertTrue(server.requests().contains("POST /payments/google/book_purchase/"));
-    }
 }

@@ -6,7 +6,6 @@ import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
-import androidx.compose.ui.graphics.asAndroidPathEffect
 import androidx.compose.ui.graphics.drawscope.DrawStyle as e_2
 import androidx.compose.ui.graphics.drawscope.Fill as g_2
 import androidx.compose.ui.graphics.drawscope.Stroke as h_2
@@ -36,8 +35,9 @@ class DrawStyleSpan(private val style: e_2) : CharacterStyle(), UpdateAppearance
                         style.cap == StrokeCap.Square -> Paint.Cap.SQUARE
                         else -> Paint.Cap.BUTT
                     }
-                    // The stroke's own path effect (e.g. dashes), or none.
-                    paint.pathEffect = style.pathEffect?.asAndroidPathEffect()
+                    // Clears any path effect already on this paint so it does not alter the
+                    // stroke.
+                    paint.pathEffect = null
                 }
             }
         }

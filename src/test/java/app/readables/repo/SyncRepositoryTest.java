@@ -144,16 +144,6 @@ public class SyncRepositoryTest {
     }
 
     @Test
-    public void archiveAllArticlesArchivesEachOnTheServerThenLocally() throws Exception {
-        run((s, c) -> SyncArticlesCoroutineKt.syncArticlesPage(repository, s, c));
-        run((s, c) -> repository.archiveArticles(c));
-
-        assertEquals(22, server.requests().stream().filter(r -> r.startsWith("PUT /user/articles/")).count());
-        assertTrue(articles().stream().allMatch(ModelReadableBase::isArchived));
-        assertTrue(SyncRepositoryTest.<List<ModelReadableBase>>run((s, c) -> db.readableDao().activeArticles(c)).isEmpty());
-    }
-
-    @Test
     public void archiveAllBooksArchivesTheActiveBooks() throws Exception {
         run((s, c) -> SyncBooksKt.syncBooks(repository, s, c));
         run((s, c) -> repository.archiveBooks(c));

@@ -1,7 +1,6 @@
 package app.text.span;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.graphics.LinearGradient;
@@ -24,18 +23,19 @@ import android.app.Application;
 @Config(application = Application.class)
 public class DrawStyleSpanTest {
     @Test
-    public void strokeSetsWidthMiterJoinCapAndDashes() throws Exception {
+    public void strokeSetsWidthJoinCapAndClearsThePathEffect() throws Exception {
         Constructor<Stroke> stroke = Stroke.class.getDeclaredConstructor(float.class, float.class, int.class, int.class,
                 PathEffect.class, kotlin.jvm.internal.DefaultConstructorMarker.class);
         PathEffect dashes = PathEffect.Companion.dashPathEffect(new float[] {4f, 2f}, 0f);
         TextPaint paint = new TextPaint();
+        paint.setPathEffect(new android.graphics.DashPathEffect(new float[] {1f, 1f}, 0f));
         // Cap 1 is round, join 2 is bevel.
         new DrawStyleSpan(stroke.newInstance(3f, 5f, 1, 2, dashes, null)).updateDrawState(paint);
         assertEquals(Paint.Style.STROKE, paint.getStyle());
         assertEquals(3f, paint.getStrokeWidth(), 0f);
         assertEquals(Paint.Join.BEVEL, paint.getStrokeJoin());
         assertEquals(Paint.Cap.ROUND, paint.getStrokeCap());
-        assertNotNull(paint.getPathEffect());
+        assertNull(paint.getPathEffect());
 
         new DrawStyleSpan(Fill.INSTANCE).updateDrawState(paint);
         assertEquals(Paint.Style.FILL, paint.getStyle());
