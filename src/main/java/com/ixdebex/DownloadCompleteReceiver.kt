@@ -5,10 +5,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.database.Cursor
-import android.util.Log
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.session.ApplicationScopes
 import app.session.logDebug
-import app.session.logTag
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -36,18 +35,19 @@ class DownloadCompleteReceiver: BroadcastReceiver() {
                 val columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
                 // If the status column is absent, status becomes "Unknown" and the failure branch
                 // runs.
-                val status = if (columnIndex >= 0) {
+                val status = if (columnIndex >= 0 && cursor.count > 0) {
                     cursor.getInt(columnIndex).toString()
                 } else {
                     "Unknown"
                 }
+                cursor.close()
                 if (status == DownloadManager.STATUS_SUCCESSFUL.toString()) {
                     completionFlow.emit(true)
                     logDebug("download state for id $downloadId = completed")
                 } else {
                     completionFlow.emit(false)
                     logDebug("download state for id $downloadId = failed or unknown")
-                    Log.e(logTag(), "Failed to download PT firmware")
+                    FirebaseCrashlytics.getInstance().log("Failed to download PT firmware")
                 }
             }
         }

@@ -24,17 +24,20 @@ class FirmwareStateHolder(
         // silent.
         val wasEmpty = localSource.isEmpty()
         if (wasEmpty) loadingFlow.value = true
-        val response = remoteSource.getJson("${remoteSource.baseUrl}/firmware")
-        if (!response.isFailure) {
-            val fw = when (response) {
-                is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
-                is ApiResult.Success -> json.decodeFromString(ModelFirmwareResponse.serializer(), response.value)
-            }.latestPtFirmware
-            // A failed request or null firmware leaves the stored value unchanged.
-            if (fw != null) {
-                localSource.insert(fw)
+        try {
+            val response = remoteSource.getJson("${remoteSource.baseUrl}/firmware")
+            if (!response.isFailure) {
+                val fw = when (response) {
+                    is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
+                    is ApiResult.Success -> json.decodeFromString(ModelFirmwareResponse.serializer(), response.value)
+                }.latestPtFirmware
+                // A failed request or null firmware leaves the stored value unchanged.
+                if (fw != null) {
+                    localSource.insert(fw)
+                }
             }
+        } finally {
+            if (wasEmpty) loadingFlow.value = false
         }
-        if (wasEmpty) loadingFlow.value = false
     }
 }
