@@ -56,8 +56,7 @@ object SessionHelper {
         Intercom.client()
             .loginIdentifiedUser(registration, object : IntercomStatusCallback {
                 override fun onFailure(intercomError: IntercomError) {
-                    logTag2()
-                    "Error logging in with Intercom. ${intercomError.errorMessage}"
+                    logTag2().i("Error logging in with Intercom. ${intercomError.errorMessage}")
                 }
 
                 override fun onSuccess() {

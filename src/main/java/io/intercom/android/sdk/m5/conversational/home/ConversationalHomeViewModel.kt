@@ -21,6 +21,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.shareIn
@@ -45,12 +48,12 @@ internal class ConversationalHomeViewModel(
     val stateFlow: StateFlow<ConversationalHomeState> = _stateFlow
 
 
-    private val _effect = MutableSharedFlow<ConversationalHomeEffects>()
+    private val _effect = Channel<ConversationalHomeEffects>(Channel.BUFFERED)
     /**
-     * Shared eagerly in viewModelScope with no replay. Effects emitted while nothing collects
-     * effect are not delivered later.
+     * Buffered: effects emitted while nothing collects effect are delivered, once, to the next
+     * collector.
      */
-    val effect: SharedFlow<ConversationalHomeEffects> = _effect.shareIn(viewModelScope, SharingStarted.Eagerly)
+    val effect: Flow<ConversationalHomeEffects> = _effect.receiveAsFlow()
 
     init {
         viewModelScope.launch {
@@ -73,8 +76,9 @@ internal class ConversationalHomeViewModel(
                 is NetworkResponse.Success -> {
                     val response = homeResponse.body as HomeV2Response
 
-                    val recentConversationCard = response.cards.first { it is HomeCards.HomeRecentConversationData }
-                    val recentConversationCardData = recentConversationCard as HomeCards.HomeRecentConversationData
+                    val recentConversationCard = response.cards.firstOrNull { it is HomeCards.HomeRecentConversationData }
+                    val recentConversationCardData = recentConversationCard as? HomeCards.HomeRecentConversationData
+                        ?: return@launch run { _stateFlow.value = ConversationalHomeState.Error }
                     val title = recentConversationCardData.cardTitle
                     val conversations = recentConversationCardData.conversations.map {
                         it.build()
@@ -85,13 +89,13 @@ internal class ConversationalHomeViewModel(
                     // a new conversation. Two or more stay on this screen. The effect is emitted
                     // before Content is published.
                     if (recentConversationCardData.conversations.size == 1) {
-                        _effect.emit(
+                        _effect.send(
                             ConversationalHomeEffects.NavigateToConversation(
                                 recentConversationCardData.conversations.first().build().id
                             )
                         )
                     } else if (recentConversationCardData.conversations.isEmpty()) {
-                        _effect.emit(ConversationalHomeEffects.NavigateToNewConversation)
+                        _effect.send(ConversationalHomeEffects.NavigateToNewConversation)
                     } else {
                         // Multiple recent conversations: no navigation
                     }

@@ -56,4 +56,18 @@ public class ConversationalHomeViewModelTest {
             api.setHomeCardsAnswer(null);
         }
     }
+
+    @Test
+    public void showsAnErrorForAHomeWithoutARecentConversationsCard() throws Exception {
+        MessengerApi api = Injector.get().getMessengerApi();
+        api.setHomeCardsAnswer(new NetworkResponse.Success<>(new HomeV2Response(List.of(new HomeCards.HomeTextData("Hi", "We reply in a day")))));
+        try {
+            ViewModelStore store = new ViewModelStore();
+            ConversationalHomeViewModel vm = ConversationalHomeViewModel.Companion.create(() -> store);
+            await(() -> vm.getStateFlow().getValue() != ConversationalHomeState.Loading.INSTANCE);
+            assertSame(ConversationalHomeState.Error.INSTANCE, vm.getStateFlow().getValue());
+        } finally {
+            api.setHomeCardsAnswer(null);
+        }
+    }
 }
