@@ -20,23 +20,26 @@ suspend fun purchaseNotificationInCatalog(viewModel: StoreBookViewModel, book: M
         "product_platform" to book.productPlatform,
         "sn" to viewModel.prefsManager.serialNumber()
     )
-    // busyState stays true from this request until both branches have completed.
-    val result = viewModel.apiManager.postJson(
-        "${viewModel.apiManager.baseUrl}/store/purchase_notifications_in_catalog/",
-        Json.encodeToString(payload)
-    )
-    if (result.isFailure()) {
-        viewModel.errorChannel.emit(Exception("Failed to set purchase ready notification"))
-    } else {
-        val subscriptionDetails = when (result) {
-            is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
-            is ApiResult.Success -> json.decodeFromString(ModelStoreBookDetailResponse.serializer(), result.value)
+    try {
+        // busyState stays true from this request until both branches have completed.
+        val result = viewModel.apiManager.postJson(
+            "${viewModel.apiManager.baseUrl}/store/purchase_notifications_in_catalog/",
+            Json.encodeToString(payload)
+        )
+        if (result.isFailure()) {
+            viewModel.errorChannel.emit(Exception("Failed to set purchase ready notification"))
+        } else {
+            val subscriptionDetails = when (result) {
+                is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
+                is ApiResult.Success -> json.decodeFromString(ModelStoreBookDetailResponse.serializer(), result.value)
+            }
+            viewModel.saveSubscriptionDetails(subscriptionDetails)
+            viewModel.subscriptionDetailsChannel.emit(subscriptionDetails.bookDetail)
+            // Emitted last, after the details are saved and the book is sent on
+            // subscriptionDetailsChannel.
+            viewModel.navigationEvents.emit(PurchaseState.NotifyWhenAvailable)
         }
-        viewModel.saveSubscriptionDetails(subscriptionDetails)
-        viewModel.subscriptionDetailsChannel.emit(subscriptionDetails.bookDetail)
-        // Emitted last, after the details are saved and the book is sent on
-        // subscriptionDetailsChannel.
-        viewModel.navigationEvents.emit(PurchaseState.NotifyWhenAvailable)
+    } finally {
+        viewModel.busyState.value = false
     }
-    viewModel.busyState.value = false
 }
