@@ -19,10 +19,13 @@ class NetworkAdapter(val listener: NetworkListener) : RecyclerView.Adapter<Recyc
         // its old list.
         val diffCallback = NetworkDiffCallback(networks, list)
         val diffResult: DiffUtil.DiffResult = DiffUtil.calculateDiff(diffCallback)
+        // The footer's message depends on whether the list is empty, which the diff does not cover.
+        val footerChanged = networks.isEmpty() != list.isEmpty()
         networks.clear()
         networks.addAll(list)
         // Updates are dispatched only after the swap, so any bind they trigger reads the new list.
         diffResult.dispatchUpdatesTo(this)
+        if (footerChanged) notifyItemChanged(list.size)
     }
 
     class NetworkViewHolder(itemView: FrameLayout) : RecyclerView.ViewHolder(itemView) {

@@ -39,19 +39,18 @@ public final class ActionHiddenToNewsletters implements NavigationDirections {
     }
 
     /**
-     * The key must have been put. An absent key unboxes null and throws NullPointerException,
-     * whereas toBundle defaults it.
+     * An absent key reads as false, the default that toBundle writes.
      */
     public final boolean getIsDevMenu() {
-        return ((Boolean) this.arguments.get("isDevMenu")).booleanValue();
+        return Boolean.TRUE.equals(this.arguments.get("isDevMenu"));
     }
 
     public final boolean getIsOnboarding() {
-        return ((Boolean) this.arguments.get("isOnboarding")).booleanValue();
+        return Boolean.TRUE.equals(this.arguments.get("isOnboarding"));
     }
 
     /**
-     * Reads both flags, so both keys must be present. For onboarding true and dev menu false: ((1
+     * Reads both flags, an absent one as false. For onboarding true and dev menu false: ((1
      * + 31) * 31 + 0) * 31 + id = 30752 + id.
      */
     public final int hashCode() {

@@ -93,4 +93,55 @@ public class GlassesOnboardingTest extends BackendTest {
         // not paired: onboarding ends at Home
         TestAuth.await(() -> androidx.navigation.Navigation.findNavController(a, R.id.nav_host_fragment).getCurrentDestination().getId() == R.id.navigation_home);
     }
+
+    @Test
+    public void newslettersAndWifiActionsWithUnsetFlagsReadTheFalseDefault() {
+        java.util.List<java.util.function.Supplier<Object>> actions = java.util.List.of(app.events.ActionHiddenToNewsletters::new,
+                app.onboarding.nav.ActionNavigatePairGlassesToNewsletters::new, app.onboarding.nav.ActionNavigateWifiSetupToNewslettersDirections::new,
+                app.onboarding.nav.ActionNavigateWifiSetupCompleteToNewslettersDirections::new, app.onboarding.nav.ActionNavigateWifiSetupToWifiSetupCompleteDirections::new);
+        for (java.util.function.Supplier<Object> action : actions) {
+            Object one = action.get(), other = action.get();
+            assertEquals(one, other);
+            assertEquals(one.hashCode(), other.hashCode());
+            assertTrue(one.toString(), one.toString().matches(".*\\{isOnboarding=false(, isDevMenu=false)?}"));
+        }
+        app.onboarding.nav.ActionNavigatePairGlassesToNewsletters skip = new app.onboarding.nav.ActionNavigatePairGlassesToNewsletters();
+        skip.arguments.put("isOnboarding", true); // as the pairing screen's skip makes it
+        assertTrue(skip.toString(), skip.toString().endsWith("{isOnboarding=true, isDevMenu=false}"));
+    }
+
+    @Test
+    public void aRescanAfterTheNetworksWereListedTimesOutWhenTheGlassesAnswerNothing() throws Exception {
+        GlassesDevice glasses = new GlassesDevice(app);
+        Activity a = pairedToWifiSetup(glasses, "rescan-owner");
+        TestAuth.await(() -> TestAuth.shows(a, R.id.text_network, "Home"));
+        TestAuth.await(30_000, () -> TestAuth.shows(a, R.id.txtRescan, null)); // shown when no network was picked in time
+        glasses.networks.clear();
+        TestAuth.tap(a, R.id.txtRescan);
+        TestAuth.await(() -> TestAuth.view(a, R.id.img).isShown() && !TestAuth.view(a, R.id.listWifi).isShown()); // scanning
+        TestAuth.await(30_000, () -> TestAuth.view(a, R.id.listWifi).isShown() && !TestAuth.view(a, R.id.img).isShown()); // the scan's timeout
+    }
+
+    @Test
+    public void networksFoundAfterAnEmptyScanChangeTheFootersMessage() throws Exception {
+        GlassesDevice glasses = new GlassesDevice(app);
+        glasses.networks.clear();
+        Activity a = pairedToWifiSetup(glasses, "footer-owner");
+        TestAuth.await(30_000, () -> TestAuth.shows(a, R.id.message, a.getString(R.string.format_library_empty))); // the scan's timeout
+        glasses.networks.put("Home", "secret123");
+        TestAuth.tap(a, R.id.txtRescan);
+        TestAuth.await(() -> TestAuth.shows(a, R.id.text_network, "Home"));
+        TestAuth.await(() -> TestAuth.shows(a, R.id.message, a.getString(R.string.format_networks_refresh)));
+    }
+
+    /** Home's pairing nag, pairing with the glasses and the Wi-Fi setup that follows (its scan started). */
+    private Activity pairedToWifiSetup(GlassesDevice glasses, String who) throws Exception {
+        Activity a = TestAuth.home(backend.baseUrl(), who, true);
+        TestAuth.tap(a, R.id.video_button);
+        TestAuth.await(() -> { glasses.advertise(); return TestAuth.shows(a, R.id.btnConfirm, a.getString(R.string.onboarding_hint_available)); });
+        TestAuth.tap(a, R.id.btnConfirm);
+        TestAuth.await(() -> TestAuth.shows(a, R.id.btnConfirm, a.getString(R.string.get_started)));
+        TestAuth.tap(a, R.id.btnConfirm);
+        return a;
+    }
 }

@@ -38,11 +38,11 @@ public final class ActionNavigatePairGlassesToNewsletters implements NavDirectio
     }
 
     public boolean getIsDevMenu() {
-        return ((Boolean) arguments.get("isDevMenu")).booleanValue();
+        return Boolean.TRUE.equals(arguments.get("isDevMenu"));
     }
 
     public boolean getIsOnboarding() {
-        return ((Boolean) arguments.get("isOnboarding")).booleanValue();
+        return Boolean.TRUE.equals(arguments.get("isOnboarding"));
     }
 
     @Override

@@ -52,11 +52,11 @@ public final class ActionNavigateWifiSetupToNewslettersDirections implements and
     }
 
     public boolean getIsOnboarding() {
-        return (boolean) arguments.get("isOnboarding");
+        return Boolean.TRUE.equals(arguments.get("isOnboarding"));
     }
 
     public boolean getIsDevMenu() {
-        return (boolean) arguments.get("isDevMenu");
+        return Boolean.TRUE.equals(arguments.get("isDevMenu"));
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class ActionNavigateWifiSetupToWifiSetupCompleteDirections implemen
     }
 
     public boolean getIsOnboarding() {
-        return (boolean) arguments.get("isOnboarding");
+        return Boolean.TRUE.equals(arguments.get("isOnboarding"));
     }
 
     @Override

@@ -154,9 +154,9 @@ internal class WifiSetupObserversCoroutine(
                                     videoView.showView()
                                     subtitle.isVisible = fragment.args.isOnboarding
                                     // ApplicationScopes.scope is not tied to this fragment's
-                                    // lifecycle. The null check makes later result events reuse
-                                    // the existing UI job instead of starting another collector.
-                                    if (fragment.uiJob == null) {
+                                    // lifecycle. The check makes later result events reuse a
+                                    // running UI job instead of starting another collector.
+                                    if (fragment.uiJob?.isActive != true) {
                                         fragment.uiJob =
                                             ApplicationScopes.scope.launch(Dispatchers.Default) {
                                                 collectUiState(fragment)

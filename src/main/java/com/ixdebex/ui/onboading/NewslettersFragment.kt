@@ -90,9 +90,9 @@ class NewslettersFragment : NewslettersFragmentBase() {
         binding.txtSkip.setOnClickListener { navigateForward() }
         binding.btnAction.setOnClickListener { ActionClickListener(this, 0).onClick(it); navigateForward() }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection keeps running while the fragment is stopped and ends only when its
-            // lifecycle drops below CREATED.
+            // view is destroyed.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.events.collect { event ->
                     when (event) {

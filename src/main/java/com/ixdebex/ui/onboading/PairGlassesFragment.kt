@@ -118,7 +118,7 @@ class PairGlassesFragment : PairGlassesFragmentBase() {
             MultiClickListener(this, 1).onClick(it)
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // Connected starts the pulse and hides every button. Device info stops the pulse
                 // and shows confirm. Not found shows the error state.

@@ -108,8 +108,8 @@ class WifiSetupFragment : WifiSetupFragmentBase() {
         // After a scan timeout: scan for networks again.
         binding.txtRescan.setOnClickListener(app.events.ActionClickListener(this, 2))
 
-        // The observers run in lifecycleScope, so they stop when the fragment is destroyed.
-        lifecycleScope.launch {
+        // The observers run in the view's lifecycleScope, so they stop when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             WifiSetupObserversCoroutine(this@WifiSetupFragment).observe()
         }
 
@@ -137,9 +137,9 @@ class WifiSetupFragment : WifiSetupFragmentBase() {
         binding.txtRetry.hideView()
         binding.listWifi.hideView()
         binding.txtSkip.isVisible = args.isOnboarding
-        // The timeout is launched only while scanJob is null, so repeated calls don't stack
+        // The timeout is launched only while no scanJob is active, so repeated calls don't stack
         // timeouts.
-        if (scanJob == null) {
+        if (scanJob?.isActive != true) {
             scanJob = applicationScope.launch(Dispatchers.IO) {
                 // The scan times out after 20 s (ScanTimeoutJob).
                 with(ScanTimeoutJob(this@WifiSetupFragment)) { run() }
