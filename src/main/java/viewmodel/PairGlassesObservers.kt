@@ -3,5 +3,5 @@ package viewmodel
 import app.onboarding.nav.SetupObserversCollector
 import com.ixdebex.ui.onboading.PairGlassesFragment
 
-/** The pairing screen's observers: [SetupObserversCollector], which runs until the fragment is destroyed. */
+/** The pairing screen's observers: [SetupObserversCollector], which runs until the fragment's view is destroyed. */
 suspend fun PairGlassesFragment.setupObservers() = SetupObserversCollector(this).collect()

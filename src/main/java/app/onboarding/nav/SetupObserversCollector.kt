@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 class SetupObserversCollector(private val fragment: PairGlassesFragment) {
     suspend fun collect() {
-        // collect() suspends until the fragment is destroyed. The three collectors start each time
+        // collect() suspends until the fragment's view is destroyed. The three collectors start each time
         // the fragment reaches RESUMED and are cancelled when it drops below it, so every resume
         // re-collects each flow from scratch.
         fragment.repeatOnLifecycle(Lifecycle.State.RESUMED) {
