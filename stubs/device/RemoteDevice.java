@@ -26,6 +26,8 @@ public final class RemoteDevice extends BlePeripheral {
     /** What the remote got: the uploaded bytes, the checked image's hash, confirm and reset. */
     public final ByteArrayOutputStream received = new ByteArrayOutputStream();
     public byte[] newImageHash;
+    /** The image hash the upload's first chunk named ("sha"). */
+    public byte[] sha;
     public boolean confirmed, reset;
     private final byte[] runningHash = new byte[32];
     private final ByteArrayOutputStream packet = new ByteArrayOutputStream();
@@ -105,6 +107,7 @@ public final class RemoteDevice extends BlePeripheral {
                 newImageHash = null;
                 confirmed = false;
                 expected = ((Number) req.get("len")).intValue();
+                sha = (byte[]) req.get("sha");
             }
             if (off == received.size()) {
                 byte[] data = (byte[]) req.get("data");

@@ -19,8 +19,8 @@ abstract class BaseRemoteUpdateFragment : PermissionActivity(), InjectedFragment
         showInitialState()
     }
 
-    /** After an error the screen goes back to its initial state, ready for another try. */
-    open fun handleError() = showInitialState()
+    /** Runs once the error state is shown; the screen keeps it, with its action to see why. */
+    open fun handleError() {}
 
     fun showNotice(permissions: List<String>) = askForPermissions(permissions)
 

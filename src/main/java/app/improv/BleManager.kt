@@ -35,7 +35,7 @@ class BleManager(context: ApplicationBase, val repository: ViewModelHolder) {
         if (scanning) {
             logTag(this)
             val scanner = bluetoothManager.adapter.getBluetoothLeScanner()
-            scanner.stopScan(scanCallback)
+            scanner?.stopScan(scanCallback)
             stopCallback()
         }
         scanning = false

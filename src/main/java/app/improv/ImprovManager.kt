@@ -129,7 +129,7 @@ class ImprovManager(
         // always left false.
         if (scanning) {
             logTag.i("stop scan")
-            manager.adapter.bluetoothLeScanner.stopScan(scanCallback)
+            manager.adapter.bluetoothLeScanner?.stopScan(scanCallback)
             analyticsManager.logEvent(if (isFinding) "Improv Background Scan Stopped" else "Improv Scan Stopped")
         }
         scanning = false

@@ -12,7 +12,9 @@ object BluetoothPermissions {
     fun getMissingPermissions(context: Context): List<String> =
         buildList {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED)
                 add(Manifest.permission.BLUETOOTH_SCAN)
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
                 add(Manifest.permission.BLUETOOTH_CONNECT)
             } else {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {

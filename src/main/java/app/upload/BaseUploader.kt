@@ -90,7 +90,7 @@ abstract class BaseUploader internal constructor(
             // The total length is sent only with the first chunk.
             params["len"] = data.size
         }
-        addParams(chunk.data, chunk.offset, params)
+        addParams(data, chunk.offset, params)
         send(params, timeout) { results.trySend(it) }
         if (chunk.offset != 0) {
             if (awaitResponse) {

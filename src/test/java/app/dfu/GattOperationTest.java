@@ -75,4 +75,11 @@ public class GattOperationTest {
         assertFalse(remote.confirmed);
         assertFalse(remote.reset);
     }
+
+    @Test
+    public void theFirstChunkNamesTheWholeImagesHash() throws Exception {
+        byte[] image = RemoteDevice.image(new byte[5000]);
+        upgrade(image);
+        assertArrayEquals(java.util.Arrays.copyOf(java.security.MessageDigest.getInstance("SHA-256").digest(image), 3), remote.sha);
+    }
 }

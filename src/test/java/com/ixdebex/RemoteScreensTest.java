@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
+import app.update.UpdateState;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import java.io.File;
@@ -88,5 +89,49 @@ public class RemoteScreensTest extends BackendTest {
         TestAuth.await(30_000, () -> { remote.advertise(); return remote.reset; });
         assertTrue(remote.confirmed && glasses.commands.contains("disconnect-pt-sec=30"));
         TestAuth.await(() -> nav.getCurrentDestination().getId() == R.id.nav_settings);
+    }
+
+    /** The firmware update screen opened on a file, and its fragment. */
+    private com.ixdebex.ui.remote.RemoteUpdateFragment updateScreen(Activity a, NavController nav) throws Exception {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("filePath", new File(app.getFilesDir(), "remote_v1.1.0.zip").getPath());
+        nav.navigate(R.id.firmwareInformationFragment, args);
+        androidx.fragment.app.FragmentManager host = ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
+        TestAuth.await(() -> host.getPrimaryNavigationFragment() instanceof com.ixdebex.ui.remote.RemoteUpdateFragment
+                && host.getPrimaryNavigationFragment().getView() != null);
+        return (com.ixdebex.ui.remote.RemoteUpdateFragment) host.getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void theUpdateScreenNamesTheRemote() throws Exception {
+        Activity a = home("remote-namer");
+        com.ixdebex.ui.remote.RemoteUpdateFragment f = updateScreen(a, Navigation.findNavController(a, R.id.nav_host_fragment));
+        android.bluetooth.BluetoothDevice device = new RemoteDevice(app).device;
+        shadowOf(device).setName("Page turner");
+        f.getFirmwareViewModel().getCommandChannel().setValue(new UpdateState.Preparing(device));
+        TestAuth.await(() -> f.getBinding().getTxtDevice().isShown() && TestAuth.shows(f.getBinding().getTxtDevice(), "Page turner"));
+    }
+
+    @Test
+    public void anUpdateThatCannotGoOnOffersToSeeWhy() throws Exception {
+        Activity a = home("remote-asker");
+        com.ixdebex.ui.remote.RemoteUpdateFragment f = updateScreen(a, Navigation.findNavController(a, R.id.nav_host_fragment));
+        f.getFirmwareViewModel().getCommandChannel().setValue(UpdateState.Ready.INSTANCE);
+        TestAuth.await(() -> f.getBinding().getTxtStateAction().isShown()
+                && TestAuth.shows(f.getBinding().getTxtStateAction(), a.getString(R.string.see_why)));
+    }
+
+    @Test
+    public void theUpdateScreenLeftForAnotherNoLongerWritesToItsOldView() throws Exception {
+        Activity a = home("remote-leaver");
+        NavController nav = Navigation.findNavController(a, R.id.nav_host_fragment);
+        com.ixdebex.ui.remote.RemoteUpdateFragment f = updateScreen(a, nav);
+        android.widget.TextView title = f.getBinding().getTitle();
+        nav.navigate(R.id.nav_settings); // the update screen stays on the back stack without its view
+        TestAuth.await(() -> f.getView() == null);
+        f.getFirmwareViewModel().getCommandChannel().setValue(new UpdateState.Preparing(null));
+        TestAuth.runFor(1000);
+        assertTrue(title.getText().toString(), !a.getString(R.string.prepare_upgrade).contentEquals(title.getText()));
     }
 }

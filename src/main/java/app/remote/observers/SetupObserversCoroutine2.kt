@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 private suspend fun RemoteUpdateFragment.SetupObserversCoroutine2() {
     // Collectors run while the view is at least CREATED, are cancelled below it, and are
     // relaunched on return; this call suspends until the lifecycle is destroyed.
-    repeatOnLifecycle(Lifecycle.State.CREATED) {
+    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
         // Handle Firmware ViewModel state
         launch {
             // With collectLatest, a newer state cancels any unfinished handling of the previous

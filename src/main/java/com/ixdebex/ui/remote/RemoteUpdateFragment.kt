@@ -136,7 +136,7 @@ class RemoteUpdateFragment : BaseRemoteUpdateFragment() {
         binding.progressIndicator.visibility = View.GONE
         binding.btnLabel.text = getString(R.string.btn_try_again)
         binding.txtStateAction.text = getString(R.string.see_why)
-        binding.txtStateAction.hideView()
+        binding.txtStateAction.showView()
         handleError()
     }
 
@@ -171,8 +171,8 @@ class RemoteUpdateFragment : BaseRemoteUpdateFragment() {
     fun showDevice(device: BluetoothDevice?) {
         device?.let {
             binding.txtDevice.text = it.name
-            binding.txtDevice.hideView()
-        } ?: binding.txtDevice.showView()
+            binding.txtDevice.showView()
+        } ?: binding.txtDevice.hideView()
     }
 
 }
