@@ -49,6 +49,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class BannerViewHolder(item: FrameLayout) : RecyclerView.ViewHolder(item) {
         val binding = AuthBinding.bind(item)
+        val defaultColors = binding.text.textColors
     }
 
     class EmptyViewHolder(item: View) : RecyclerView.ViewHolder(item)
@@ -80,7 +81,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val vh = holder
                 val button = item as ListItem.Button
                 vh.binding.text.text = button.label
-                // The text color is changed only when a badge is present.
+                // A badge sets the text color; a row without one gets the layout's color back.
+                vh.binding.text.setTextColor(vh.defaultColors)
                 button.badge?.let {
                     vh.binding.text.setTextColor(it)
                 }

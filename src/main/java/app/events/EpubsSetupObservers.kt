@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 private fun EpubsFragment.setupObservers() {
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
         // Both collectors run only while the lifecycle is at least CREATED, and restart if it
         // re-enters that state.
         repeatOnLifecycle(Lifecycle.State.CREATED) {

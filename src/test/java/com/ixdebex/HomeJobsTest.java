@@ -159,6 +159,31 @@ public class HomeJobsTest extends BackendTest {
         });
     }
 
+    @Test
+    public void aPromptLeftOpenIsNotStackedWhenTheAppComesBack() throws Exception {
+        HomeActivity a = home("prompt-again", e -> e.putString("paired_device_serial", "SN-1"));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        controller.pause().stop().start().resume();
+        TestAuth.runFor(500);
+        assertEquals(1, homeFragment(a).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.events.NotificationPromptDialog).count());
+    }
+
+    /** The coroutines running in the fragment's own lifecycleScope (those of its view's scope not among them). */
+    static long jobs(androidx.fragment.app.Fragment f) {
+        return kotlin.sequences.SequencesKt.count(kotlinx.coroutines.JobKt.getJob(
+                androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(f).getCoroutineContext()).getChildren());
+    }
+
+    /** Opens another screen over the fragment's and comes back: the fragment stays, its view is made anew. */
+    static void overAndBack(HomeActivity a, androidx.fragment.app.Fragment f) throws InterruptedException {
+        nav(a).navigate(R.id.navigation_video_tutorial);
+        await(() -> f.getView() == null && shownFragment(a) instanceof com.ixdebex.ui.VideoTutorialFragment
+                && ((androidx.fragment.app.Fragment) shownFragment(a)).isResumed());
+        nav(a).popBackStack();
+        await(() -> f.isResumed() && f.getView() != null);
+    }
+
     private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
         TestAuth.await(condition, 30);
     }

@@ -123,6 +123,17 @@ public class LibraryJobsTest extends BackendTest {
         await(() -> TestAuth.find(root, "Chapter breaks") == null); // archived: hidden from the list
     }
 
+    @Test
+    public void theReadableScreensObserversEndWithItsView() throws Exception {
+        library("readable-view");
+        TestAuth.find(a.getWindow().getDecorView(), "Book clubs").performClick();
+        await(() -> HomeJobsTest.shownFragment(a) instanceof com.ixdebex.ui.ReadableFragment);
+        androidx.fragment.app.Fragment readable = (androidx.fragment.app.Fragment) HomeJobsTest.shownFragment(a);
+        long jobs = HomeJobsTest.jobs(readable);
+        HomeJobsTest.overAndBack(a, readable);
+        assertEquals(jobs, HomeJobsTest.jobs(readable));
+    }
+
     private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
         TestAuth.await(condition, 30);
     }

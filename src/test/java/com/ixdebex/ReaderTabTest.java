@@ -208,6 +208,26 @@ public class ReaderTabTest extends BackendTest {
     }
 
     @Test
+    public void theTabsCollectorsEndWithItsView() throws Exception {
+        readerTab("view-reader");
+        androidx.fragment.app.Fragment tab = (androidx.fragment.app.Fragment) HomeJobsTest.shownFragment(activity);
+        long jobs = HomeJobsTest.jobs(tab);
+        HomeJobsTest.overAndBack(activity, tab);
+        assertEquals(jobs, HomeJobsTest.jobs(tab));
+    }
+
+    @Test
+    public void theEpubScreensCollectorsEndWithItsView() throws Exception {
+        readerTab("view-epubs");
+        tapRow("Add a book from your computer", 1);
+        TestAuth.await(() -> HomeJobsTest.shownFragment(activity) instanceof com.ixdebex.ui.EpubsFragment);
+        androidx.fragment.app.Fragment epubs = (androidx.fragment.app.Fragment) HomeJobsTest.shownFragment(activity);
+        long jobs = HomeJobsTest.jobs(epubs);
+        HomeJobsTest.overAndBack(activity, epubs);
+        assertEquals(jobs, HomeJobsTest.jobs(epubs));
+    }
+
+    @Test
     public void videoTutorialPlaysAndAnErrorShowsItsMessageAndReturns() throws Exception {
         readerTab("video-reader");
         tapRow("Help", 1);

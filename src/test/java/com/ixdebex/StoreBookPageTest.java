@@ -77,6 +77,29 @@ public class StoreBookPageTest extends BackendTest {
     }
 
     @Test
+    public void theStoreTabsCollectorEndsWithItsView() throws Exception {
+        shown = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = shown.get();
+        home.findViewById(R.id.navigation_store).performClick();
+        TestAuth.await(() -> HomeJobsTest.shownFragment(home) instanceof com.ixdebex.ui.tabs.StoreFragment);
+        androidx.fragment.app.Fragment store = (androidx.fragment.app.Fragment) HomeJobsTest.shownFragment(home);
+        long jobs = HomeJobsTest.jobs(store);
+        HomeJobsTest.overAndBack(home, store);
+        assertEquals(jobs, HomeJobsTest.jobs(store));
+    }
+
+    @Test
+    public void aDateWithAWesternOffsetShowsWhenTheBookIsAvailable() throws Exception {
+        HomeActivity moby = openBook("book-1001", "sindarin", "Moby Dick", R.id.actionButton);
+        com.ixdebex.ui.store.StoreBookFragment page = (com.ixdebex.ui.store.StoreBookFragment) HomeJobsTest.shownFragment(moby);
+        page.bindPurchaseState(new com.ixdebex.model.store.ModelStoreBook("book-1001", "sindarin", "book", "Moby Dick", null, null,
+                null, java.util.List.of(), null, null, null, null,
+                new com.ixdebex.model.store.ModelStoreBookUserDetails(false, false, "2030-01-01T09:00:00-0500", false)),
+                billing.PurchaseEvents.SindarinPurchaseEvent.INSTANCE);
+        assertTrue(text(moby, R.id.statusText).startsWith("Available Tuesday, Jan 01 2030 at 9:00"));
+    }
+
+    @Test
     public void aBookOfTheAppIsBoughtWithTheSolBalance() throws Exception {
         HomeActivity moby = openBook("book-1001", "sindarin", "Moby Dick", R.id.actionButton);
         assertEquals("Buy with balance ($1.99)", text(moby, R.id.actionButton));

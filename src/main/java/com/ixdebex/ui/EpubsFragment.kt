@@ -110,8 +110,8 @@ class EpubsFragment : EpubsHiltFragment() {
 			linkLayout.setOnClickListener(LinkClickListener(this@EpubsFragment, 0))
 		}
 
-		// This is cancelled when the fragment is destroyed, not when its view is.
-		lifecycleScope.launch(block = EpubsSetupObservers(this, null))
+		// This is cancelled when the fragment's view is destroyed.
+		viewLifecycleOwner.lifecycleScope.launch(block = EpubsSetupObservers(this, null))
 	}
 
 	companion object {

@@ -122,9 +122,9 @@ class ReadableFragment : ReadableHiltFragment() {
             )
             backButton.setOnClickListener(MultiClickListener(this@ReadableFragment, 0))
             favoriteButton.setOnClickListener(ActionClickListener(this@ReadableFragment, 0))
-            // Runs in the fragment's lifecycleScope, so the observers are cancelled when the
-            // fragment is destroyed.
-            with(lifecycleScope) {
+            // Runs in the view's lifecycleScope, so the observers are cancelled when the
+            // view is destroyed.
+            with(viewLifecycleOwner.lifecycleScope) {
                 launch(block = SetupObserversCoroutine(this@ReadableFragment, null))
             }
         }

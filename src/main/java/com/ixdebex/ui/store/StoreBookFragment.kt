@@ -289,8 +289,8 @@ class StoreBookFragment : StoreBookFragmentBase() {
                 val availableDate = book.userDetails?.availableDate
                 if (availableDate != null) {
                     var date = availableDate
-                    val plusIndex = date.indexOf('+')
-                    // ZonedDateTime needs the offset as +HH:MM, so +HHMM gets a colon
+                    val plusIndex = maxOf(date.lastIndexOf('+'), date.lastIndexOf('-'))
+                    // ZonedDateTime needs the offset as +HH:MM or -HH:MM, so +HHMM or -HHMM gets a colon
                     if (plusIndex != -1 && plusIndex == date.length - 5) {
                         val splitIndex = plusIndex + 3
                         date = date.substring(0, splitIndex) + ":" + date.substring(splitIndex)

@@ -311,6 +311,8 @@ class HomeFragment : BaseHomeFragment(), ReadableAdapter.ReadableActionListener 
         // records it.
         if (viewModel.store.isDevicePaired() &&
             !viewModel.store.preferences.getBoolean("prompted_notifications", false)
+            // One still showing (the user left the app with it open) is not stacked again.
+            && childFragmentManager.findFragmentByTag(NotificationPromptDialog::class.java.name) == null
         ) {
             val dialog = NotificationPromptDialog()
             // Not cancelable, so back or an outside tap cannot dismiss it without a choice.

@@ -77,11 +77,11 @@ class ReaderFragment : ReaderFragmentBase() {
         // emits.
         updateStatus()
         // Each emitted name rewrites the title and rebuilds the whole list.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.readerName.collect { name -> updateStatus(name) }
         }
         analyticsManager.trackEvent("Reader Tab Viewed", null)
-        lifecycleScope.launch { setupObservers() }
+        viewLifecycleOwner.lifecycleScope.launch { setupObservers() }
     }
     
     override fun onResume() {

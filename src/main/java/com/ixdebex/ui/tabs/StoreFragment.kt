@@ -115,7 +115,7 @@ class StoreFragment : StoreFragmentBase(), StoreBookAdapter2.BookClickListener {
         binding.icClear.setOnClickListener(app.events.ActionClickListener(this, 5))
         binding.recyclerView.addOnScrollListener(scrollListener)
         
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.books.collect { books ->
                 listAdapter.updateBooks(books)
             }
