@@ -124,6 +124,14 @@ public class LibraryJobsTest extends BackendTest {
     }
 
     @Test
+    public void theLibraryTabsObserversEndWithItsView() throws Exception {
+        LibraryFragment tab = library("library-view");
+        long jobs = HomeJobsTest.jobs(tab);
+        HomeJobsTest.overAndBack(a, tab);
+        assertEquals(jobs, HomeJobsTest.jobs(tab));
+    }
+
+    @Test
     public void theReadableScreensObserversEndWithItsView() throws Exception {
         library("readable-view");
         TestAuth.find(a.getWindow().getDecorView(), "Book clubs").performClick();

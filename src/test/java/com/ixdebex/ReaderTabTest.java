@@ -208,6 +208,18 @@ public class ReaderTabTest extends BackendTest {
     }
 
     @Test
+    public void theBoardMenusObserversEndWithItsView() throws Exception {
+        readerTab("view-board");
+        tapRow("Reader board", 1);
+        assertOpens(R.id.navigation_reader_board);
+        TestAuth.await(() -> HomeJobsTest.shownFragment(activity) instanceof com.ixdebex.ui.seldaRen.SeldaRenMenuFragment);
+        androidx.fragment.app.Fragment board = (androidx.fragment.app.Fragment) HomeJobsTest.shownFragment(activity);
+        long jobs = HomeJobsTest.jobs(board);
+        HomeJobsTest.overAndBack(activity, board);
+        assertEquals(jobs, HomeJobsTest.jobs(board));
+    }
+
+    @Test
     public void theTabsCollectorsEndWithItsView() throws Exception {
         readerTab("view-reader");
         androidx.fragment.app.Fragment tab = (androidx.fragment.app.Fragment) HomeJobsTest.shownFragment(activity);

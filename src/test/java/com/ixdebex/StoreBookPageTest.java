@@ -77,6 +77,17 @@ public class StoreBookPageTest extends BackendTest {
     }
 
     @Test
+    public void theSubscriptionPagesObserversEndWithItsView() throws Exception {
+        HomeActivity home = openBook("book-1002", "dewey", "Emma", R.id.subscribeButton);
+        home.findViewById(R.id.subscribeButton).performClick();
+        TestAuth.await(() -> HomeJobsTest.shownFragment(home) instanceof com.ixdebex.ui.store.StoreSubscriptionFragment);
+        androidx.fragment.app.Fragment page = (androidx.fragment.app.Fragment) HomeJobsTest.shownFragment(home);
+        long jobs = HomeJobsTest.jobs(page);
+        HomeJobsTest.overAndBack(home, page);
+        assertEquals(jobs, HomeJobsTest.jobs(page));
+    }
+
+    @Test
     public void theStoreTabsCollectorEndsWithItsView() throws Exception {
         shown = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = shown.get();

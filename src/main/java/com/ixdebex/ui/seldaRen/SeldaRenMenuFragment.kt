@@ -67,7 +67,7 @@ class SeldaRenMenuFragment : Fragment(){
         binding.time.setOnClickListener(MenuClickListener(this, 1))
         binding.textView26.setOnClickListener(LinkClickListener(this, 1))
 
-        lifecycleScope.launch { SetupObserversCoroutine(this@SeldaRenMenuFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { SetupObserversCoroutine(this@SeldaRenMenuFragment) }
 
     }
 

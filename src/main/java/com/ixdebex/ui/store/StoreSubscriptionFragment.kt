@@ -147,7 +147,7 @@ class StoreSubscriptionFragment : BaseStoreFragment() {
         binding.btnRetry.setOnClickListener(NavigationClickListener(this, 4))
         binding.btnBack.setOnClickListener(PageClickListener(this, 2))
 
-        lifecycleScope.launch { SetupObserversCoroutine(this@StoreSubscriptionFragment).run() }
+        viewLifecycleOwner.lifecycleScope.launch { SetupObserversCoroutine(this@StoreSubscriptionFragment).run() }
 
         // This is sent on every view creation, including a return from the back stack, not once
         // per fragment instance.

@@ -65,7 +65,7 @@ class LibraryFragment : LibraryFragmentBase(), ReadableAdapter.ReadableActionLis
         updateSortLabel()
         updateArchivedLabel()
 
-        lifecycleScope.launch(block = SetupObserversCoroutine(this, null))
+        viewLifecycleOwner.lifecycleScope.launch(block = SetupObserversCoroutine(this, null))
 
         binding.swipeRefresh.setOnRefreshListener(RefreshClickListener(this, 0))
 
