@@ -82,9 +82,9 @@ public class StoreBookPageTest extends BackendTest {
         home.findViewById(R.id.subscribeButton).performClick();
         TestAuth.await(() -> HomeJobsTest.shownFragment(home) instanceof com.ixdebex.ui.store.StoreSubscriptionFragment);
         androidx.fragment.app.Fragment page = (androidx.fragment.app.Fragment) HomeJobsTest.shownFragment(home);
-        long jobs = HomeJobsTest.jobs(page);
         HomeJobsTest.overAndBack(home, page);
-        assertEquals(jobs, HomeJobsTest.jobs(page));
+        // Its own scope keeps only the billing query, which ends; the observers belong to the view's scope.
+        TestAuth.await(() -> HomeJobsTest.jobs(page) == 0, 10);
     }
 
     @Test
