@@ -77,6 +77,14 @@ public class StoreBookPageTest extends BackendTest {
     }
 
     @Test
+    public void theBookPagesCollectorEndsWithItsView() throws Exception {
+        HomeActivity moby = openBook("book-1001", "sindarin", "Moby Dick", R.id.actionButton);
+        androidx.fragment.app.Fragment page = (androidx.fragment.app.Fragment) HomeJobsTest.shownFragment(moby);
+        HomeJobsTest.overAndBack(moby, page);
+        TestAuth.await(() -> HomeJobsTest.jobs(page) == 0, 10);
+    }
+
+    @Test
     public void theSubscriptionPagesObserversEndWithItsView() throws Exception {
         HomeActivity home = openBook("book-1002", "dewey", "Emma", R.id.subscribeButton);
         home.findViewById(R.id.subscribeButton).performClick();

@@ -124,7 +124,7 @@ class StoreBookFragment : StoreBookFragmentBase() {
             binding.coverImage.load(2131755008)
         }
         // The loaded details come once, on a flow that keeps none: collected before they are asked for.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             storeBookViewModel.bookDetails.collect { loadedBook ->
                 if (loadedBook != null) {
                     book = loadedBook
