@@ -175,6 +175,13 @@ public class HomeJobsTest extends BackendTest {
                 androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(f).getCoroutineContext()).getChildren());
     }
 
+    /** Over the fragment's screen and back: its own scope runs no more coroutines than before, those of its first view ended. */
+    static void assertCollectorsEndWithView(HomeActivity a, androidx.fragment.app.Fragment f) throws InterruptedException {
+        long before = jobs(f);
+        overAndBack(a, f);
+        assertEquals(before, jobs(f));
+    }
+
     /** Opens another screen over the fragment's and comes back: the fragment stays, its view is made anew. */
     static void overAndBack(HomeActivity a, androidx.fragment.app.Fragment f) throws InterruptedException {
         nav(a).navigate(R.id.navigation_video_tutorial);

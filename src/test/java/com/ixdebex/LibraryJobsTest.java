@@ -126,9 +126,7 @@ public class LibraryJobsTest extends BackendTest {
     @Test
     public void theLibraryTabsObserversEndWithItsView() throws Exception {
         LibraryFragment tab = library("library-view");
-        long jobs = HomeJobsTest.jobs(tab);
-        HomeJobsTest.overAndBack(a, tab);
-        assertEquals(jobs, HomeJobsTest.jobs(tab));
+        HomeJobsTest.assertCollectorsEndWithView(a, tab);
     }
 
     @Test
@@ -137,9 +135,7 @@ public class LibraryJobsTest extends BackendTest {
         TestAuth.find(a.getWindow().getDecorView(), "Book clubs").performClick();
         await(() -> HomeJobsTest.shownFragment(a) instanceof com.ixdebex.ui.ReadableFragment);
         androidx.fragment.app.Fragment readable = (androidx.fragment.app.Fragment) HomeJobsTest.shownFragment(a);
-        long jobs = HomeJobsTest.jobs(readable);
-        HomeJobsTest.overAndBack(a, readable);
-        assertEquals(jobs, HomeJobsTest.jobs(readable));
+        HomeJobsTest.assertCollectorsEndWithView(a, readable);
     }
 
     private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {

@@ -214,18 +214,14 @@ public class ReaderTabTest extends BackendTest {
         assertOpens(R.id.navigation_reader_board);
         TestAuth.await(() -> HomeJobsTest.shownFragment(activity) instanceof com.ixdebex.ui.seldaRen.SeldaRenMenuFragment);
         androidx.fragment.app.Fragment board = (androidx.fragment.app.Fragment) HomeJobsTest.shownFragment(activity);
-        long jobs = HomeJobsTest.jobs(board);
-        HomeJobsTest.overAndBack(activity, board);
-        assertEquals(jobs, HomeJobsTest.jobs(board));
+        HomeJobsTest.assertCollectorsEndWithView(activity, board);
     }
 
     @Test
     public void theTabsCollectorsEndWithItsView() throws Exception {
         readerTab("view-reader");
         androidx.fragment.app.Fragment tab = (androidx.fragment.app.Fragment) HomeJobsTest.shownFragment(activity);
-        long jobs = HomeJobsTest.jobs(tab);
-        HomeJobsTest.overAndBack(activity, tab);
-        assertEquals(jobs, HomeJobsTest.jobs(tab));
+        HomeJobsTest.assertCollectorsEndWithView(activity, tab);
     }
 
     @Test
@@ -234,9 +230,7 @@ public class ReaderTabTest extends BackendTest {
         tapRow("Add a book from your computer", 1);
         TestAuth.await(() -> HomeJobsTest.shownFragment(activity) instanceof com.ixdebex.ui.EpubsFragment);
         androidx.fragment.app.Fragment epubs = (androidx.fragment.app.Fragment) HomeJobsTest.shownFragment(activity);
-        long jobs = HomeJobsTest.jobs(epubs);
-        HomeJobsTest.overAndBack(activity, epubs);
-        assertEquals(jobs, HomeJobsTest.jobs(epubs));
+        HomeJobsTest.assertCollectorsEndWithView(activity, epubs);
     }
 
     @Test

@@ -102,9 +102,7 @@ public class StoreBookPageTest extends BackendTest {
         home.findViewById(R.id.navigation_store).performClick();
         TestAuth.await(() -> HomeJobsTest.shownFragment(home) instanceof com.ixdebex.ui.tabs.StoreFragment);
         androidx.fragment.app.Fragment store = (androidx.fragment.app.Fragment) HomeJobsTest.shownFragment(home);
-        long jobs = HomeJobsTest.jobs(store);
-        HomeJobsTest.overAndBack(home, store);
-        assertEquals(jobs, HomeJobsTest.jobs(store));
+        HomeJobsTest.assertCollectorsEndWithView(home, store);
     }
 
     @Test
