@@ -59,15 +59,25 @@ public class ReaderAreaTest {
                     com.ixdebex.model.user.ModelUser.Companion.serializer(), ((ApiResult.Success<String>) user).getValue()));
             SeldaRenViewModel seldaRen = new SeldaRenViewModel(api, prefs);
 
-            String named = run((s, c) -> { seldaRen.updateSeldaRenName("Lena"); return kotlinx.coroutines.flow.FlowKt.first(seldaRen.getNameUpdatedFlow(), c); });
+            String named = nameAfterUpdate(seldaRen, "Lena");
             assertEquals("Lena", named);
             assertEquals("Lena", prefs.getUser().getSeldaRenName());
-            run((s, c) -> { seldaRen.updateSeldaRenName(null); return kotlinx.coroutines.flow.FlowKt.first(seldaRen.getNameUpdatedFlow(), c); });
+            nameAfterUpdate(seldaRen, null);
             assertEquals(null, prefs.getUser().getSeldaRenName());
             Object stored = SyncRepositoryTest.<Object>run((s, c) -> api.getUser(c));
             assertTrue(((ApiResult.Success<String>) stored).getValue().contains("\"seldaren_name\":null"));
         } finally {
             server.stop();
         }
+    }
+
+    /** Updates the name and gives the one the view model announces: listened for first, as a screen does (the flow keeps none). */
+    private static String nameAfterUpdate(SeldaRenViewModel seldaRen, String name) throws InterruptedException {
+        return run((s, c) -> {
+            kotlinx.coroutines.Deferred<String> next = kotlinx.coroutines.BuildersKt.async(s, kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    kotlinx.coroutines.CoroutineStart.UNDISPATCHED, (s2, c2) -> kotlinx.coroutines.flow.FlowKt.first(seldaRen.getNameUpdatedFlow(), c2));
+            seldaRen.updateSeldaRenName(name);
+            return next.await(c);
+        });
     }
 }
