@@ -6,16 +6,16 @@ import com.ixdebex.R;
 
 import java.util.HashMap;
 
-import navigation.NavigationDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to the newsletters screen with two optional boolean flags.
  */
-public final class ActionHiddenToNewsletters implements NavigationDirections {
+public final class ActionHiddenToNewsletters implements NavDirections {
     public final HashMap arguments = new HashMap();
 
-    @Override // NavigationDirections
-    public final Bundle toBundle() {
+    @Override // NavDirections
+    public final Bundle getArguments() {
         // Both keys are always written and an absent flag becomes false, so the destination never
         // finds a key missing.
         Bundle bundle = new Bundle();
@@ -33,13 +33,13 @@ public final class ActionHiddenToNewsletters implements NavigationDirections {
         return bundle;
     }
 
-    @Override // NavigationDirections
+    @Override // NavDirections
     public final int getActionId() {
         return R.id.actionNavigationHiddenToNavigationNewsletters;
     }
 
     /**
-     * An absent key reads as false, the default that toBundle writes.
+     * An absent key reads as false, the default that getArguments writes.
      */
     public final boolean getIsDevMenu() {
         return Boolean.TRUE.equals(this.arguments.get("isDevMenu"));

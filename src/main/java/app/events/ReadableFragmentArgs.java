@@ -8,12 +8,12 @@ import com.ixdebex.model.readables.ModelReadableBase;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.NavigationArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Arguments for the readable screen. readableBase is required and must be non-null.
  */
-public final class ReadableFragmentArgs implements NavigationArgs {
+public final class ReadableFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     public static ReadableFragmentArgs fromBundle(Bundle bundle) {

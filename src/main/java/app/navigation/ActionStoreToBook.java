@@ -1,11 +1,12 @@
 package app.navigation;
 
+import com.ixdebex.R;
 import android.os.Bundle;
 import android.os.Parcelable;
 
 import com.ixdebex.model.store.ModelStoreBook;
 
-import nav.NavDirections;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -41,7 +42,7 @@ public final class ActionStoreToBook implements NavDirections {
 
     @Override
     public int getActionId() {
-        return 2131361891;
+        return R.id.action_navigation_store_to_navigation_store_book;
     }
 
     @SuppressWarnings("unchecked")

@@ -2,6 +2,8 @@ package app.navigation
 
 import android.view.View
 import android.widget.PopupWindow
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.ixdebex.R
 import com.ixdebex.ui.tabs.LibraryFragment
 
 /**
@@ -30,10 +32,10 @@ class PopupActionListener: View.OnClickListener {
         if (order == 1) fragment.applyAscending(popup, true)
         else {
             popup.dismiss()
-            R5.b_2(fragment.requireContext(), 2132083905)
-                .c(2132017257)
-                .f(2132018168, ClearAllListener(fragment))
-                .e()
+            MaterialAlertDialogBuilder(fragment.requireContext(), R.style.ThemeOverlay_App_MaterialAlertDialog)
+                .setMessage(R.string.archive_books_message)
+                .setPositiveButton(R.string.dialog_yes, ClearAllListener(fragment))
+                .create()
                 .show()
         }
     }

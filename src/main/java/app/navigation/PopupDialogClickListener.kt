@@ -2,6 +2,8 @@ package app.navigation
 
 import android.view.View
 import android.widget.PopupWindow
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.ixdebex.R
 import com.ixdebex.ui.tabs.LibraryFragment
 
 class PopupDialogClickListener(
@@ -13,10 +15,10 @@ class PopupDialogClickListener(
         // The popup closes before the dialog opens. Archiving runs from ConfirmActionListener, not
         // here.
         popup.dismiss()
-        R5.b_2(fragment.requireContext(), 2132083905)
-            .c(2132017256)
-            .f(2132018168, ConfirmActionListener(fragment))
-            .e()
+        MaterialAlertDialogBuilder(fragment.requireContext(), R.style.ThemeOverlay_App_MaterialAlertDialog)
+            .setMessage(R.string.archive_articles_message)
+            .setPositiveButton(R.string.dialog_yes, ConfirmActionListener(fragment))
+            .create()
             .show()
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.callbacks.launch
 import app.files.firmwareFile
 import app.improv.HoldDirection
-import app.navigation.NavigationUtils
+import androidx.navigation.fragment.NavHostFragment
 import app.session.hideView
 import app.viewmodel.SubscribeToNewsletters
 import com.ixdebex.R
@@ -30,7 +30,7 @@ public class ActionClickListener(private val owner: Any, private val kind: Int) 
             }
             2 -> {
                 val remoteInfoFragment = owner as RemoteInfoFragment
-                val firmware = remoteInfoFragment.firmwareViewModel.downloadProgress.currentFirmware.value
+                val firmware = remoteInfoFragment.firmwareViewModel.downloadProgress.value
                 if (firmware != null) {
                     if (remoteInfoFragment.requireContext().firmwareFile(firmware.zipFileName).exists()) {
                         val path: String? = remoteInfoFragment.requireContext().firmwareFile(firmware.zipFileName).path
@@ -40,7 +40,7 @@ public class ActionClickListener(private val owner: Any, private val kind: Int) 
                             throw IllegalArgumentException("Argument \"filePath\" is marked as non-null but was passed a null value.")
                         }
                         arguments["filePath"] = path
-                        val navController = NavigationUtils.findNavController(remoteInfoFragment)
+                        val navController = NavHostFragment.findNavController(remoteInfoFragment)
                         val bundle = Bundle()
                         if (arguments.containsKey("filePath")) {
                             bundle.putString("filePath", arguments["filePath"] as String?)
@@ -57,7 +57,7 @@ public class ActionClickListener(private val owner: Any, private val kind: Int) 
                 val libraryFragment = owner as LibraryFragment
                 libraryFragment.binding.searchPanel.hideView()
                 if (libraryFragment.viewModel.filters.query.isNotEmpty()) {
-                    libraryFragment.viewModel.filterState.updateState(null, libraryFragment.viewModel.filters.copy(query = ""))
+                    libraryFragment.viewModel.filterState.value = libraryFragment.viewModel.filters.copy(query = "")
                 }
             }
         }

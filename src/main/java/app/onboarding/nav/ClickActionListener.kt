@@ -45,14 +45,13 @@ class ClickActionListener(private val target: Any, private val kind: Int) : View
                 }
             }
             2 -> {
-                (target as RemoteInfoFragment).requireActivity().getOnBackPressedDispatcher().c()
+                (target as RemoteInfoFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             3 -> {
                 val owner = target as LibraryFragment
-                // 0 is View.VISIBLE and 8 is View.GONE, so each click toggles the search
-                // container.
-                val isVisible = owner.binding.containerSearch.getVisibility() == 0
-                owner.binding.containerSearch.setVisibility(if (isVisible) 8 else 0)
+                // Each click toggles the search container.
+                val isVisible = owner.binding.containerSearch.getVisibility() == View.VISIBLE
+                owner.binding.containerSearch.setVisibility(if (isVisible) View.GONE else View.VISIBLE)
             }
         }
     }

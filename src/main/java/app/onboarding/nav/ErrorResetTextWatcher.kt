@@ -2,7 +2,7 @@ package app.onboarding.nav
 
 import android.text.Editable
 import android.text.TextWatcher
-import androidx.fragment.app.DialogFragment as n_2
+import androidx.fragment.app.DialogFragment
 import app.seldaren.consent.SeldaRenNameUpdateFragmentDialog
 import app.session.hideView
 import com.ixdebex.ui.onboading.WifiConnectDialog
@@ -11,7 +11,7 @@ import com.ixdebex.ui.onboading.WifiConnectDialog
  * Kind 0 clears the password error on WifiConnectDialog, and any other kind turns off the name
  * error on SeldaRenNameUpdateFragmentDialog. host must match kind, or the cast throws.
  */
-class ErrorResetTextWatcher(private val host: n_2, private val kind: Int) : TextWatcher {
+class ErrorResetTextWatcher(private val host: DialogFragment, private val kind: Int) : TextWatcher {
     override fun afterTextChanged(editable: Editable?) {
         when (kind) {
             0 -> {

@@ -24,7 +24,7 @@ class FragmentClickListener(private val owner: Fragment, private val kind: Int) 
                 val dialog: SeldaRenNameUpdateFragmentDialog = owner as SeldaRenNameUpdateFragmentDialog
                 // The cancel action is launched before the dialog is closed below.
                 launch(dialog.viewModel.viewModelScope, null, null, NameUpdateDialogCanceledAction(dialog.viewModel, null), 3)
-                dialog.j(false, false)
+                dialog.dismiss()
             }
             2 -> {
                 val remoteInfoFragment = owner as RemoteInfoFragment

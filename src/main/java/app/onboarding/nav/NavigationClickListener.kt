@@ -34,7 +34,7 @@ class NavigationClickListener(val host: Fragment, val caseIndex: Int) : View.OnC
                 host as RemoteFragment
                 host.viewModel.sendRemoteCommand(HoldDirection.WEST)
             }
-            0x3 -> NavHostFragment.findNavController(host as StoreBookFragment).navigate(ActionOnlyNavDirections(2131361890))
+            0x3 -> NavHostFragment.findNavController(host as StoreBookFragment).navigate(ActionOnlyNavDirections(R.id.action_navigation_store_book_to_navigation_store_subscription))
             else -> {
                 host as StoreSubscriptionFragment
                 ColorUtils.openUrl(host.requireContext(), "https://vendor.example/privacy", NoOpIntentHandler)

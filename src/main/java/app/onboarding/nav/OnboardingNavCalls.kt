@@ -3,12 +3,7 @@ package app.onboarding.nav
 import kotlinx.coroutines.launch as coroutineLaunch
 import com.ixdebex.ui.onboading.WifiSetupCompletedFragment
 
-// The Wi-Fi setup completed screen's directions and arguments as ScreenClickListener's branch 1
-// names them (the same navigation as WifiSetupCompletedNavigation.kt).
-
-typealias WifiSetupCompletedOnboardingAction = ActionNavigateWifiSetupCompleteToNewslettersDirections
-
-val ActionNavigateWifiSetupCompleteToNewslettersDirections.argumentMap get() = arguments
+// The Wi-Fi setup completed screen's arguments as ScreenClickListener's branch 1 reads them.
 
 val WifiSetupCompletedFragment.navArgs: Lazy<WifiSetupCompletedFragmentArgs>
     get() = lazy { WifiSetupCompletedFragmentArgs.fromBundle(requireArguments()) }

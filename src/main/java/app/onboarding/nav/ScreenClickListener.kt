@@ -1,8 +1,8 @@
 package app.onboarding.nav
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.PopupWindow
-import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
@@ -33,22 +33,22 @@ class ScreenClickListener(val owner: Any, val caseIndex: Int) : View.OnClickList
 
     override fun onClick(view: View) {
         var imagePulse: ImagePulse
-        var bundle3: NavDirections
+        var directions: NavDirections
         when (caseIndex) {
             0x0 -> {
-                NavHostFragment.findNavController(owner as OnboardingCompletedFragment).navigate(ActionOnlyNavDirections(2131361879))
+                NavHostFragment.findNavController(owner as OnboardingCompletedFragment).navigate(ActionOnlyNavDirections(R.id.action_navigation_onboarding_completed_to_navigation_home))
             }
             0x1 -> {
                 owner as WifiSetupCompletedFragment
                 // During onboarding the next screen receives the onboarding flag
                 if (owner.navArgs.value.isOnboarding) {
-                    val onboardingAction = WifiSetupCompletedOnboardingAction()
-                    bundle3 = onboardingAction
-                    onboardingAction.argumentMap.put("isOnboarding", true)
+                    val onboardingAction = ActionNavigateWifiSetupCompleteToNewslettersDirections()
+                    directions = onboardingAction
+                    onboardingAction.arguments.put("isOnboarding", true)
                 } else {
-                    bundle3 = ActionOnlyNavDirections(2131361892)
+                    directions = ActionOnlyNavDirections(R.id.action_navigation_wifi_setup_complete_to_navigation_reader)
                 }
-                NavHostFragment.findNavController(owner).navigate(bundle3)
+                NavHostFragment.findNavController(owner).navigate(directions)
             }
             0x2 -> {
                 owner as RemoteFragment
@@ -59,14 +59,14 @@ class ScreenClickListener(val owner: Any, val caseIndex: Int) : View.OnClickList
                 // The checks run in order: Ready first, then Verified or Finished, then Failed or
                 // Cancelled, then Notice. Only when none match and the reader is Connected does an
                 // update check start. Any other state does nothing.
-                val holdFnValue = owner.firmwareViewModel.viewScope.dfuThread.value as UpdateState
-                if (holdFnValue == UpdateState.Ready) {
+                val updateState = owner.firmwareViewModel.viewScope.value
+                if (updateState == UpdateState.Ready) {
                     owner.showReady()
-                } else if (holdFnValue == UpdateState.Verified || holdFnValue == UpdateState.Finished) {
+                } else if (updateState == UpdateState.Verified || updateState == UpdateState.Finished) {
                     owner.firmwareViewModel.viewModelScope.launch(block = RemoteUpdateRestartScan(owner.firmwareViewModel, owner.requireContext()))
-                } else if (holdFnValue is UpdateState.Failed || holdFnValue is UpdateState.Cancelled) {
+                } else if (updateState is UpdateState.Failed || updateState is UpdateState.Cancelled) {
                     owner.startFirmwareDownload()
-                } else if (holdFnValue is UpdateState.Notice) {
+                } else if (updateState is UpdateState.Notice) {
                     owner.firmwareViewModel.startScan(owner.requireContext())
                 } else if (owner.improvViewModel.connectionState.value is ImprovState.Connected) {
                     owner.startUpdateCheck()
@@ -74,36 +74,35 @@ class ScreenClickListener(val owner: Any, val caseIndex: Int) : View.OnClickList
             }
             4 -> {
                 owner as LibraryFragment
-                val inflate = owner.layoutInflater.inflate(R.layout.home_filter_options, null, false)
-                // i holds the id being looked up, so if a lookup returns null the exception below
+                val popupView = owner.layoutInflater.inflate(R.layout.home_filter_options, null, false)
+                // viewId holds the id being looked up, so if a lookup returns null the exception below
                 // names the view that was missing.
-                var i = 2131362166
-                val materialButton = ViewBindings.findChildViewById<MaterialButton>(inflate, i)
-                if (materialButton != null) {
-                    i = 2131362167
+                var viewId = R.id.filter_all
+                val allButton = ViewBindings.findChildViewById<MaterialButton>(popupView, viewId)
+                if (allButton != null) {
+                    viewId = R.id.filter_books
 
-                    val materialButton1 = ViewBindings.findChildViewById<MaterialButton>(inflate, i)
+                    val booksButton = ViewBindings.findChildViewById<MaterialButton>(popupView, viewId)
                     val popupWindow: PopupWindow
-                    if (materialButton1 != null) {
-                        i = 2131362168
+                    if (booksButton != null) {
+                        viewId = R.id.filter_series
 
-                        val bindedView = ViewBindings.findChildViewById<MaterialButton>(inflate, i)
-                        if (bindedView != null) {
-                            // -2 is wrap content for width and height, and true makes the popup
-                            // focusable.
-                            popupWindow = PopupWindow(inflate as LinearLayoutCompat, -2, -2, true)
+                        val seriesButton = ViewBindings.findChildViewById<MaterialButton>(popupView, viewId)
+                        if (seriesButton != null) {
+                            // The popup wraps its content and is focusable.
+                            popupWindow = PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
                             popupWindow.showAsDropDown(owner.binding.anchor)
                             // Listeners are attached only after all three buttons were found, and
                             // each one receives the popup window.
-                            materialButton.setOnClickListener(PopupFilterListener(owner, popupWindow))
-                            bindedView.setOnClickListener(ModeClickListener(1, owner, popupWindow))
-                            materialButton1.setOnClickListener(ActionClickListener(owner, popupWindow, 1))
+                            allButton.setOnClickListener(PopupFilterListener(owner, popupWindow))
+                            seriesButton.setOnClickListener(ModeClickListener(1, owner, popupWindow))
+                            booksButton.setOnClickListener(ActionClickListener(owner, popupWindow, 1))
                             return
                         }
                     }
                 }
-                // Only reached when a lookup failed; i still holds the id of that lookup.
-                val resourceName = inflate.getResources().getResourceName(i)
+                // Only reached when a lookup failed; viewId still holds the id of that lookup.
+                val resourceName = popupView.getResources().getResourceName(viewId)
                 throw NullPointerException("Missing required view with ID: ".plus(resourceName))
             }
             else -> {
@@ -112,9 +111,9 @@ class ScreenClickListener(val owner: Any, val caseIndex: Int) : View.OnClickList
                 // stop runs on every click before an animator starts. A view with neither id only
                 // stops it.
                 imagePulse.stop()
-                if (view.id == 2131362135) {
+                if (view.id == R.id.pulse_front) {
                     imagePulse.firstAnimator.start()
-                } else if (view.id == 2131362134) {
+                } else if (view.id == R.id.pulse_back) {
                     imagePulse.secondAnimator.start()
                 }
             }

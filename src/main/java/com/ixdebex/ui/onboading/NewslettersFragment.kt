@@ -1,5 +1,6 @@
 package com.ixdebex.ui.onboading
 
+import com.ixdebex.R
 import adapter.NewsletterAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -43,12 +44,12 @@ class NewslettersFragment : NewslettersFragmentBase() {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         } else if (!navArgs.isOnboarding || viewModel.prefsManager.isOnboardingCompleted) {
             if (navArgs.isOnboarding) {
-                findNavController().navigate(2131361878, Bundle(), null)
+                findNavController().navigate(R.id.action_navigation_newsletters_to_navigation_onboarding_completed, Bundle(), null)
             } else {
-                findNavController().navigate(2131361877, Bundle(), null)
+                findNavController().navigate(R.id.action_navigation_newsletters_to_navigation_home, Bundle(), null)
             }
         } else {
-            findNavController().navigate(2131361877, Bundle(), null)
+            findNavController().navigate(R.id.action_navigation_newsletters_to_navigation_home, Bundle(), null)
         }
     }
 
@@ -81,11 +82,11 @@ class NewslettersFragment : NewslettersFragmentBase() {
 
         if (navArgs.isOnboarding) consumeBackPress()
 
-        binding.txtTitle.text = getString(2132017185)
-        binding.txtSubtitle.text = getString(2132017184)
+        binding.txtTitle.text = getString(R.string.newsletters_title)
+        binding.txtSubtitle.text = getString(R.string.newsletters_subtitle)
 
         binding.list.adapter = NewsletterAdapter(this).also { adapter = it }
-        binding.btnAction.text = getString(2132017283)
+        binding.btnAction.text = getString(R.string.action_continue)
 
         binding.txtSkip.setOnClickListener { navigateForward() }
         binding.btnAction.setOnClickListener { ActionClickListener(this, 0).onClick(it); navigateForward() }

@@ -1,5 +1,6 @@
 package com.ixdebex.ui.onboading
 
+import com.ixdebex.R
 import analytics.AnalyticsManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -32,9 +33,9 @@ class OnboardingCompletedFragment : OnboardingCompletedFragmentBase() {
 
         consumeBackPress()
 
-        binding.subtitle.setText(2132018019)
+        binding.subtitle.setText(R.string.onboarding_done_subtitle)
         showView(binding.image)
-        binding.button.setText(2132017283)
+        binding.button.setText(R.string.action_continue)
 
         // This screen moves forward only through this button.
         binding.button.setOnClickListener {

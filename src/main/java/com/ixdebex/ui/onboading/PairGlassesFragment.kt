@@ -1,5 +1,6 @@
 package com.ixdebex.ui.onboading
 
+import com.ixdebex.R
 import analytics.AnalyticsManager
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
@@ -56,9 +57,9 @@ class PairGlassesFragment : PairGlassesFragmentBase() {
      */
     override fun onPermissionsGranted() {
         binding.txtTitle.text = ""
-        binding.txtStatus.setText(2132017189)
-        binding.txtRetry.setText(2132018058)
-        binding.btnAction.setText(2132018090)
+        binding.txtStatus.setText(R.string.pair_status_ready)
+        binding.txtRetry.setText(R.string.pair_try_again)
+        binding.btnAction.setText(R.string.pair_skip)
         showView(binding.txtStatus)
         showView(binding.txtRetry)
         showView(binding.btnAction)
@@ -104,7 +105,7 @@ class PairGlassesFragment : PairGlassesFragmentBase() {
         }
 
         // Setup video
-        val videoPath = "android.resource://${requireContext().packageName}/2131951619"
+        val videoPath = "android.resource://${requireContext().packageName}/${R.raw.pairing_video}"
         binding.video.setVideoURI(videoPath.toUri())
 
         if (navArgs.isOnboarding) consumeBackPress()
@@ -176,9 +177,9 @@ class PairGlassesFragment : PairGlassesFragmentBase() {
      */
     fun showErrorState() {
         stopImagePulse()
-        binding.txtStatus.setText(2132017368)
-        binding.txtRetry.setText(2132018058)
-        binding.btnAction.setText(2132018090)
+        binding.txtStatus.setText(R.string.pair_status_not_found)
+        binding.txtRetry.setText(R.string.pair_try_again)
+        binding.btnAction.setText(R.string.pair_skip)
         showView(binding.txtStatus)
         showView(binding.txtRetry)
         hideView(binding.btnConfirm)
