@@ -13,7 +13,6 @@ import com.ixdebex.ui.RoundedConstraintLayout
 import com.ixdebex.ui.tabs.HomeFragment
 import app.ui.TagDao
 import diff.DiffSnapshot
-import diff.ShortDiffCallback
 import diff.size
 import home.HomeAction
 import viewutil.ViewLookup
@@ -67,30 +66,27 @@ class IntegrationAdapter(
     }
 
     /**
-     * Both a and b compare items with plain equality, so any change to an item counts as a
+     * Both checks compare items with plain equality, so any change to an item counts as a
      * different item.
      */
     class IntegrationDiffCallback(
         private val oldList: ArrayList<HomeAction>,
         private val newList: DiffSnapshot
-    ) : ShortDiffCallback() {
+    ) : DiffUtil.Callback() {
 
-        override fun a(
+        override fun areContentsTheSame(
             oldItemPosition: Int,
             newItemPosition: Int
         ) = oldList[oldItemPosition] == newList[newItemPosition]
 
-        override fun b(
+        override fun areItemsTheSame(
             oldItemPosition: Int,
             newItemPosition: Int
         ) = oldList[oldItemPosition] == newList[newItemPosition]
 
-        /**
-         * c reports the new list size and d the old one.
-         */
-        override fun c() = newList.size()
+        override fun getNewListSize() = newList.size()
 
-        override fun d() = oldList.size
+        override fun getOldListSize() = oldList.size
     }
 
     override fun getItemCount() = items.size
@@ -164,8 +160,8 @@ class IntegrationAdapter(
     ): RecyclerView.ViewHolder {
         // Passing parent with false takes layout params from the parent without attaching;
         // RecyclerView attaches the view itself.
-        val v = LayoutInflater.from(parent.context)
+        val view = LayoutInflater.from(parent.context)
             .inflate(2131558597, parent, false)
-        return IntegrationViewHolder(v)
+        return IntegrationViewHolder(view)
     }
 }

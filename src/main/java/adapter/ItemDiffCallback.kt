@@ -2,25 +2,24 @@ package adapter
 
 import androidx.recyclerview.widget.DiffUtil
 import diff.DiffSnapshot
-import diff.ShortDiffCallback
 import diff.size
 import ui.model.ListItem
 
 /**
- * A change is detected by content fields, not object identity. a delegates to b, so both always
- * agree.
+ * A change is detected by content fields, not object identity. areContentsTheSame delegates to
+ * areItemsTheSame, so both always agree.
  */
 class ItemDiffCallback(
     private val oldList: ArrayList<ListItem>,
     private val newList: DiffSnapshot
-) : ShortDiffCallback() {
+) : DiffUtil.Callback() {
 
-    override fun a(
+    override fun areContentsTheSame(
         oldItemPosition: Int,
         newItemPosition: Int
-    ) = b(oldItemPosition, newItemPosition)
+    ) = areItemsTheSame(oldItemPosition, newItemPosition)
 
-    override fun b(
+    override fun areItemsTheSame(
         oldItemPosition: Int,
         newItemPosition: Int
     ): Boolean {
@@ -41,7 +40,7 @@ class ItemDiffCallback(
         }
     }
 
-    override fun c() = newList.size()
+    override fun getNewListSize() = newList.size()
 
-    override fun d() = oldList.size
+    override fun getOldListSize() = oldList.size
 }

@@ -62,7 +62,7 @@ class NetworkAdapter(val listener: NetworkListener) : RecyclerView.Adapter<Recyc
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 0) {
-            val view = LayoutInflater.from(parent.context).inflate(2131558610, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_network, parent, false)
             NetworkViewHolder(ImageTextBinding.bind(view).root)
         } else if (viewType == footerViewType) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.footer, parent, false)
@@ -80,7 +80,7 @@ class NetworkAdapter(val listener: NetworkListener) : RecyclerView.Adapter<Recyc
             holder.binding.apply {
                 label.text = network.ssid
                 // Signal strength icon, with a lock variant for secured networks
-                val drawable = if (network.auth && network.signalLevel == 4) 2131231034 else if (network.auth && network.signalLevel == 3) 2131231032 else if (network.auth && network.signalLevel == 2) 2131231030 else if (network.auth && network.signalLevel < 2) 2131231028 else if (network.signalLevel == 4) 2131231033 else if (network.signalLevel == 3) 2131231031 else if (network.signalLevel == 2) 2131231029 else if (network.signalLevel < 2) 2131231027 else 2131231034
+                val drawable = if (network.auth && network.signalLevel == 4) R.drawable.ic_wifi_4_lock else if (network.auth && network.signalLevel == 3) R.drawable.ic_wifi_3_lock else if (network.auth && network.signalLevel == 2) R.drawable.ic_wifi_2_lock else if (network.auth && network.signalLevel < 2) R.drawable.ic_wifi_1_lock else if (network.signalLevel == 4) R.drawable.ic_wifi_4 else if (network.signalLevel == 3) R.drawable.ic_wifi_3 else if (network.signalLevel == 2) R.drawable.ic_wifi_2 else if (network.signalLevel < 2) R.drawable.ic_wifi_1 else R.drawable.ic_wifi_4_lock
                 icon.setBackgroundResource(drawable)
             }
             holder.itemView.setOnClickListener(NetworkClickListener(this, network))

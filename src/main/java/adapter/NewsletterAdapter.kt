@@ -56,7 +56,7 @@ class NewsletterAdapter(
                         .build()
                         .also { root.context.imageLoader.enqueue(it) }
                 }
-                ?: firstImage.load(2131755008)
+                ?: firstImage.load(R.mipmap.ic_launcher)
 
             // The icon shows the current selection and is redrawn through notifyItemChanged after
             // each toggle.

@@ -17,7 +17,7 @@ import com.ixdebex.model.store.ModelStoreBook
 class StoreBookAdapter(
     private val books: List<ModelStoreBook>,
     private val showAuthors: Boolean,
-    val listener: StoreBookAdapter2.BookClickListener
+    val listener: StoreSearchAdapter.BookClickListener
 ) : RecyclerView.Adapter<StoreBookAdapter.StoreBookViewHolder>() {
 
     override fun getItemCount(): Int =

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.store.PurchaseBookFactory;
-import app.ui.StoreBookBinding2;
+import app.ui.FragmentStoreBookBinding;
 import com.google.android.material.R;
 import com.ixdebex.model.store.ModelStoreSection;
 import com.ixdebex.ui.tabs.StoreFragment;
@@ -29,7 +29,7 @@ public class StoreSectionAdapterTest {
     public void storeScreensInflateAndASectionRowShowsItsBooks() {
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Material3_Light);
         FragmentStoreBinding.inflate(LayoutInflater.from(context), null, false);
-        StoreBookBinding2 book = StoreBookBinding2.inflate(LayoutInflater.from(context), null, false);
+        FragmentStoreBookBinding book = FragmentStoreBookBinding.inflate(LayoutInflater.from(context), null, false);
         assertEquals(View.GONE, book.getLoadingIndicatorAction().getVisibility());
 
         StoreSectionAdapter adapter = new StoreSectionAdapter(new StoreFragment());

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import com.ixdebex.R
 import A6.W_2
 import C.E0_2
 import V.f0_2
@@ -70,7 +71,7 @@ class MultiTypeCallback(val context: Any?, val kind: Int) : PurchasesUpdatedList
                         }
                     } else {
                         Log.d(activity.logTag(), "Auth encountered a network error. Code 7")
-                        Toast.makeText(activity, 2132017230, 0).show()
+                        Toast.makeText(activity, R.string.sign_in_network_error, Toast.LENGTH_SHORT).show()
                     }
                 }
             }

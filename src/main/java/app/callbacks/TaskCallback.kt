@@ -35,7 +35,7 @@ class TaskCallback(val owner: Any?, val kind: Int) : D5.a_2<Any?, Any?>, SwipeRe
             }
             else -> {
                 // A null bundle is reported as SERVICE_NOT_AVAILABLE.
-                val bundle = task.j(IOException::class.java) as Bundle?
+                val bundle = task.getResult(IOException::class.java) as Bundle?
                     ?: throw IOException("SERVICE_NOT_AVAILABLE")
                 // registration_id is tried first, then unregistered; whichever is present is
                 // returned.

@@ -12,6 +12,3 @@ fun <T> Task<T>.i(): T? = result
 
 /** getException: the failure, or null. */
 fun <T> Task<T>.h(): Exception? = exception
-
-/** getResult(Class): the result, or the task's failure thrown as exceptionType when it is one. */
-fun <T, X : Throwable> Task<T>.j(exceptionType: Class<X>): T? = getResult(exceptionType)

@@ -45,22 +45,22 @@ class ActionClickListener(val target: Fragment, val action: Int) : View.OnClickL
                     val navController = d_2.m(it)
                     val directions = ActionNavigatePairGlassesToNewsletters()
                     directions.arguments.put("isOnboarding", true)
-                    navController.p(directions)
+                    navController.navigate(directions)
                 }
             }
             2 -> (target as WifiSetupFragment).let {
-                it.uiJob?.e(null)
-                it.scanJob?.e(null)
+                it.uiJob?.cancel(null)
+                it.scanJob?.cancel(null)
                 hideView(it.binding.progress)
                 val viewModel = it.viewModel
                 W_2.P(viewModel.viewModelScope, null, null, ImprovScanWifiCoroutine(viewModel, null), 3)
             }
             3 -> (target as RemoteFragment).let {
-                it.requireActivity().onBackPressedDispatcher.c()
+                it.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             4 -> (target as LibraryFragment).let {
                 val directions = e3.a_2(R.id.action_search)
-                d_2.m(it).p(directions)
+                d_2.m(it).navigate(directions)
             }
             5 -> (target as StoreFragment).let {
                 it.binding.input.setText("")

@@ -1,16 +1,12 @@
 package app.events
 
-import android.content.Intent
 import android.os.Handler
 import android.os.Looper
-import androidx.activity.result.ActivityResult
-import app.analytics.AnalyticsManager
 import app.network.ContentUriRequestBody
 import app.viewmodel.EpubUploadAction
 import app.viewmodel.EpubViewModel
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.Purchase
 import com.ixdebex.ui.store.StoreBookFragment
 import kotlinx.coroutines.coroutineScope
 import java.util.concurrent.Callable
@@ -20,23 +16,8 @@ import java.util.concurrent.RejectedExecutionException
 
 // The library and screen members the merged callbacks (EventCallbacks) call, under its names.
 
-/** The result code of a finished activity. */
-val ActivityResult.g: Int get() = resultCode
-
-/** The data a finished activity sent back. */
-val ActivityResult.h: Intent? get() = data
-
 /** The screen's analytics, in the getter form the purchase branch calls. */
 fun StoreBookFragment.getAnalyticsManager() = analyticsManager
-
-/** AnalyticsManager.logEvent. */
-fun AnalyticsManager.a(name: String, properties: Map<String, Any?>?) = logEvent(name, properties)
-
-/** The product ids a purchase is made of. */
-fun Purchase.b(): List<String> = products
-
-/** Whether the client is connected to the billing service. */
-fun BillingClient.V() = isReady
 
 /** Where the client records its failed calls. */
 val BillingClient.g get() = z4.q_2.Log

@@ -43,7 +43,7 @@ class EventCallbacks(val owner: Any, val kind: Int) :
                 for (purchase in purchases) {
                     // all() is true for an empty list, so a purchase with no components also
                     // passes the check and is consumed.
-                    val purchaseComponents = purchase.b()
+                    val purchaseComponents = purchase.products
                     // Only purchases made up entirely of the book product are consumed
                     if (purchaseComponents.all { it == "com.sindarin.ixdebex.book.199" }) {
                         activity.consumePurchase(purchase)
@@ -51,7 +51,7 @@ class EventCallbacks(val owner: Any, val kind: Int) :
                 }
             }
             responseCode == 7 -> {
-                activity.getAnalyticsManager().a(
+                activity.getAnalyticsManager().logEvent(
                     "In App Purchase Response Already Owned",
                     mapOf("productId" to activity.book.productId)
                 )
@@ -60,7 +60,7 @@ class EventCallbacks(val owner: Any, val kind: Int) :
                 val savedCallback = MultiTypeCallback(activity, 1)
                 // If the client reports not ready, the saved callback receives an error result
                 // directly and no query is started.
-                if (!billingClient.V()) {
+                if (!billingClient.isReady) {
                     billingClient.g.a(
                         z4.q_2.b(
                             2, 9, com.android.billingclient.api.b_2.j)
@@ -130,8 +130,8 @@ class EventCallbacks(val owner: Any, val kind: Int) :
 
         // Only result code -1 with a non-null intent and data URI starts an upload; anything else
         // is dropped without notice.
-        if (result.g == -1) {
-            val intent = result.h
+        if (result.resultCode == -1) {
+            val intent = result.data
             if (intent != null) {
                 val uri = intent.getData()
                 if (uri != null) {

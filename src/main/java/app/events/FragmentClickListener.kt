@@ -33,7 +33,7 @@ class FragmentClickListener(private val fragment: Fragment, private val kind: In
                     bundle.putBoolean("isAnotherReader", arguments["isAnotherReader"] as Boolean)
                 }
                 // Goes to the helper graph with isOnboarding true and isAnotherReader false.
-                navController.n(R.id.nav_graph_helper, bundle, null)
+                navController.navigate(R.id.nav_graph_helper, bundle, null)
             }
         }
     }

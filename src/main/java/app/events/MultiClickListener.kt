@@ -36,23 +36,23 @@ class MultiClickListener(val target: Any, val action: Int) : View.OnClickListene
     override fun onClick(v: View) {
         when (action) {
             0 -> (target as ReadableFragment).let {
-                it.requireActivity().onBackPressedDispatcher.c()
+                it.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             1 -> (target as PairGlassesFragment).let {
                 // The checks run in order: already paired navigates on; attempted but unpaired
                 // binds to the user; otherwise the progress indicator replaces both containers.
                 if (it.glassesPaired.get()) {
                     val directions: e3.C_2 =
-                        if (it.navArgs.appLoaded || it.navArgs.userSignedIn) {
+                        if (it.navArgs.isOnboarding || it.navArgs.isAnotherReader) {
                             ActionNavigatePairingCompleteToWifiSetup(
-                                it.navArgs.appLoaded,
-                                it.navArgs.userSignedIn
+                                it.navArgs.isOnboarding,
+                                it.navArgs.isAnotherReader
                             )
                         } else {
                             e3.a_2(R.id.action_newsletters)
                         }
                     d_2.m(target as PairGlassesFragment)
-                        .p(directions)
+                        .navigate(directions)
 
                 } else if (it.connectionAttempted.get()) {
                     val viewModel = it.viewModel
@@ -66,7 +66,7 @@ class MultiClickListener(val target: Any, val action: Int) : View.OnClickListene
                 }
             }
             2 -> (target as ConsentBottomSheetFragment).let {
-                SeldaRenNameUpdateFragmentDialog().n(
+                SeldaRenNameUpdateFragmentDialog().show(
                     it.childFragmentManager, SeldaRenNameUpdateFragmentDialog::class.java.name
                 )
             }
@@ -97,7 +97,7 @@ class MultiClickListener(val target: Any, val action: Int) : View.OnClickListene
                 // The cached account is read while holding its lock. A non-null i skips the
                 // sign-in screen entirely.
                 val googleSignInAccount =
-                    synchronized(googleAccount) { googleAccount.b as GoogleSignInAccount? }?.i
+                    synchronized(googleAccount) { googleAccount.b as GoogleSignInAccount? }?.idToken
                 if (googleSignInAccount != null) {
                     Log.d(logTag(it), "googleSignIn already has token. Skipping auth")
                     val viewModel = it.viewModel
@@ -116,8 +116,8 @@ class MultiClickListener(val target: Any, val action: Int) : View.OnClickListene
                 if (implementation == 0) {
                     throw NullPointerException()
                 }
-                val options = client.d
-                val context = client.a
+                val options = client.apiOptions
+                val context = client.applicationContext
                 // The sign-in intent depends on the sign-in implementation the client reports
                 val signInIntent: Intent
                 if (mode != 2) {
@@ -135,7 +135,7 @@ class MultiClickListener(val target: Any, val action: Int) : View.OnClickListene
                     signInIntent = d5.m_2.a(context, signInOptions)
                     signInIntent.action = "com.google.android.gms.auth.APPAUTH_SIGN_IN"
                 }
-                it.signInLauncher.a(signInIntent)
+                it.signInLauncher.launch(signInIntent)
             }
         }
     }

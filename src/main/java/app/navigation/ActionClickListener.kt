@@ -4,14 +4,14 @@ import android.view.View
 import android.widget.PopupWindow
 import androidx.lifecycle.viewModelScope
 import app.session.SessionHelper
-import adapter.StoreBookAdapter2
+import adapter.StoreSearchAdapter
 import com.ixdebex.model.store.ModelStoreBook
 import com.ixdebex.ui.tabs.HomeFragment
 import kotlinx.coroutines.launch
 
 /**
  * When targetType is 0, target must be a PopupWindow and owner a HomeFragment. Any other value
- * needs a StoreBookAdapter2 target and a ModelStoreBook owner.
+ * needs a StoreSearchAdapter target and a ModelStoreBook owner.
  */
 class ActionClickListener(
     val targetType: Int,
@@ -31,7 +31,7 @@ class ActionClickListener(
                     host = fragment.requireActivity(), prefsManager = prefsManager, fcmManager = fcmManager
                 ) }
             }
-            else -> (target as StoreBookAdapter2).listener.onBookClick(owner as ModelStoreBook)
+            else -> (target as StoreSearchAdapter).listener.onBookClick(owner as ModelStoreBook)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.navigation
 
-import adapter.StoreBookAdapter2
+import adapter.StoreSearchAdapter
 import adapter.StoreSectionAdapter
 import android.util.Log
 import androidx.core.view.isVisible
@@ -70,7 +70,7 @@ class StoreObserverSetup(private val fragment: StoreFragment) {
             launch {
                 fragment.viewModel.resultsState.collectLatest { results ->
                     val diffResult = DiffUtil.calculateDiff(
-                        StoreBookAdapter2.BookDiffCallback(fragment.searchAdapter.books, results)
+                        StoreSearchAdapter.BookDiffCallback(fragment.searchAdapter.books, results)
                     )
                     // The diff is computed before the list is replaced, because the callback reads
                     // this same list as the old contents. Updates are dispatched only after the

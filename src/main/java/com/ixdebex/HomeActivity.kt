@@ -47,11 +47,11 @@ class HomeActivity : HomeActivityBase() {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this)[MainViewModel::class.java]
 
-        val view = layoutInflater.inflate(2131558429, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_home, null, false)
         val layout = view as ConstraintLayout
-        val bottomNavigation = ViewBindings.findChildViewById<BottomNavigationView>(view, 2131362392)
+        val bottomNavigation = ViewBindings.findChildViewById<BottomNavigationView>(view, R.id.bottom_navigation)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131362392)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.bottom_navigation)
             )
         binding = HomeBinding(layout, bottomNavigation)
         setContentView(layout)

@@ -1,5 +1,6 @@
 package app.store.observers
 
+import com.ixdebex.R
 import android.text.TextUtils
 import android.view.View
 import android.widget.PopupWindow
@@ -36,7 +37,7 @@ class ActionClickListener(
         if (!isValidLength) {
           Toast.makeText(
             fragment.requireContext(),
-            fragment.getString(2132018030),
+            fragment.getString(R.string.referral_code_invalid),
             Toast.LENGTH_LONG,
           ).show()
           return

@@ -46,7 +46,7 @@ class CallbackAdapter(
 	override fun g(value: Any?) {
 		val messaging = receiver as FirebaseMessaging
 		val subscriber = value as Z6.H_2
-		if (messaging.g.a() && subscriber.h.a() != null) {
+		if (messaging.isAutoInitEnabled && subscriber.h.a() != null) {
 			// Start immediately unless a run is already scheduled or running
 			val running = synchronized(subscriber) { subscriber.g }
 			if (!running) subscriber.f(0L)

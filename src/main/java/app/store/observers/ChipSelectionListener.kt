@@ -4,10 +4,10 @@ import com.google.android.material.chip.ChipGroup
 
 /**
  * material's ChipGroup.OnCheckedStateChangeListener under the form the store listeners implement:
- * `a` gets the group and the ids of its checked chips.
+ * `onChipsSelected` gets the group and the ids of its checked chips.
  */
 fun interface ChipSelectionListener : ChipGroup.OnCheckedStateChangeListener {
-    fun a(chipGroup: ChipGroup, selectedChips: java.util.ArrayList<*>)
+    fun onChipsSelected(chipGroup: ChipGroup, selectedChips: java.util.ArrayList<*>)
 
-    override fun onCheckedChanged(group: ChipGroup, checkedIds: List<Int>) = a(group, java.util.ArrayList(checkedIds))
+    override fun onCheckedChanged(group: ChipGroup, checkedIds: List<Int>) = onChipsSelected(group, java.util.ArrayList(checkedIds))
 }

@@ -1,5 +1,6 @@
 package app.store.observers
 
+import com.ixdebex.R
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.queryProductDetails
@@ -70,7 +71,7 @@ class SubscriptionBillingCoroutine(
         ?.firstOrNull()
         ?.formattedPrice
         ?: "$14.99"
-      val purchaseButtonText = fragment.getString(2132018108, price)
+      val purchaseButtonText = fragment.getString(R.string.subscription_price, price)
       fragment.binding.purchaseButton.text = purchaseButtonText
       // The listener is attached only here, so kind 0 always receives non-null ProductDetails.
       fragment.binding.purchaseButton.setOnClickListener(ActionClickListener(fragment, productDetails, 0))

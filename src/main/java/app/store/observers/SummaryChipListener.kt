@@ -12,7 +12,7 @@ class SummaryChipListener(
 	 * Only the first selected chip counts. With none selected, or with an id not listed below, the
 	 * text stays as it was.
 	 */
-	override fun a(
+	override fun onChipsSelected(
 		chipGroup: ChipGroup,
 		selectedChips: java.util.ArrayList<*>
 	) {

@@ -1,5 +1,6 @@
 package com.ixdebex.ui
 
+import com.ixdebex.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -61,7 +62,7 @@ class ReadableFragment : ReadableHiltFragment() {
                 ?.filter { !it.name.isNullOrEmpty() }
                 ?.map { it.name }
                 ?.let {
-                    authorText.text = getString(2132017217, it.joinToString(", "))
+                    authorText.text = getString(R.string.readable_authors, it.joinToString(", "))
                     authorText.isVisible = it.isNotEmpty()
                 }
                 ?: authorText.hideIndicator()
@@ -69,7 +70,7 @@ class ReadableFragment : ReadableHiltFragment() {
             // A count of zero or less leaves the text unset, and the visibility line below hides
             // it.
             if (numHighlights > 0) {
-                val text = root.context.getString(2132018029, numHighlights)
+                val text = root.context.getString(R.string.readable_highlights, numHighlights)
                 highlightsText.text = text
             }
 
@@ -93,11 +94,11 @@ class ReadableFragment : ReadableHiltFragment() {
 
                     root.context.imageLoader.enqueue(request)
                 }
-                ?: coverImage.load(2131755008)
+                ?: coverImage.load(R.mipmap.ic_launcher)
 
             favoriteButton.text = getString(
-                if (isRead) 2132017360
-                else 2132018079
+                if (isRead) R.string.readable_mark_unread
+                else R.string.readable_mark_read
             )
 
             val readableType = readable.readableType
@@ -110,13 +111,13 @@ class ReadableFragment : ReadableHiltFragment() {
                 else -> null
             }
             readableExternalSourceName?.let {
-                externalSourceButton.text = getString(2132017365, it)
+                externalSourceButton.text = getString(R.string.readable_open_source, it)
                 externalSourceButton.showIndicator()
             }
 
             // The icon and the listener both capture isFavorite from the arguments, so neither
             // changes after the view is created.
-            actionButton.load(if (isFavorite) 2131230988 else 2131231023)
+            actionButton.load(if (isFavorite) R.drawable.ic_favorite_filled else R.drawable.ic_favorite_outline)
             actionButton.setOnClickListener(
                 ReadableClickListener(this@ReadableFragment, isFavorite)
             )

@@ -1,5 +1,6 @@
 package com.ixdebex.ui
 
+import com.ixdebex.R
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.content.res.AppCompatResources
@@ -14,6 +15,6 @@ class RoundedConstraintLayout constructor(
         // Children are clipped to the outline of the rounded background
         clipToOutline = true
         // The rounded outline comes from this background, so the clipping depends on it.
-        background = AppCompatResources.getDrawable(context, 2131231212)
+        background = AppCompatResources.getDrawable(context, R.drawable.rounded_background)
     }
 }

@@ -35,7 +35,7 @@ import com.android.billingclient.api.queryProductDetails
 import com.ixdebex.model.store.ModelStoreBook
 import com.ixdebex.model.store.ModelStoreSubscriptionDetails
 import common.BillingConnectionListener
-import app.ui.StoreBookBinding2
+import app.ui.FragmentStoreBookBinding
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.hideView
 import extensions.showView
@@ -74,7 +74,7 @@ class StoreBookFragment : StoreBookFragmentBase() {
         if (it) storeBookViewModel.viewModelScope.launch { setAcceptsNotifications(storeBookViewModel) }
     }
 
-    lateinit var binding: StoreBookBinding2
+    lateinit var binding: FragmentStoreBookBinding
 
     lateinit var billingClient: BillingClient
 
@@ -87,7 +87,7 @@ class StoreBookFragment : StoreBookFragmentBase() {
         storeBookViewModel = ViewModelProvider(requireActivity())[StoreBookViewModel::class.java]
         storeViewModel = ViewModelProvider(requireActivity())[StoreViewModel::class.java]
         purchaseViewModel = ViewModelProvider(requireActivity())[LibraryViewModel::class.java]
-        binding = StoreBookBinding2.inflate(layoutInflater)
+        binding = FragmentStoreBookBinding.inflate(layoutInflater)
         return binding.root
     }
 

@@ -2,7 +2,7 @@ package com.ixdebex.ui.tabs
 
 import adapter.IntegrationAdapter
 import adapter.ReadableAdapter
-import adapter.StoreBookAdapter2 as StoreBookAdapter
+import adapter.StoreSearchAdapter as StoreBookAdapter
 import analytics.AnalyticsManager
 import android.content.pm.PackageManager
 import android.os.Build
@@ -34,14 +34,14 @@ import com.ixdebex.ui.RoundedConstraintLayout
 import databinding.HomeFragmentBinding
 import app.ui.RecyclerBinding
 import display.AdapterConfig
-import home.BaseHomeFragment
+import app.navigation.HomeFragmentBase
 import home.OpenBookAction
-import home.OpenReadableAction
+import app.navigation.OpenReadableAction
 import home.HomeAction
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import permissions.SinglePermissionCallback
-import prompts.ActionClickListener
+import app.events.MenuClickListener
 import app.events.EventCallbacks
 import app.events.LinkClickListener
 import app.events.NotificationPromptDialog
@@ -53,7 +53,7 @@ import app.viewmodel.disableNotifications
 import viewmodels.StoreViewModel
 import javax.inject.Inject
 
-class HomeFragment : BaseHomeFragment(), ReadableAdapter.ReadableActionListener {
+class HomeFragment : HomeFragmentBase(), ReadableAdapter.ReadableActionListener {
     // Injected
     @Inject lateinit var analyticsManager: AnalyticsManager
     lateinit var bookAdapter: ReadableAdapter
@@ -351,7 +351,7 @@ class HomeFragment : BaseHomeFragment(), ReadableAdapter.ReadableActionListener 
         binding.integrationsList.adapter = integrationAdapter
 
         // Set click listeners
-        binding.iconButton.setOnClickListener(ActionClickListener(this, 3))
+        binding.iconButton.setOnClickListener(MenuClickListener(this, 3))
 
         binding.card.setOnClickListener(LinkClickListener(this, 3))
 

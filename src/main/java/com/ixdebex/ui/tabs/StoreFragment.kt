@@ -1,7 +1,6 @@
 package com.ixdebex.ui.tabs
 
-import adapter.BookAdapter
-import adapter.StoreBookAdapter2
+import adapter.StoreSearchAdapter
 import adapter.StoreSectionAdapter
 import analytics.AnalyticsManager
 import android.os.Bundle
@@ -29,7 +28,7 @@ import viewmodel.StoreViewModel
  * Book clicks from both adapters land here.
  */
 @AndroidEntryPoint
-class StoreFragment : StoreFragmentBase(), StoreBookAdapter2.BookClickListener {
+class StoreFragment : StoreFragmentBase(), StoreSearchAdapter.BookClickListener {
     
     @Inject
     lateinit var analyticsManager: AnalyticsManager
@@ -39,7 +38,7 @@ class StoreFragment : StoreFragmentBase(), StoreBookAdapter2.BookClickListener {
     private lateinit var listAdapter: StoreSectionAdapter
     // The section list's adapter, under the name the observers use.
     val adapter get() = listAdapter
-    lateinit var searchAdapter: BookAdapter
+    lateinit var searchAdapter: StoreSearchAdapter
     
     /**
      * A single instance is kept so that the same listener object can be removed in onDestroyView.
@@ -83,7 +82,7 @@ class StoreFragment : StoreFragmentBase(), StoreBookAdapter2.BookClickListener {
         super.onViewCreated(view, savedInstanceState)
         
         listAdapter = StoreSectionAdapter(this)
-        searchAdapter = BookAdapter(this)
+        searchAdapter = StoreSearchAdapter(this)
         
         binding.recyclerView.adapter = listAdapter
         

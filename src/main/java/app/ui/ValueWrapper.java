@@ -25,31 +25,31 @@ public final class ValueWrapper implements EnumSetSupplier {
         this.target = target;
     }
 
-    public void writeByte2(byte b) {
-        ((Parcel) this.target).writeByte(b);
+    public void writeByte(byte value) {
+        ((Parcel) this.target).writeByte(value);
     }
 
-    public void writeFloat2(float f) {
-        ((Parcel) this.target).writeFloat(f);
+    public void writeFloat(float value) {
+        ((Parcel) this.target).writeFloat(value);
     }
 
     /** Writes a type tag (0, 1 or 2), followed by the value when the type is not zero. */
-    public void writeLong(long j) {
-        long type = LongBits.rawType(j);
-        int i = 0;
+    public void writeLong(long packedValue) {
+        long type = LongBits.rawType(packedValue);
+        int tag = 0;
         if (!BitTest.matches(type, 0L)) {
             // 4294967296 is 1L << 32 and 8589934592 is 2L << 32. A type matching neither keeps tag
             // 0.
             if (BitTest.matches(type, 4294967296L)) {
-                i = 1;
+                tag = 1;
             } else if (BitTest.matches(type, 8589934592L)) {
-                i = 2;
+                tag = 2;
             }
         }
 
-        writeByte2((byte) i);
-        if (!BitTest.matches(LongBits.rawType(j), 0L)) {
-            writeFloat2(LongBits.value(j));
+        writeByte((byte) tag);
+        if (!BitTest.matches(LongBits.rawType(packedValue), 0L)) {
+            writeFloat(LongBits.value(packedValue));
         }
     }
 

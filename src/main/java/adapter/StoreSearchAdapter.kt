@@ -13,7 +13,7 @@ import com.ixdebex.model.store.ModelStoreBook
 import com.ixdebex.ui.tabs.StoreFragment
 import app.ui.StoreBookBinding
 
-class StoreBookAdapter2(val listener: StoreFragment) : RecyclerView.Adapter<StoreBookAdapter2.BookViewHolder>() {
+class StoreSearchAdapter(val listener: StoreFragment) : RecyclerView.Adapter<StoreSearchAdapter.BookViewHolder>() {
     val books = ArrayList<ModelStoreBook>()
 
     class BookViewHolder(item: FrameLayout) : RecyclerView.ViewHolder(item) {
@@ -82,7 +82,7 @@ class StoreBookAdapter2(val listener: StoreFragment) : RecyclerView.Adapter<Stor
                 imageLoader.enqueue(request)
             } else {
                 // Placeholder cover resource
-                cover.load(2131755008)
+                cover.load(R.mipmap.ic_launcher)
             }
             title.text = book.title
             // Null or empty author names are dropped and there is no space after commas, so "A",

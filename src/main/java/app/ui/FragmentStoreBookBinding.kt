@@ -14,7 +14,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.ixdebex.R
 
 // View binding of the store book screen (fragment_store_book).
-class StoreBookBinding2(val root: ScrollView) {
+class FragmentStoreBookBinding(val root: ScrollView) {
     val backButton: AppCompatImageView = ViewCompat.requireViewById<AppCompatImageView>(root, R.id.backButton)
     val coverImage: AppCompatImageView = ViewCompat.requireViewById<AppCompatImageView>(root, R.id.coverImage)
     val titleText: AppCompatTextView = ViewCompat.requireViewById<AppCompatTextView>(root, R.id.titleText)
@@ -43,13 +43,13 @@ class StoreBookBinding2(val root: ScrollView) {
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false): StoreBookBinding2 {
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false): FragmentStoreBookBinding {
             val view = inflater.inflate(R.layout.fragment_store_book, parent, false)
             if (attachToParent) parent?.addView(view)
             return bind(view)
         }
 
         @JvmStatic
-        fun bind(view: View) = StoreBookBinding2(view as ScrollView)
+        fun bind(view: View) = FragmentStoreBookBinding(view as ScrollView)
     }
 }

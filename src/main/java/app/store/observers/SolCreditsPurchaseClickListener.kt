@@ -7,7 +7,7 @@ import com.ixdebex.model.store.ModelStoreBook
 import com.ixdebex.ui.store.StoreBookFragment
 import kotlinx.coroutines.launch
 
-class StoreBookClickListener2(
+class SolCreditsPurchaseClickListener(
 	private val fragment: StoreBookFragment,
 	private val book: ModelStoreBook,
 	private val updateTime: Long,

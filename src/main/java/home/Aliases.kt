@@ -1,4 +1,0 @@
-package home
-
-typealias BaseHomeFragment = app.navigation.HomeFragmentBase
-typealias OpenReadableAction = app.navigation.OpenReadableAction

@@ -1,3 +1,0 @@
-package prompts
-
-typealias ActionClickListener = app.events.MenuClickListener
