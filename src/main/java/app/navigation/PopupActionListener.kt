@@ -8,7 +8,7 @@ import com.ixdebex.ui.tabs.LibraryFragment
 
 /**
  * The constructor's argument order sets the action. (fragment, popup) applies ascending order.
- * (popup, fragment) closes the popup and opens a dialog wired to ClearAllListener.
+ * (popup, fragment) closes the popup and opens a dialog wired to ArchiveBooksListener.
  */
 class PopupActionListener: View.OnClickListener {
 
@@ -34,7 +34,7 @@ class PopupActionListener: View.OnClickListener {
             popup.dismiss()
             MaterialAlertDialogBuilder(fragment.requireContext(), R.style.ThemeOverlay_App_MaterialAlertDialog)
                 .setMessage(R.string.archive_books_message)
-                .setPositiveButton(R.string.dialog_yes, ClearAllListener(fragment))
+                .setPositiveButton(R.string.dialog_yes, ArchiveBooksListener(fragment))
                 .create()
                 .show()
         }

@@ -12,12 +12,12 @@ class PopupDialogClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // The popup closes before the dialog opens. Archiving runs from ConfirmActionListener, not
+        // The popup closes before the dialog opens. Archiving runs from ArchiveArticlesListener, not
         // here.
         popup.dismiss()
         MaterialAlertDialogBuilder(fragment.requireContext(), R.style.ThemeOverlay_App_MaterialAlertDialog)
             .setMessage(R.string.archive_articles_message)
-            .setPositiveButton(R.string.dialog_yes, ConfirmActionListener(fragment))
+            .setPositiveButton(R.string.dialog_yes, ArchiveArticlesListener(fragment))
             .create()
             .show()
     }

@@ -6,7 +6,7 @@ import android.widget.PopupWindow
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import adapter.IntegrationAdapter
-import app.navigation.NavigationArgs
+import app.navigation.OpenDevicePairingAction
 import app.viewmodel.pocketLoginCoroutine
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
@@ -66,7 +66,7 @@ class ModeClickListener(
 				// Actions not listed here do nothing.
 				when (action) {
 					HomeAction.Onboarding -> {
-						val args = NavigationArgs()
+						val args = OpenDevicePairingAction()
 						args.argumentMap.put("isOnboarding", false)
 						fragment.findNavController().navigate(args)
 					}

@@ -39,7 +39,7 @@ class OnboardingCompletedFragment : OnboardingCompletedFragmentBase() {
 
         // This screen moves forward only through this button.
         binding.button.setOnClickListener {
-            findNavController().navigate(OnboardingCompletedFragmentDirections.actionNavPodcast())
+            findNavController().navigate(OnboardingCompletedFragmentDirections.actionOnboardingCompletedToHome())
         }
 
         // Analytics

@@ -16,7 +16,7 @@ import app.improv.ImprovScannedNetwork
 import app.improv.RemoteCommand
 import app.onboarding.nav.WifiSetupFragmentArgs
 import app.onboarding.nav.WifiSetupFragmentBase
-import app.onboarding.nav.WifiSetupObserversCoroutine
+import app.onboarding.nav.WifiSetupObservers
 import app.onboarding.nav.ScanTimeoutJob
 import app.session.applicationScope
 import app.session.consumeBackPress
@@ -110,7 +110,7 @@ class WifiSetupFragment : WifiSetupFragmentBase() {
 
         // The observers run in the view's lifecycleScope, so they stop when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            WifiSetupObserversCoroutine(this@WifiSetupFragment).observe()
+            WifiSetupObservers(this@WifiSetupFragment).observe()
         }
 
         analyticsManager.track("Wifi Setup Viewed", null)

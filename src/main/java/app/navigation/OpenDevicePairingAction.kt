@@ -5,7 +5,7 @@ import androidx.navigation.NavDirections
 import com.ixdebex.R
 
 /** Home's pairing card to device pairing; the Boolean entries of argumentMap become its arguments. */
-class NavigationArgs : NavDirections {
+class OpenDevicePairingAction : NavDirections {
     val argumentMap = HashMap<String, Any?>()
 
     override val actionId: Int get() = R.id.devicePairingFragment

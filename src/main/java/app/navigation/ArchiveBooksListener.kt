@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixdebex.ui.tabs.LibraryFragment
 import kotlinx.coroutines.launch
 
-class ClearAllListener(private val fragment: LibraryFragment) : DialogInterface.OnClickListener{
+class ArchiveBooksListener(private val fragment: LibraryFragment) : DialogInterface.OnClickListener{
     /**
      * The button index is ignored. Archiving books runs in viewModelScope, so it outlives the
      * dialog.

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * Binds the fragment's view model flows (connection state, network list events, busy state) to its
  * views and navigation. Each flow is collected in its own child coroutine.
  */
-internal class WifiSetupObserversCoroutine(
+internal class WifiSetupObservers(
     private val fragment: WifiSetupFragment
 ) {
 
