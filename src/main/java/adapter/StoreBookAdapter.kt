@@ -41,13 +41,13 @@ class StoreBookAdapter(
     ) {
         val book = books[position]
         with(holder.binding) {
-            val en = book.coverUrl
+            val coverUrl = book.coverUrl
             // A null or empty cover URL loads this fixed resource id instead.
-            if (en.isNullOrEmpty()) {
+            if (coverUrl.isNullOrEmpty()) {
                 graph.load(2131755008)
             } else {
                 ImageRequest.Builder(root.context)
-                    .data(en)
+                    .data(coverUrl)
                     .target(graph)
                     .size((90 * root.context.resources.displayMetrics.density + 0.5f).toInt(), (140 * root.context.resources.displayMetrics.density + 0.5f).toInt())
                     .build()

@@ -91,16 +91,16 @@ suspend fun HomeFragment.setupObservers() = repeatOnLifecycle(Lifecycle.State.CR
                     improvViewModel.backgroundConnect(requireContext())
                 }
                 state is ImprovState.PermissionsRequired -> {
-                    val ps: List<String> = state.permissions
+                    val permissions: List<String> = state.permissions
                     // If any permission needs a rationale, the first such one is explained before
                     // all permissions are requested together.
-                    val rationale = ps.firstOrNull { this@setupObservers.shouldShowRequestPermissionRationale(it) }
+                    val rationale = permissions.firstOrNull { this@setupObservers.shouldShowRequestPermissionRationale(it) }
                     if (rationale != null) {
                         BluetoothPermissions.showPermissionRationale(requireContext(),rationale) {
-                            this@setupObservers.permissionLauncher.launch(ps.toTypedArray())
+                            this@setupObservers.permissionLauncher.launch(permissions.toTypedArray())
                         }
                     } else {
-                        this@setupObservers.permissionLauncher.launch(ps.toTypedArray())
+                        this@setupObservers.permissionLauncher.launch(permissions.toTypedArray())
                     }
                 }
             }
