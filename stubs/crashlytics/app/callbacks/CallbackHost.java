@@ -4,6 +4,7 @@ package app.callbacks;
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.crashlytics.internal.settings.SettingsProvider;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.concurrent.Executor;
@@ -23,7 +24,7 @@ public final class CallbackHost {
      * The start-up work, run on {@link #executor}: reads the settings and records whether reports are
      * collected. The task it returns is already complete.
      */
-    public Task<Void> initialize(H6.f_2 settings) {
+    public Task<Void> initialize(SettingsProvider settings) {
         collecting = settings.collectsReports();
         if (!collecting) {
             Log.d("FirebaseCrashlytics", "Collection of crash reports disabled in Crashlytics settings.");

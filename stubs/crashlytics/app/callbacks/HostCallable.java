@@ -2,14 +2,15 @@
 package app.callbacks;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.crashlytics.internal.settings.SettingsProvider;
 
 import java.util.concurrent.Callable;
 
 public final class HostCallable implements Callable<Task<Void>> {
     public final CallbackHost host;
-    public final H6.f_2 settings;
+    public final SettingsProvider settings;
 
-    public HostCallable(CallbackHost host, H6.f_2 settings) {
+    public HostCallable(CallbackHost host, SettingsProvider settings) {
         this.host = host;
         this.settings = settings;
     }

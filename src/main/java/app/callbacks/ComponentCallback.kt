@@ -35,12 +35,12 @@ class ComponentCallback(val target: Any?) : D5.a_2<Any?, Any?>, D5.d_2<Any?>, e2
     }
 
     override fun g(deferred: S6.b_2<Any?>) {
-        val nativeComponent = target as x6.c_2
+        val nativeComponent = target as com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
         }
-        val component = deferred.get() as x6.a_2
-        nativeComponent.b.set(component)
+        val component = deferred.get() as com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent
+        nativeComponent.availableNativeComponent.set(component)
     }
 
     override fun h(value: Double): Double {

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import A6.I_2
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
 import android.util.Log
 import androidx.activity.result.ActivityResultCallback
 import app.viewmodel.setAcceptsNotifications
@@ -24,16 +24,16 @@ class DelegatingCallback(val target: Any?) : ActivityResultCallback<Boolean>, D5
     override fun f(task: D5.i_2<Any?>): Any? {
         val enqueued: Boolean
         if (task.m()) {
-            val data = task.i() as I_2
-            val logger = x6.e_2.a
-            logger.b("Crashlytics report successfully enqueued to DataTransport: " + data.c())
-            val file = data.b()
+            val data = task.i() as CrashlyticsReportWithSessionId
+            val logger = com.google.firebase.crashlytics.internal.Logger.DEFAULT_LOGGER
+            logger.d("Crashlytics report successfully enqueued to DataTransport: " + data.getSessionId())
+            val file = data.getReportFile()
             // The report still counts as enqueued when deleting its file fails; that failure is
             // only logged.
             if (file.delete()) {
-                logger.b("Deleted report file: " + file.path)
+                logger.d("Deleted report file: " + file.path)
             } else {
-                logger.d("Crashlytics could not delete report file: " + file.path, null)
+                logger.w("Crashlytics could not delete report file: " + file.path, null)
             }
             enqueued = true
         } else {

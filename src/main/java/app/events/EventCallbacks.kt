@@ -176,22 +176,22 @@ class EventCallbacks(val owner: Any, val kind: Int) :
         return null
     }
     override fun apply(o: Any?): Any? {
-        val event = o as d7.v_2
-        val encoded = d7.w_2.b.r(event)
+        val event = o as com.google.firebase.sessions.SessionEvent
+        val encoded = com.google.firebase.sessions.SessionEvents.SESSION_EVENT_ENCODER.encode(event)
         // Every session event is logged at debug level before being encoded to bytes.
         Log.d("EventGDTLogger", "Session Event: $encoded")
         return encoded.toByteArray(Y8.a_2.b)
     }
 
-    fun registerBreadcrumbHandler(handler: A6.A_2) {
-        val handlerRegistry = owner as w6.a_2
+    fun registerBreadcrumbHandler(handler: com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler) {
+        val handlerRegistry = owner as com.google.firebase.crashlytics.AnalyticsDeferredProxy
         synchronized(handlerRegistry) {
-            if (handlerRegistry.b != null) {
-                handlerRegistry.c.add(handler)
+            if (handlerRegistry.breadcrumbSource != null) {
+                handlerRegistry.breadcrumbHandlerList.add(handler)
             }
 
             // Throws when the breadcrumb source is missing
-            handlerRegistry.b.javaClass
+            handlerRegistry.breadcrumbSource.javaClass
             if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d(
                     "FirebaseCrashlytics",

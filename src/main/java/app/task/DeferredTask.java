@@ -7,7 +7,7 @@ import app.callbacks.SharedExecutors;
 
 import D5.j_2;
 
-import H6.f_2;
+import com.google.firebase.crashlytics.internal.settings.SettingsProvider;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -23,9 +23,9 @@ public final class DeferredTask implements Callable {
 
     public final boolean condition;
 
-    public final f_2 settings;
+    public final SettingsProvider settings;
 
-    public DeferredTask(boolean flag, CallbackHost callback, f_2 settings) {
+    public DeferredTask(boolean flag, CallbackHost callback, SettingsProvider settings) {
         this.condition = flag;
         this.callback = callback;
         this.settings = settings;
@@ -36,7 +36,7 @@ public final class DeferredTask implements Callable {
         // The flag is final, so one instance always takes the same branch on every call.
         if (this.condition) {
             CallbackHost host = this.callback;
-            f_2 settings = this.settings;
+            SettingsProvider settings = this.settings;
             HostCallable task = new HostCallable(host, settings);
             ExecutorService executor = SharedExecutors.defaultExecutor;
             j_2 taskSource = new j_2<>();

@@ -1,5 +1,5 @@
 // Stand-in for a Crashlytics internal (not served): its native (NDK) crash component, which reaches Crashlytics later, through a Deferred.
-package x6;
+package com.google.firebase.crashlytics.internal;
 
-public interface a_2 {
+public interface CrashlyticsNativeComponent {
 }

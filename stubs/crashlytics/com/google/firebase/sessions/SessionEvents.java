@@ -1,24 +1,24 @@
-// firebase-sessions' SessionEvents: b encodes a session event (r) to the JSON that is sent for it.
-package d7;
+// firebase-sessions' SessionEvents: SESSION_EVENT_ENCODER encodes a session event to the JSON that is sent for it.
+package com.google.firebase.sessions;
 
 import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
-public final class w_2 {
-    private w_2() {}
+public final class SessionEvents {
+    private SessionEvents() {}
 
-    public static final Encoder b = new Encoder();
+    public static final Encoder SESSION_EVENT_ENCODER = new Encoder();
 
     public static final class Encoder {
         private final DataEncoder json = new JsonDataEncoderBuilder()
-                .registerEncoder(v_2.class, (ObjectEncoder<v_2>) (event, context) -> context
+                .registerEncoder(SessionEvent.class, (ObjectEncoder<SessionEvent>) (event, context) -> context
                         .add("event_type", event.eventType)
                         .add("session_id", event.sessionId)
                         .add("timestamp_us", event.timestampUs))
                 .build();
 
-        public String r(v_2 event) {
+        public String encode(SessionEvent event) {
             return json.encode(event);
         }
     }

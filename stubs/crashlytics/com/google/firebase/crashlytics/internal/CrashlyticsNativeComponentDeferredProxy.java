@@ -1,9 +1,9 @@
 // Stand-in for a Crashlytics internal (not served): holds the native crash component once it becomes available.
-package x6;
+package com.google.firebase.crashlytics.internal;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class c_2 {
+public final class CrashlyticsNativeComponentDeferredProxy {
     /** The native component; null until it has come. */
-    public final AtomicReference<a_2> b = new AtomicReference<>();
+    public final AtomicReference<CrashlyticsNativeComponent> availableNativeComponent = new AtomicReference<>();
 }

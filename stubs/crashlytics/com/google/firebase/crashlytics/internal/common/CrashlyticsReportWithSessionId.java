@@ -1,22 +1,22 @@
 // Stand-in for a Crashlytics internal (not served): a crash report file with the id of the session it belongs to.
-package A6;
+package com.google.firebase.crashlytics.internal.common;
 
 import java.io.File;
 
-public final class I_2 {
+public final class CrashlyticsReportWithSessionId {
     private final String sessionId;
     private final File reportFile;
 
-    public I_2(String sessionId, File reportFile) {
+    public CrashlyticsReportWithSessionId(String sessionId, File reportFile) {
         this.sessionId = sessionId;
         this.reportFile = reportFile;
     }
 
-    public String c() {
+    public String getSessionId() {
         return sessionId;
     }
 
-    public File b() {
+    public File getReportFile() {
         return reportFile;
     }
 }

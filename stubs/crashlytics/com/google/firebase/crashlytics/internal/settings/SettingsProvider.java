@@ -1,7 +1,7 @@
 // Stand-in for a Crashlytics internal (not served): its settings provider, which tells whether crash reports are collected.
-package H6;
+package com.google.firebase.crashlytics.internal.settings;
 
-public interface f_2 {
+public interface SettingsProvider {
     /** Whether crash reports may be collected and sent under the current settings. */
     boolean collectsReports();
 }
