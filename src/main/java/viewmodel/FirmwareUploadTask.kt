@@ -2,6 +2,7 @@ package viewmodel
 
 import android.content.Context
 import app.viewmodel.FirmwareUpgradeTask
+import app.viewmodel.RemoteUpdateViewModel
 import app.viewmodel.launchTask
 import kotlinx.coroutines.CoroutineScope
 

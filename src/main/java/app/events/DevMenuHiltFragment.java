@@ -15,7 +15,7 @@ import compat.ContextFix;
 import components.ComponentOwner;
 import injection.ComponentContext;
 import injection.FragmentComponentHolder;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for DevMenuFragment. It builds its component lazily and wraps the host context for this
@@ -110,6 +110,6 @@ public abstract class DevMenuHiltFragment extends Fragment implements ComponentO
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

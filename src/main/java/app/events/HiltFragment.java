@@ -13,7 +13,7 @@ import compat.ContextFix;
 import components.ComponentOwner;
 import injection.ComponentContext;
 import injection.FragmentComponentHolder;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that owns a lazily built component and hands out a context wrapped for this
@@ -96,7 +96,7 @@ public abstract class HiltFragment extends Fragment implements ComponentOwner {
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

@@ -21,7 +21,7 @@ import app.di.HomeActivityBase
 import app.di.HomeDestinationListener
 import app.prefs.PrefsManager
 import app.seldaren.consent.ConsentBottomSheetFragment
-import app.session.ColorUtils
+import app.util.ColorUtils
 import app.session.NoOpIntentHandler
 import app.session.logDebug
 import app.session.logTag

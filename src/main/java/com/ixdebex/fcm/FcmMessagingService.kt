@@ -3,8 +3,8 @@ package com.ixdebex.fcm
 import com.ixdebex.util.PurchaseNotifier
 import com.ixdebex.util.SeldaRenNotifier
 import app.session.FcmNotificationHandler
-import messaging.FcmManager
-import messaging.MessagingServiceBase
+import app.fcm.FcmManager
+import app.fcm.MessagingServiceBase
 import core.logTag
 import com.google.firebase.messaging.RemoteMessage
 import javax.inject.Inject

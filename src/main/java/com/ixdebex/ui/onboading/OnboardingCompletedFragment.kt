@@ -1,6 +1,6 @@
 package com.ixdebex.ui.onboading
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

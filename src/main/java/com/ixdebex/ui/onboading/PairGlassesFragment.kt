@@ -1,6 +1,6 @@
 package com.ixdebex.ui.onboading
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
@@ -25,7 +25,7 @@ import app.onboarding.nav.PairGlassesFragmentBase
 import util.consumeBackPress
 import util.hideView
 import util.showView
-import viewmodel.ImprovViewModel
+import app.viewmodel.ImprovViewModel
 import viewmodel.setupObservers
 import app.events.isPairingAvailable
 import app.events.startPairing

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.onboarding.nav.ClearErrorTextWatcher
 import app.onboarding.nav.ConnectStateObserver
 import app.onboarding.nav.ErrorResetTextWatcher

@@ -28,8 +28,8 @@ import remoteupdate.BaseRemoteUpdateFragment
 import remoteupdate.RemoteUpdateFragmentArgs
 import app.remote.observers.SetupObserversCoroutine2
 import viewmodel.FirmwareUploadTask
-import viewmodel.ImprovViewModel
-import viewmodel.RemoteUpdateViewModel
+import app.viewmodel.ImprovViewModel
+import app.viewmodel.RemoteUpdateViewModel
 import app.viewmodel.StopScanTask
 
 class RemoteUpdateFragment : BaseRemoteUpdateFragment() {

@@ -1,6 +1,6 @@
 package com.ixdebex.ui.store
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -44,8 +44,8 @@ import kotlinx.serialization.json.Json
 import prefs.PrefsManager
 import store.StoreBookFragmentArgs
 import app.viewmodel.LibraryViewModel
-import viewmodel.StoreBookViewModel
-import viewmodel.StoreViewModel
+import app.viewmodel.StoreBookViewModel
+import app.viewmodel.StoreViewModel
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import javax.inject.Inject

@@ -1,6 +1,6 @@
 package com.ixdebex.ui.store
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,7 +37,7 @@ import prefs.PrefsManager
 import subscription.BaseStoreFragment
 import app.store.observers.LinkClickListener
 import app.store.observers.SetupObserversCoroutine
-import viewmodel.StoreBookViewModel
+import app.viewmodel.StoreBookViewModel
 import app.viewmodel.SubscriptionPurchaseContinuation
 import app.billing.e_2
 

@@ -3,7 +3,7 @@ package com.ixdebex.ui.tabs
 import adapter.IntegrationAdapter
 import adapter.ReadableAdapter
 import adapter.StoreBookAdapter2 as StoreBookAdapter
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -50,7 +50,7 @@ import app.viewmodel.HomeViewModel
 import app.viewmodel.PocketViewModel
 import app.viewmodel.ImprovViewModel
 import app.viewmodel.disableNotifications
-import viewmodels.StoreViewModel
+import app.viewmodel.StoreViewModel
 import javax.inject.Inject
 
 class HomeFragment : BaseHomeFragment(), ReadableAdapter.ReadableActionListener {

@@ -2,7 +2,7 @@ package com.ixdebex.ui.tabs
 
 import adapter.ItemDiffCallback
 import adapter.MultiTypeAdapter
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,11 +22,11 @@ import kotlinx.coroutines.launch
 import ui.model.ListItem
 import prefs.PrefsManager
 import app.navigation.ReaderFragmentBase
-import viewmodel.ImprovViewModel
+import app.viewmodel.ImprovViewModel
 import app.viewmodel.PocketViewModel
 import app.viewmodel.isConnected
 import app.viewmodel.syncUserDetaislCoroutine
-import viewmodel.ReaderViewModel
+import app.viewmodel.UpdateCheckViewModel
 import app.navigation.confirmDeleteAccount
 import app.navigation.setupObservers
 
@@ -45,7 +45,7 @@ class ReaderFragment : ReaderFragmentBase() {
     
     private lateinit var binding: FragmentReaderBinding
     private lateinit var adapter: MultiTypeAdapter
-    private lateinit var viewModel: ReaderViewModel
+    private lateinit var viewModel: UpdateCheckViewModel
     private lateinit var improvViewModel: ImprovViewModel
     private lateinit var pocketViewModel: PocketViewModel
     
@@ -58,7 +58,7 @@ class ReaderFragment : ReaderFragmentBase() {
     ): View {
         // This model is scoped to the fragment, while the next two are scoped to the activity and
         // so are shared with other screens in the same activity.
-        viewModel = ViewModelProvider(this)[ReaderViewModel::class.java]
+        viewModel = ViewModelProvider(this)[UpdateCheckViewModel::class.java]
         improvViewModel = ViewModelProvider(requireActivity())[ImprovViewModel::class.java]
         pocketViewModel = ViewModelProvider(requireActivity())[PocketViewModel::class.java]
         

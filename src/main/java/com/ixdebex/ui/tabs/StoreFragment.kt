@@ -3,7 +3,7 @@ package com.ixdebex.ui.tabs
 import adapter.BookAdapter
 import adapter.StoreBookAdapter2
 import adapter.StoreSectionAdapter
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.os.Bundle
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -22,7 +22,7 @@ import app.navigation.ActionStoreToBook
 import app.navigation.StoreFragmentBase
 import app.navigation.StoreObserverSetup
 import app.navigation.StoreSearchWatcher
-import viewmodel.StoreViewModel
+import app.viewmodel.StoreViewModel
 
 /**
  * Store tab that lists book sections, with search driven by the text field through StoreViewModel.

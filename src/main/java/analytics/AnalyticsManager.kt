@@ -1,3 +1,0 @@
-package analytics
-
-typealias AnalyticsManager = app.analytics.AnalyticsManager

@@ -1,5 +1,0 @@
-package messaging
-
-// Names the code imports, joined to the classes that stand under them.
-typealias FcmManager = app.fcm.FcmManager
-typealias MessagingServiceBase = app.fcm.MessagingServiceBase

@@ -1,5 +1,0 @@
-package viewmodel
-
-typealias ImprovViewModel = app.viewmodel.ImprovViewModel
-
-typealias RemoteUpdateViewModel = app.viewmodel.RemoteUpdateViewModel

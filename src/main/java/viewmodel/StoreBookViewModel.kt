@@ -1,3 +1,0 @@
-package viewmodel
-
-typealias StoreBookViewModel = app.viewmodel.StoreBookViewModel

@@ -1,3 +1,0 @@
-package viewmodel
-
-typealias StoreViewModel = app.viewmodel.StoreViewModel

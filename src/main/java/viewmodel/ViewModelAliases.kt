@@ -1,4 +1,0 @@
-package viewmodel
-
-/** The reader tab's view model. */
-typealias ReaderViewModel = app.viewmodel.UpdateCheckViewModel

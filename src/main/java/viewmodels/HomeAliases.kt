@@ -1,3 +1,0 @@
-package viewmodels
-
-typealias StoreViewModel = app.viewmodel.StoreViewModel
