@@ -9,7 +9,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Asks the device to blink its LED through withGatt. The body never suspends, so the coroutine
@@ -30,13 +29,12 @@ public final class BlinkLedTask
 
     public Continuation create(Object scope, Continuation completion)
     {
-        return (Continuation)
-                (Continuation) new BlinkLedTask(viewModel, (Continuation) completion);
+        return new BlinkLedTask(viewModel, completion);
     }
 
     public Object invoke(Object scope, Object completion)
     {
-        return ((BlinkLedTask) (Object) create((CoroutineScope) scope, (Continuation) completion)).
+        return ((BlinkLedTask) create(scope, (Continuation) completion)).
                 invokeSuspend (Unit.INSTANCE);
     }
 

@@ -10,7 +10,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sends two requests through withGatt in a fixed order before a remote update. Neither request is
@@ -31,13 +30,12 @@ public final class DisconnectForRemoteUpdateTask
 
     public Continuation create(Object scope, Continuation completion)
     {
-        return (Continuation)
-                (Continuation) new DisconnectForRemoteUpdateTask(viewModel, (Continuation) completion);
+        return new DisconnectForRemoteUpdateTask(viewModel, completion);
     }
 
     public Object invoke(Object scope, Object completion)
     {
-        return ((DisconnectForRemoteUpdateTask) (Object) create((CoroutineScope) scope, (Continuation) completion)).
+        return ((DisconnectForRemoteUpdateTask) create(scope, (Continuation) completion)).
                 invokeSuspend (Unit.INSTANCE);
     }
 

@@ -16,7 +16,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reads the firmware image at imagePath and starts an upgrade on the device. Each failure shown
@@ -44,15 +43,12 @@ public final class FirmwareUpgradeTask
 
     public Continuation create(Object scope, Continuation completion)
     {
-        Context context = this.context;
-        String imagePath = this.imagePath;
-        return (Continuation)
-                (Continuation) new FirmwareUpgradeTask(viewModel, device, context, imagePath, (Continuation) completion);
+        return new FirmwareUpgradeTask(viewModel, device, context, imagePath, completion);
     }
 
     public Object invoke(Object scope, Object completion)
     {
-        return ((FirmwareUpgradeTask) (Object) create((CoroutineScope) scope, (Continuation) completion)).
+        return ((FirmwareUpgradeTask) create(scope, (Continuation) completion)).
                 invokeSuspend (Unit.INSTANCE);
     }
 
@@ -95,9 +91,8 @@ public final class FirmwareUpgradeTask
                 }
             }
 
-            SmpBleManager smpManager = new SmpBleManager(context,
+            SmpBleManager manager = new SmpBleManager(context,
                     device, new Handler(viewModel.dfuThread.getLooper()));
-            SmpBleManager manager = smpManager;
 
             BluetoothDevice bluetoothDevice = manager.bluetoothDevice;
             // connects at once, three tries half a second apart

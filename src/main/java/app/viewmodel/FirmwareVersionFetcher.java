@@ -9,7 +9,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Asks the device for its firmware version. The body never suspends, so the coroutine finishes as
@@ -30,13 +29,12 @@ public final class FirmwareVersionFetcher
 
     public Continuation create(Object scope, Continuation completion)
     {
-        return (Continuation)
-                (Continuation) new FirmwareVersionFetcher(viewModel, (Continuation) completion);
+        return new FirmwareVersionFetcher(viewModel, completion);
     }
 
     public Object invoke(Object scope, Object completion)
     {
-        return ((FirmwareVersionFetcher) (Object) create((CoroutineScope) scope, (Continuation) completion)).
+        return ((FirmwareVersionFetcher) create(scope, (Continuation) completion)).
                 invokeSuspend (Unit.INSTANCE);
     }
 

@@ -10,7 +10,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sends two requests through withGatt, one after the other, without waiting for the result of
@@ -31,13 +30,12 @@ public final class PageTurnerStatsFetcher
 
     public Continuation create(Object scope, Continuation completion)
     {
-        return (Continuation)
-                (Continuation) new PageTurnerStatsFetcher(viewModel, (Continuation) completion);
+        return new PageTurnerStatsFetcher(viewModel, completion);
     }
 
     public Object invoke(Object scope, Object completion)
     {
-        return ((PageTurnerStatsFetcher) (Object) create((CoroutineScope) scope, (Continuation) completion)).
+        return ((PageTurnerStatsFetcher) create(scope, (Continuation) completion)).
                 invokeSuspend (Unit.INSTANCE);
     }
 

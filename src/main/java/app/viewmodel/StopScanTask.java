@@ -9,7 +9,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Stops the scanner's scan. The body never suspends, so the coroutine ends as soon as stopScan2
@@ -30,13 +29,12 @@ public final class StopScanTask
 
     public Continuation create(Object scope, Continuation completion)
     {
-        return (Continuation)
-                (Continuation) new StopScanTask(viewModel, (Continuation) completion);
+        return new StopScanTask(viewModel, completion);
     }
 
     public Object invoke(Object scope, Object completion)
     {
-        return ((StopScanTask) (Object) create((CoroutineScope) scope, (Continuation) completion)).
+        return ((StopScanTask) create(scope, (Continuation) completion)).
                 invokeSuspend (Unit.INSTANCE);
     }
 

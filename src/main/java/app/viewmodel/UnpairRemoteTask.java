@@ -10,7 +10,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Tells the page turner to unpair by writing a single characteristic. The coroutine does not wait
@@ -31,13 +30,12 @@ public final class UnpairRemoteTask
 
     public Continuation create(Object scope, Continuation completion)
     {
-        return (Continuation)
-                (Continuation) new UnpairRemoteTask(viewModel, (Continuation) completion);
+        return new UnpairRemoteTask(viewModel, completion);
     }
 
     public Object invoke(Object scope, Object completion)
     {
-        return ((UnpairRemoteTask) (Object) create((CoroutineScope) scope, (Continuation) completion)).
+        return ((UnpairRemoteTask) create(scope, (Continuation) completion)).
                 invokeSuspend (Unit.INSTANCE);
     }
 

@@ -38,14 +38,14 @@ public final class UploadProgressHandler
     {
         int totalBytes = this.totalBytes;
         int bytesSent = this.bytesSent;
-        UploadProgressHandler handler = new UploadProgressHandler(viewModel, totalBytes, bytesSent, (Continuation) completion);
+        UploadProgressHandler handler = new UploadProgressHandler(viewModel, totalBytes, bytesSent, completion);
         handler.scope = scope;
-        return (Continuation) handler;
+        return handler;
     }
 
     public Object invoke(Object scope, Object completion)
     {
-        return ((UploadProgressHandler) (Object) create((CoroutineScope) scope, (Continuation) completion)).
+        return ((UploadProgressHandler) create(scope, (Continuation) completion)).
                 invokeSuspend (Unit.INSTANCE);
     }
 
