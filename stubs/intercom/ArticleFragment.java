@@ -1,6 +1,6 @@
-// Part of the Intercom stand-in (see Intercom.java): the help center's article screen, with its click handlers
-// under the short static names the app's merged click listeners call: j the back arrow, n the close button,
-// m "send us a message" (opens the messenger), i "search for help" (opens the help center).
+// Part of the Intercom stand-in (see Intercom.java): the help center's article screen, with the static click
+// handlers the app's merged click listeners call: the back arrow, the close button, "send us a message" (opens the
+// messenger) and "search for help" (opens the help center).
 package io.intercom.android.sdk.helpcenter.articles;
 
 import android.view.View;
@@ -11,22 +11,22 @@ import io.intercom.android.sdk.IntercomSpace;
 public class ArticleFragment extends Fragment {
 
     /** Back arrow: goes back from the article to the screen that opened it. */
-    public static void j(ArticleFragment fragment, View view) {
+    public static void onBackArrowClick(ArticleFragment fragment, View view) {
         fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
     }
 
     /** Close button: leaves the help center. */
-    public static void n(ArticleFragment fragment, View view) {
+    public static void onCloseClick(ArticleFragment fragment, View view) {
         fragment.requireActivity().finish();
     }
 
     /** "Send us a message": opens the messenger. */
-    public static void m(ArticleFragment fragment, View view) {
+    public static void onSendMessageClick(ArticleFragment fragment, View view) {
         Intercom.client().present(IntercomSpace.Messages);
     }
 
     /** "Search for help": opens the help center. */
-    public static void i(ArticleFragment fragment, View view) {
+    public static void onSearchHelpClick(ArticleFragment fragment, View view) {
         Intercom.client().present(IntercomSpace.HelpCenter);
     }
 }

@@ -18,7 +18,7 @@ public class NexusWrapper {
     }
 
     /** The posted disconnect. */
-    public static void b(NexusWrapper nexus) {
+    public static void runPostedDisconnect(NexusWrapper nexus) {
         nexus.disconnectNow();
     }
 }

@@ -18,9 +18,9 @@ public final class SharedState {
      */
     public static final LinkedHashMap cacheMap = new LinkedHashMap<>();
 
-    public final EventBridge limiter;
+    public final EventBridge eventBridge;
 
     public SharedState() {
-        this.limiter = new EventBridgeImpl();
+        this.eventBridge = new EventBridgeImpl();
     }
 }

@@ -1,7 +1,7 @@
 package identity
 
 import storage.IdentityStorage
-import com.amplitude.id.IdentityUpdateType as ScanParams
+import com.amplitude.id.IdentityUpdateType
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
 import kotlin.concurrent.write
@@ -15,19 +15,19 @@ class IdentityManager(private val identityStorage: IdentityStorage) {
     /**
      * Guarded by stateLock, not by lock.
      */
-    private val listeners = mutableSetOf<GattOperation>()
+    private val listeners = mutableSetOf<IdentityListener>()
     private val stateLock = Any()
     private val lock = ReentrantReadWriteLock(true)
     var initialized: Boolean = false
 
     /**
-     * Loading uses ScanParams.Initialized, so values just read from storage are not written back,
+     * Loading uses IdentityUpdateType.Initialized, so values just read from storage are not written back,
      * and initialized becomes true.
      */
     init {
         updateIdentity(
             identity = identityStorage.loadIdentity(),
-            updateType = ScanParams.Initialized
+            updateType = IdentityUpdateType.Initialized
         )
     }
 
@@ -36,12 +36,12 @@ class IdentityManager(private val identityStorage: IdentityStorage) {
             identity
         }
 
-    fun updateIdentity(identity: Identity, updateType: ScanParams) {
+    fun updateIdentity(identity: Identity, updateType: IdentityUpdateType) {
         val oldIdentity = getIdentity()
         lock.write {
             this.identity = identity
             // initialized is only ever set to true here; no code path resets it.
-            if (updateType == ScanParams.Initialized) {
+            if (updateType == IdentityUpdateType.Initialized) {
                 initialized = true
             }
         }
@@ -54,7 +54,7 @@ class IdentityManager(private val identityStorage: IdentityStorage) {
                 synchronized(stateLock) {
                     this.listeners.toSet()
                 }
-            if (updateType != ScanParams.Initialized) {
+            if (updateType != IdentityUpdateType.Initialized) {
                 if (identity.userId != oldIdentity.userId) {
                     identityStorage.saveUserId(identity.userId)
                 }

@@ -35,6 +35,6 @@ public class BoundedQueueHolderTest {
       assertTrue(holder.queue.offer(event));
     }
     assertFalse(holder.queue.offer(event));
-    assertEquals(EventChannel.EVENT, holder.owner);
+    assertEquals(EventChannel.EVENT, holder.channel);
   }
 }

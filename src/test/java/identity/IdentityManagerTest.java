@@ -32,7 +32,7 @@ public class IdentityManagerTest {
     List<String> heard = new ArrayList<>();
     Field field = IdentityManager.class.getDeclaredField("listeners");
     field.setAccessible(true);
-    ((Set<GattOperation>) field.get(manager)).add(new GattOperation() {
+    ((Set<IdentityListener>) field.get(manager)).add(new IdentityListener() {
       @Override public void onUserIdChanged(String userId) { heard.add("user=" + userId); }
       @Override public void onDeviceIdChanged(String deviceId) { heard.add("device=" + deviceId); }
       @Override public void onIdentityChanged(Identity identity, IdentityUpdateType type) { heard.add(type.name()); }

@@ -115,14 +115,14 @@ public final class DispatchTask implements Runnable {
                 editText.requestFocus();
                 editText.post(new ViewRunnable(editText, 2));
             }
-            case 4 -> NexusWrapper.b((NexusWrapper) payload);
+            case 4 -> NexusWrapper.runPostedDisconnect((NexusWrapper) payload);
             case 5 -> ((StateHolder) payload).applyState(true);
             case 6 -> {
                 IdleTracker idleTracker = (IdleTracker) payload;
                 // 300000 ms is five minutes of idle time. The flag is set and the count restarts
                 // from 0.
                 if (idleTracker.idleMillis >= 300000L) {
-                    idleTracker.listener.this$0.timedOut = true;
+                    idleTracker.listener.session.timedOut = true;
                     idleTracker.idleMillis = 0L;
                 }
             }

@@ -65,7 +65,7 @@ class ActionClickListener(val target: Fragment, val action: Int) : View.OnClickL
             5 -> (target as StoreFragment).let {
                 it.binding.input.setText("")
             }
-            else -> ArticleFragment.m(target as ArticleFragment, v)
+            else -> ArticleFragment.onSendMessageClick(target as ArticleFragment, v)
         }
     }
 }

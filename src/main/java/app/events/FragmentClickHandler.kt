@@ -142,7 +142,7 @@ class FragmentClickHandler(
             }
 
             6 ->{
-                ArticleFragment.n(target as ArticleFragment, v)
+                ArticleFragment.onCloseClick(target as ArticleFragment, v)
             }
 
             7 -> {

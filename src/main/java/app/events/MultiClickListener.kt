@@ -74,7 +74,7 @@ class MultiClickListener(val target: Any, val action: Int) : View.OnClickListene
                 hideView(it.binding.txtTellMeMore)
                 showView(it.binding.txtMoreAbout)
             }
-            4 -> ArticleFragment.j(target as ArticleFragment, v)
+            4 -> ArticleFragment.onBackArrowClick(target as ArticleFragment, v)
             5 -> (target as j6.t_2).let {
                 val editText: EditText? = it.f
                 // With no field, nothing changes and q() is not called.

@@ -10,7 +10,7 @@ class Debouncer {
     init {
         events
             .debounce(250L)
-            .debounce2()
+            .runEachAction()
             .launchIn(ApplicationScopes.scope)
     }
 }

@@ -2,7 +2,7 @@ package app.session;
 
 /**
  * Idle time of a session: idleMillis grows while nothing happens; the check that finds five minutes of it marks
- * the session its listener belongs to (this$0) as timed out.
+ * the session its listener belongs to (session) as timed out.
  */
 public final class IdleTracker {
     public long idleMillis;
@@ -13,10 +13,10 @@ public final class IdleTracker {
     }
 
     public static final class Listener {
-        public final Session this$0;
+        public final Session session;
 
         Listener(Session session) {
-            this.this$0 = session;
+            this.session = session;
         }
     }
 

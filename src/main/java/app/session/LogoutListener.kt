@@ -3,7 +3,7 @@ package app.session
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.ixdebex.InitActivity
-import fcm.FcmManager
+import app.fcm.FcmManager
 import prefs.PrefsManager
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -15,7 +15,7 @@ class LogoutListener(
 ) : OnCompleteListener<Void> {
 
     override fun onComplete(task: Task<Void>) {
-        SessionHelper.logout2(host, prefsManager, fcmManager)
+        SessionHelper.logout(host, prefsManager, fcmManager)
         host.startActivity(Intent(host, InitActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         })

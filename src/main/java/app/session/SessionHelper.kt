@@ -7,6 +7,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.messaging.FirebaseMessaging
+import com.ixdebex.R
 import com.ixdebex.model.user.ModelUser
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.IntercomError
@@ -15,15 +16,15 @@ import io.intercom.android.sdk.UserAttributes
 import io.intercom.android.sdk.identity.Registration
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
-import fcm.FcmManager
+import app.fcm.FcmManager
 import prefs.PrefsManager
 import coil.imageLoader
 
 object SessionHelper {
 
-    fun logout2(host: FragmentActivity, prefsManager: PrefsManager, fcmManager: FcmManager) {
-        val json = prefsManager.sharedPreferences
-        json.edit().clear().commit()
+    fun logout(host: FragmentActivity, prefsManager: PrefsManager, fcmManager: FcmManager) {
+        val preferences = prefsManager.sharedPreferences
+        preferences.edit().clear().commit()
         // Reset the Firebase messaging state.
         FirebaseMessaging.getInstance().deleteToken()
         host.getSystemService(NotificationManager::class.java)?.apply {
@@ -68,7 +69,7 @@ object SessionHelper {
     fun createSignInClient(activity: Activity): GoogleSignInClient {
         // Sign-in options derived from the default sign-in options.
         val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .requestIdToken(activity.getString(2132018161))
+            .requestIdToken(activity.getString(R.string.server_client_id))
             .requestEmail()
             .build()
         return GoogleSignIn.getClient(activity, options)

@@ -7,7 +7,6 @@ import app.improv.ImprovError
 import app.improv.ImprovState
 import app.improv.RemoteCommand
 import kotlinx.coroutines.launch
-import app.viewmodel.ImprovConnected as WriteCharacteristicAction
 
 /**
  * Forwards ImprovManager callbacks to the ImprovViewModel.
@@ -22,7 +21,7 @@ class ImprovManagerBridge(
      */
     fun startScan(scanType: RemoteCommand, isSetupFlow: Boolean) {
         viewModel.viewModelScope.launch {
-            WriteCharacteristicAction(viewModel, isSetupFlow, scanType).invoke()
+            ImprovConnected(viewModel, isSetupFlow, scanType).invoke()
         }
     }
 

@@ -10,11 +10,11 @@ internal class RemoteUpdateRetryUpgrade(
 ) {
 
     operator fun invoke() {
-        val d = viewModel.device
+        val device = viewModel.device
         // With no stored device there is nothing to reconnect to, so the state returns to Pending.
-        if (d == null) viewModel.commandChannel.value = UpdateState.Pending
+        if (device == null) viewModel.commandChannel.value = UpdateState.Pending
         else {
-            viewModel.connectDevice(context, d, deviceAddress)
+            viewModel.connectDevice(context, device, deviceAddress)
         }
     }
 }

@@ -9,7 +9,7 @@ import app.fcm.FcmManager
 import app.fcm.FcmTokenListener
 import app.prefs.PrefsManager
 import app.session.createSignInClient
-import app.session.SessionHelper.logout2
+import app.session.SessionHelper.logout
 import javax.inject.Inject
 
 class InitActivity : InitActivityBase() {
@@ -44,7 +44,7 @@ class InitActivity : InitActivityBase() {
         } else {
             if (prefsManager.prefs.getString("auth", null) != null) {
                 createSignInClient(this).signOut()
-                logout2(this, prefsManager, fcmManager)
+                logout(this, prefsManager, fcmManager)
             }
             startActivity(Intent(this, AuthActivity::class.java))
         }

@@ -59,7 +59,7 @@ class FragmentClickListener2(val host: Fragment, val caseIndex: Int) : View.OnCl
                     txtTellMeMore.showView()
                 }
             }
-            else -> ArticleFragment.i(host as ArticleFragment, view)
+            else -> ArticleFragment.onSearchHelpClick(host as ArticleFragment, view)
         }
     }
 }

@@ -22,7 +22,7 @@ class PurchaseNotifier(
 	private val service: FcmMessagingService
 ) : (RemoteMessage.Notification) -> Unit {
 
-	override fun invoke(value: RemoteMessage.Notification) {
+	override fun invoke(notification: RemoteMessage.Notification) {
 
 		// All four fields are read from the data map and may be absent. A null result shows
 		// nothing and only logs MissingBook.
@@ -66,8 +66,8 @@ class PurchaseNotifier(
 					message.hashCode(),
 					NotificationCompat.Builder(service, channelId)
 						.setSmallIcon(R.drawable.ic_launcher_foreground)
-						.setContentTitle(value.title)
-						.setContentText(value.body)
+						.setContentTitle(notification.title)
+						.setContentText(notification.body)
 						.setAutoCancel(true)
 						.setContentIntent(pendingIntent)
 						.build()

@@ -17,7 +17,7 @@ import com.ixdebex.fcm.FcmMessagingService
 class SeldaRenNotifier(private val message: RemoteMessage, private val service: FcmMessagingService) :
 	(RemoteMessage.Notification) -> Unit {
 
-	override fun invoke(value: RemoteMessage.Notification) {
+	override fun invoke(notification: RemoteMessage.Notification) {
 
 		// CLEAR_TOP reuses an existing HomeActivity in the task and drops the activities above it.
 		val pendingIntent = Intent(service, HomeActivity::class.java)
@@ -50,8 +50,8 @@ class SeldaRenNotifier(private val message: RemoteMessage, private val service: 
 				message.hashCode(),
 				NotificationCompat.Builder(service, channelId)
 					.setSmallIcon(R.drawable.ic_launcher_foreground)
-					.setContentTitle(value.title)
-					.setContentText(value.body)
+					.setContentTitle(notification.title)
+					.setContentText(notification.body)
 					.setAutoCancel(true)
 					.setContentIntent(pendingIntent)
 					.build()

@@ -5,7 +5,7 @@ import com.amplitude.id.IdentityUpdateType
 /**
  * Told by IdentityManager of each change of the identity.
  */
-interface GattOperation {
+interface IdentityListener {
     fun onUserIdChanged(userId: String?)
 
     fun onDeviceIdChanged(deviceId: String?)
