@@ -1,15 +1,18 @@
-package com.android.billingclient.api;
+package app.billing;
 
-/** Play billing's fixed results of calls that cannot run: j the service is disconnected, e the product type is not valid. */
-public final class b_2 {
-    private b_2() {}
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 
-    public static final BillingResult j = BillingResult.newBuilder()
+/** Play billing's fixed results of calls that cannot run: the service is disconnected, the product type is not valid. */
+public final class BillingResults {
+    private BillingResults() {}
+
+    public static final BillingResult SERVICE_DISCONNECTED = BillingResult.newBuilder()
             .setResponseCode(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED)
             .setDebugMessage("Service connection is disconnected.")
             .build();
 
-    public static final BillingResult e = BillingResult.newBuilder()
+    public static final BillingResult INVALID_PRODUCT_TYPE = BillingResult.newBuilder()
             .setResponseCode(BillingClient.BillingResponseCode.DEVELOPER_ERROR)
             .setDebugMessage("Product type is not valid.")
             .build();

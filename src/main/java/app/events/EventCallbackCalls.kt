@@ -46,7 +46,7 @@ fun BillingClient.Z() = Handler(Looper.myLooper() ?: Looper.getMainLooper())
 
 /** The result of a call the client could not start: disconnected, or an error while connected. */
 fun BillingClient.b0(): BillingResult =
-    if (!isReady) com.android.billingclient.api.b_2.j
+    if (!isReady) app.billing.BillingResults.SERVICE_DISCONNECTED
     else BillingResult.newBuilder()
         .setResponseCode(BillingClient.BillingResponseCode.ERROR)
         .setDebugMessage("The billing call could not be started.")

@@ -63,23 +63,23 @@ class EventCallbacks(val owner: Any, val kind: Int) :
                 if (!billingClient.V()) {
                     billingClient.g.a(
                         z4.q_2.b(
-                            2, 9, com.android.billingclient.api.b_2.j)
+                            2, 9, app.billing.BillingResults.SERVICE_DISCONNECTED)
                     )
                     savedCallback.restoreOwnedBooks(
-                        com.android.billingclient.api.b_2.j,
-                        com.google.android.gms.internal.play_billing.n_2.k
+                        app.billing.BillingResults.SERVICE_DISCONNECTED,
+                        emptyList()
                     )
                 } else if (TextUtils.isEmpty("inapp")) {
-                    com.google.android.gms.internal.play_billing.u_2.e(
+                    Log.w(
                         "BillingClient",
                         "Please provide a valid product type."
                     )
                     billingClient.g.a(
                         z4.q_2.b(
-                            50, 9, com.android.billingclient.api.b_2.e))
+                            50, 9, app.billing.BillingResults.INVALID_PRODUCT_TYPE))
                     savedCallback.restoreOwnedBooks(
-                        com.android.billingclient.api.b_2.e,
-                        com.google.android.gms.internal.play_billing.n_2.k
+                        app.billing.BillingResults.INVALID_PRODUCT_TYPE,
+                        emptyList()
                     )
                 } else {
                     val result = billingClient.d0(
@@ -107,7 +107,7 @@ class EventCallbacks(val owner: Any, val kind: Int) :
                         )
                         savedCallback.restoreOwnedBooks(
                             error,
-                            com.google.android.gms.internal.play_billing.n_2.k
+                            emptyList()
                         )
                     }
                 }

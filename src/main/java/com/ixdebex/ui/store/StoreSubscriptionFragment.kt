@@ -14,9 +14,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
-import billing.BillingConnectionListener
+import common.BillingConnectionListener
 import app.callbacks.MultiTypeCallback
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -33,13 +34,12 @@ import handlers.PageClickListener
 import kotlinx.coroutines.launch
 import app.onboarding.nav.FragmentClickListener2
 import app.onboarding.nav.NavigationClickListener
-import prefs.PrefsManager
+import app.prefs.PrefsManager
 import subscription.BaseStoreFragment
 import app.store.observers.LinkClickListener
 import app.store.observers.SetupObserversCoroutine
 import app.viewmodel.StoreBookViewModel
 import app.viewmodel.SubscriptionPurchaseContinuation
-import app.billing.e_2
 
 class StoreSubscriptionFragment : BaseStoreFragment() {
 
@@ -49,7 +49,7 @@ class StoreSubscriptionFragment : BaseStoreFragment() {
     lateinit var binding: SubscriptionBinding
     lateinit var billingClient: BillingClient
     var purchaseSource: String? = null
-    var productDetails: e_2? = null
+    var productDetails: ProductDetails? = null
     /**
      * This callback is created with the fragment and becomes the purchase listener of every
      * billing client built in onViewCreated.
