@@ -25,40 +25,40 @@ import app.readables.repo.SyncRepository;
  */
 public final class ViewModelFactoryImpl extends ViewModelComponentBase {
 
+    public SwitchingProvider recommendationsViewModelProvider;
+    public SwitchingProvider seldaRenViewModelProvider;
     public SwitchingProvider authViewModelProvider;
-    public SwitchingProvider bookViewModelProvider;
-    public SwitchingProvider homeViewModelProvider;
+    public SwitchingProvider fcmViewModelProvider;
     public SwitchingProvider libraryViewModelProvider;
-    public SwitchingProvider onboardingViewModelProvider;
-    public SwitchingProvider pairGlassesViewModelProvider;
-    public SwitchingProvider pairingViewModelProvider;
-    public SwitchingProvider profileViewModelProvider;
-    public SwitchingProvider readerViewModelProvider;
-    public SwitchingProvider settingsViewModelProvider;
     public SwitchingProvider storeBookViewModelProvider;
-    public SwitchingProvider storeSubscriptionViewModelProvider;
+    public SwitchingProvider mainViewModelProvider;
+    public SwitchingProvider remoteUpdateViewModelProvider;
+    public SwitchingProvider epubViewModelProvider;
+    public SwitchingProvider updateCheckViewModelProvider;
+    public SwitchingProvider homeViewModelProvider;
+    public SwitchingProvider improvViewModelProvider;
+    public SwitchingProvider firmwareViewModelProvider;
+    public SwitchingProvider readableViewModelProvider;
     public SwitchingProvider storeViewModelProvider;
-    public SwitchingProvider syncViewModelProvider;
-    public SwitchingProvider wifiCompletedViewModelProvider;
-    public SwitchingProvider wifiSetupViewModelProvider;
+    public SwitchingProvider pocketViewModelProvider;
 
     public ViewModelFactoryImpl(SingletonComponent singletonCImpl) {
-        homeViewModelProvider = new SwitchingProvider<>(singletonCImpl, 0);
-        libraryViewModelProvider = new SwitchingProvider<>(singletonCImpl, 1);
-        readerViewModelProvider = new SwitchingProvider<>(singletonCImpl, 2);
-        storeViewModelProvider = new SwitchingProvider<>(singletonCImpl, 3);
-        storeBookViewModelProvider = new SwitchingProvider<>(singletonCImpl, 4);
-        storeSubscriptionViewModelProvider = new SwitchingProvider<>(singletonCImpl, 5);
-        onboardingViewModelProvider = new SwitchingProvider<>(singletonCImpl, 6);
-        pairingViewModelProvider = new SwitchingProvider<>(singletonCImpl, 7);
-        wifiSetupViewModelProvider = new SwitchingProvider<>(singletonCImpl, 8);
-        syncViewModelProvider = new SwitchingProvider<>(singletonCImpl, 9);
-        bookViewModelProvider = new SwitchingProvider<>(singletonCImpl, 10);
-        settingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, 11);
-        authViewModelProvider = new SwitchingProvider<>(singletonCImpl, 12);
-        profileViewModelProvider = new SwitchingProvider<>(singletonCImpl, 13);
-        pairGlassesViewModelProvider = new SwitchingProvider<>(singletonCImpl, 14);
-        wifiCompletedViewModelProvider = new SwitchingProvider<>(singletonCImpl, 15);
+        authViewModelProvider = new SwitchingProvider<>(singletonCImpl, 0);
+        fcmViewModelProvider = new SwitchingProvider<>(singletonCImpl, 1);
+        epubViewModelProvider = new SwitchingProvider<>(singletonCImpl, 2);
+        firmwareViewModelProvider = new SwitchingProvider<>(singletonCImpl, 3);
+        homeViewModelProvider = new SwitchingProvider<>(singletonCImpl, 4);
+        improvViewModelProvider = new SwitchingProvider<>(singletonCImpl, 5);
+        libraryViewModelProvider = new SwitchingProvider<>(singletonCImpl, 6);
+        mainViewModelProvider = new SwitchingProvider<>(singletonCImpl, 7);
+        pocketViewModelProvider = new SwitchingProvider<>(singletonCImpl, 8);
+        readableViewModelProvider = new SwitchingProvider<>(singletonCImpl, 9);
+        seldaRenViewModelProvider = new SwitchingProvider<>(singletonCImpl, 10);
+        updateCheckViewModelProvider = new SwitchingProvider<>(singletonCImpl, 11);
+        recommendationsViewModelProvider = new SwitchingProvider<>(singletonCImpl, 12);
+        remoteUpdateViewModelProvider = new SwitchingProvider<>(singletonCImpl, 13);
+        storeBookViewModelProvider = new SwitchingProvider<>(singletonCImpl, 14);
+        storeViewModelProvider = new SwitchingProvider<>(singletonCImpl, 15);
     }
 
     public static final class ViewModelKeys {
@@ -181,22 +181,22 @@ public final class ViewModelFactoryImpl extends ViewModelComponentBase {
         Map<String, javax.inject.Provider<ViewModel>> providerBuilder = new HashMap<>(16);
         // These keys must stay in step with the sixteen keys in ActivityComponentImpl.getHiltInternalFactoryFactory(). Each
         // key's value is the provider field named beside it.
-        providerBuilder.put("app.viewmodel.AuthViewModel", this.homeViewModelProvider);
-        providerBuilder.put("app.viewmodel.FcmViewModel", this.libraryViewModelProvider);
-        providerBuilder.put("app.viewmodel.EpubViewModel", this.readerViewModelProvider);
-        providerBuilder.put("app.viewmodel.FirmwareViewModel", this.storeViewModelProvider);
-        providerBuilder.put("app.viewmodel.HomeViewModel", this.storeBookViewModelProvider);
-        providerBuilder.put("app.viewmodel.ImprovViewModel", this.storeSubscriptionViewModelProvider);
-        providerBuilder.put("app.viewmodel.LibraryViewModel", this.onboardingViewModelProvider);
-        providerBuilder.put("app.viewmodel.MainViewModel", this.pairingViewModelProvider);
-        providerBuilder.put("app.viewmodel.PocketViewModel", this.wifiSetupViewModelProvider);
-        providerBuilder.put("app.viewmodel.ReadableViewModel", this.syncViewModelProvider);
-        providerBuilder.put("app.viewmodel.SeldaRenViewModel", this.bookViewModelProvider);
-        providerBuilder.put("app.viewmodel.UpdateCheckViewModel", this.settingsViewModelProvider);
-        providerBuilder.put("app.viewmodel.RecommendationsViewModel", this.authViewModelProvider);
-        providerBuilder.put("app.viewmodel.RemoteUpdateViewModel", this.profileViewModelProvider);
-        providerBuilder.put("app.viewmodel.StoreBookViewModel", this.pairGlassesViewModelProvider);
-        providerBuilder.put("app.viewmodel.StoreViewModel", this.wifiCompletedViewModelProvider);
+        providerBuilder.put("app.viewmodel.AuthViewModel", this.authViewModelProvider);
+        providerBuilder.put("app.viewmodel.FcmViewModel", this.fcmViewModelProvider);
+        providerBuilder.put("app.viewmodel.EpubViewModel", this.epubViewModelProvider);
+        providerBuilder.put("app.viewmodel.FirmwareViewModel", this.firmwareViewModelProvider);
+        providerBuilder.put("app.viewmodel.HomeViewModel", this.homeViewModelProvider);
+        providerBuilder.put("app.viewmodel.ImprovViewModel", this.improvViewModelProvider);
+        providerBuilder.put("app.viewmodel.LibraryViewModel", this.libraryViewModelProvider);
+        providerBuilder.put("app.viewmodel.MainViewModel", this.mainViewModelProvider);
+        providerBuilder.put("app.viewmodel.PocketViewModel", this.pocketViewModelProvider);
+        providerBuilder.put("app.viewmodel.ReadableViewModel", this.readableViewModelProvider);
+        providerBuilder.put("app.viewmodel.SeldaRenViewModel", this.seldaRenViewModelProvider);
+        providerBuilder.put("app.viewmodel.UpdateCheckViewModel", this.updateCheckViewModelProvider);
+        providerBuilder.put("app.viewmodel.RecommendationsViewModel", this.recommendationsViewModelProvider);
+        providerBuilder.put("app.viewmodel.RemoteUpdateViewModel", this.remoteUpdateViewModelProvider);
+        providerBuilder.put("app.viewmodel.StoreBookViewModel", this.storeBookViewModelProvider);
+        providerBuilder.put("app.viewmodel.StoreViewModel", this.storeViewModelProvider);
         return LazyClassKeyMap.of(providerBuilder);
     }
 

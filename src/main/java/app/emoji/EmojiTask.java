@@ -55,7 +55,7 @@ public final class EmojiTask implements Runnable {
 			}
 
 			default: {
-				ExecutorCalls.DelegatingCall call = ((ExecutorCalls.DelegatingCall.ForwardingCallback) this.target).this$0;
+				ExecutorCalls.DelegatingCall call = ((ExecutorCalls.DelegatingCall.ForwardingCallback) this.target).delegatingCall;
 				Throwable failure = (Throwable) this.executor;
 				((RequestCallback) this.callback).onFailure(call, failure);
 				return;

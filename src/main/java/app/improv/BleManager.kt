@@ -3,7 +3,7 @@ package app.improv
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothManager
 import androidx.lifecycle.viewModelScope
-import app.di.ApplicationBase
+import android.app.Application
 import app.repository.ViewModelHolder
 import app.session.ApplicationScopes
 import app.session.logTag
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * any scan is started or stopped.
  */
 @SuppressLint("MissingPermission")
-class BleManager(context: ApplicationBase, val repository: ViewModelHolder) {
+class BleManager(context: Application, val repository: ViewModelHolder) {
 
     private val bluetoothManager: BluetoothManager = context.getSystemService(BluetoothManager::class.java)!!
     private var scanning = false

@@ -35,28 +35,28 @@ public final class ExecutorCalls {
 
         /** Hands the delegate's outcome to the callback on the executor; a call cancelled meanwhile fails. */
         public static final class ForwardingCallback implements Callback {
-            public final DelegatingCall this$0;
+            public final DelegatingCall delegatingCall;
             public final RequestCallback callback;
 
             public ForwardingCallback(DelegatingCall call, RequestCallback callback) {
-                this.this$0 = call;
+                this.delegatingCall = call;
                 this.callback = callback;
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                this$0.callbackExecutor.execute(() -> {
-                    if (this$0.isCanceled()) {
-                        callback.onFailure(this$0, new IOException("Canceled"));
+                delegatingCall.callbackExecutor.execute(() -> {
+                    if (delegatingCall.isCanceled()) {
+                        callback.onFailure(delegatingCall, new IOException("Canceled"));
                     } else {
-                        callback.onResponse(this$0, response);
+                        callback.onResponse(delegatingCall, response);
                     }
                 });
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-                this$0.callbackExecutor.execute(() -> callback.onFailure(this$0, e));
+                delegatingCall.callbackExecutor.execute(() -> callback.onFailure(delegatingCall, e));
             }
         }
     }

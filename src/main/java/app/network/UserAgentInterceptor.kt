@@ -1,10 +1,10 @@
 package app.network
 
-import app.di.BaseApplication
+import app.di.SolApplicationBase
 import okhttp3.Interceptor
 import okhttp3.Response
 
-private class UserAgentInterceptor(private val context: BaseApplication) :
+private class UserAgentInterceptor(private val context: SolApplicationBase) :
     Interceptor {
     /**
      * Built on the first request and then reused. header() below replaces any User-Agent already
@@ -20,4 +20,4 @@ private class UserAgentInterceptor(private val context: BaseApplication) :
 }
 
 /** The interceptor that sets the app's User-Agent on every request (added to the DI's OkHttp client). */
-fun userAgentInterceptor(context: BaseApplication): Interceptor = UserAgentInterceptor(context)
+fun userAgentInterceptor(context: SolApplicationBase): Interceptor = UserAgentInterceptor(context)

@@ -34,8 +34,8 @@ public abstract class TaskRunner<S, State> {
             TaskRunner.this.queue = null;
         }
 
-        public final void enqueue(StepTask r) {
-            pending.add(r);
+        public final void enqueue(StepTask task) {
+            pending.add(task);
         }
 
         public final void runNext(Task<S, State> task) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.ixdebex.InitActivity
 import app.fcm.FcmManager
-import prefs.PrefsManager
+import app.prefs.PrefsManager
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 

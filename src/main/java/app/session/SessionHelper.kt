@@ -17,7 +17,7 @@ import io.intercom.android.sdk.identity.Registration
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import app.fcm.FcmManager
-import prefs.PrefsManager
+import app.prefs.PrefsManager
 import coil.imageLoader
 
 object SessionHelper {

@@ -9,8 +9,8 @@ public final class TaskHolder {
 
     public final CallbackHost callback;
 
-    public TaskHolder(CallbackHost c) {
-        this.callback = c;
+    public TaskHolder(CallbackHost host) {
+        this.callback = host;
     }
 
 }

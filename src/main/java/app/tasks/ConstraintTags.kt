@@ -1,11 +1,11 @@
 package app.tasks
 
-import worklog.WorkLogger
+import androidx.work.Logger
 
 object ConstraintTags {
     /**
      * Log tag shared by the constraint-tracking paths. It is built once, when the object is first
      * used.
      */
-    val TAG = WorkLogger.tagWithPrefix("ConstraintTrkngWrkr")
+    val TAG = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 }

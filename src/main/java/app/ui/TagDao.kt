@@ -9,7 +9,7 @@ import collection.SmallArrayMap
 import com.ixdebex.ui.RoundedConstraintLayout
 import kotlinx.coroutines.channels.Channel
 import work.ClearProgressStatement
-import work.Progress
+import androidx.work.impl.model.WorkProgress
 import work.ProgressDao
 import work.ProgressInsertion
 import work.ProgressStatement
@@ -94,7 +94,7 @@ class TagDao : ProgressDao {
         }
     }
 
-    override fun insert(progress: Progress) {
+    override fun insert(progress: WorkProgress) {
         val db = source as WorkDatabase_Impl
         db.assertNotMainThread()
         // If the insert throws, the transaction ends without being marked successful and rolls

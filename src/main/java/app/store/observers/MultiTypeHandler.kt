@@ -12,12 +12,12 @@ import app.components.InstanceFactory
 import app.media.FormatGroup
 import app.mediautil.MediaMath
 import app.messaging.IntentTaskService
-import app.tasks.CompletionListener
-import app.tasks.PendingResult
 import app.tracks.TrackChooser
 import app.util.ListUtils
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.ixdebex.ui.store.StoreBookFragment
 
 /**
@@ -28,7 +28,7 @@ class MultiTypeHandler
     (
     val target: Any,
     val payload: Any,
-) : CompletionListener, InstanceFactory, TrackChooser.Candidate.Factory {
+) : OnCompleteListener<Any?>, InstanceFactory, TrackChooser.Candidate.Factory {
     override fun createCandidates(
         chunkWidth: Int,
         types: FormatGroup,
@@ -161,7 +161,7 @@ class MultiTypeHandler
     }
 
     // The intent is finished whatever the result; the event is not read.
-    override fun onComplete(event: PendingResult) {
+    override fun onComplete(event: Task<Any?>) {
         val listener = target as IntentTaskService
         val filter = payload as Intent
         listener.finishIntent(filter)

@@ -41,7 +41,7 @@ import extensions.hideView
 import extensions.showView
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
-import prefs.PrefsManager
+import app.prefs.PrefsManager
 import store.StoreBookFragmentArgs
 import app.viewmodel.LibraryViewModel
 import app.viewmodel.StoreBookViewModel

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ui.model.ListItem
-import prefs.PrefsManager
+import app.prefs.PrefsManager
 import app.navigation.ReaderFragmentBase
 import app.viewmodel.ImprovViewModel
 import app.viewmodel.PocketViewModel

@@ -1,4 +1,0 @@
-package app.di
-
-/** The application base under the name the network layer uses. */
-typealias BaseApplication = SolApplicationBase

@@ -1,3 +1,0 @@
-package prefs
-
-typealias PrefsManager = app.prefs.PrefsManager
