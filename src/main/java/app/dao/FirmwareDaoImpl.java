@@ -47,22 +47,22 @@ public final class FirmwareDaoImpl implements FirmwareDao {
 
   @Override
   public final boolean isEmpty() {
-    boolean z = false;
+    boolean isEmpty = false;
     // The comparison yields 1 for an empty table and 0 otherwise.
     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT (SELECT COUNT(*) FROM firmware) == 0", 0);
     RoomDatabase database = this.database;
     database.assertNotSuspendingTransaction();
-    Cursor c = DBUtil.query(database, _statement, false, null);
+    Cursor cursor = DBUtil.query(database, _statement, false, null);
     try {
       // If no row comes back, the table counts as not empty.
-      if (c.moveToFirst() && c.getInt(0) != 0) {
-        z = true;
+      if (cursor.moveToFirst() && cursor.getInt(0) != 0) {
+        isEmpty = true;
       }
     } finally {
-      c.close();
+      cursor.close();
       // Unlike the flow query, this statement serves one call, so it is released immediately.
       _statement.release();
     }
-    return z;
+    return isEmpty;
   }
 }

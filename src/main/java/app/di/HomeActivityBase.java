@@ -55,11 +55,11 @@ public abstract class HomeActivityBase extends AppCompatActivity implements Gene
         // Extras are stored only when the application implements GeneratedComponentManager. Otherwise
         // savedStateHandleHolder stays null and onDestroy skips clearing.
         if (getApplication() instanceof GeneratedComponentManager) {
-            SavedStateHandleHolder c = componentManager().getSavedStateHandleHolder();
-            savedStateHandleHolder = c;
+            SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
+            savedStateHandleHolder = holder;
             // Fills the extras only if none are set yet, so a value already in the holder is kept.
-            if (c.isInvalid()) {
-                c.setExtras(getDefaultViewModelCreationExtras());
+            if (holder.isInvalid()) {
+                holder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

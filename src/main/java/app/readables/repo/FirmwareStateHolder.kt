@@ -27,13 +27,13 @@ class FirmwareStateHolder(
         try {
             val response = remoteSource.getJson("${remoteSource.baseUrl}/firmware")
             if (!response.isFailure) {
-                val fw = when (response) {
+                val firmware = when (response) {
                     is ApiResult.Fail -> throw IllegalStateException("Cannot decode api response content")
                     is ApiResult.Success -> json.decodeFromString(ModelFirmwareResponse.serializer(), response.value)
                 }.latestPtFirmware
                 // A failed request or null firmware leaves the stored value unchanged.
-                if (fw != null) {
-                    localSource.insert(fw)
+                if (firmware != null) {
+                    localSource.insert(firmware)
                 }
             }
         } finally {
