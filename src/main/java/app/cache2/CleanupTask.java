@@ -17,7 +17,6 @@ public final class CleanupTask extends Task {
 
     @Override
     public final long runOnce() {
-        DiskCache cache = this.cache;
         synchronized (cache) {
             // There is nothing to clean before initialization or after close.
             if (!cache.initialized || cache.closed) {

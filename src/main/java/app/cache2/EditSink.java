@@ -23,8 +23,6 @@ public final class EditSink extends ForwardingSource {
         // The flag keeps a repeated close from decrementing readerCount more than once.
         if (!this.closed) {
             this.closed = true;
-            DiskCache cache = this.cache;
-            DiskCache.Entry entry = this.entry;
             // readerCount and pendingRemoval are read and changed under the cache lock.
             synchronized (cache) {
                 int n = entry.readerCount - 1;

@@ -6,7 +6,6 @@ import com.ixdebex.model.firmware.ModelFirmware;
 import com.ixdebex.room.SolDatabase_Impl;
 
 import androidx.room.CoroutinesRoom;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import kotlinx.coroutines.flow.Flow;
@@ -23,7 +22,6 @@ public final class FirmwareDaoImpl implements FirmwareDao {
 
   @Override
   public final void insert(ModelFirmware firmware) {
-    RoomDatabase database = this.database;
     database.assertNotSuspendingTransaction();
     // The insert commits only if setTransactionSuccessful runs. Any exception leaves it
     // uncommitted when endTransaction runs.
@@ -50,7 +48,6 @@ public final class FirmwareDaoImpl implements FirmwareDao {
     boolean isEmpty = false;
     // The comparison yields 1 for an empty table and 0 otherwise.
     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT (SELECT COUNT(*) FROM firmware) == 0", 0);
-    RoomDatabase database = this.database;
     database.assertNotSuspendingTransaction();
     Cursor cursor = DBUtil.query(database, _statement, false, null);
     try {

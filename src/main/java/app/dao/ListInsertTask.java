@@ -17,10 +17,9 @@ public final class ListInsertTask implements Callable {
 
     @Override
     public final Object call() {
-        ReadableDaoImpl dao = this.dao;
         RoomDatabase roomDatabase = dao.database;
-        // The whole list goes through one f() call between c() and j(), and o() is skipped if f()
-        // throws.
+        // The whole list goes through one insert call inside the transaction, and
+        // setTransactionSuccessful is skipped if the insert throws.
         roomDatabase.beginTransaction();
         try {
             dao.insertAdapter.insert(this.list);

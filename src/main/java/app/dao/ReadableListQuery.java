@@ -33,7 +33,6 @@ public final class ReadableListQuery implements Callable {
 
   @Override
   public final Object call() {
-    ReadableDaoImpl dao = this.dao;
     SolDatabase_Impl database = dao.database;
     ModelConverters converters = dao.converters;
     Cursor queryResult = DBUtil.query(database, this.statement, false, null);

@@ -41,7 +41,6 @@ public final class ReadableStoreQuery implements Callable {
                 ReadableDaoImpl readableDaoImpl = (ReadableDaoImpl) this.owner;
                 SolDatabase_Impl solDatabase_Impl = readableDaoImpl.database;
                 ModelConverters modelConverters = readableDaoImpl.converters;
-                RoomSQLiteQuery query = this.query;
                 Cursor cursor = DBUtil.query(solDatabase_Impl, query, false, null);
                 try {
                     int baseUuidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "base_uuid");

@@ -17,7 +17,6 @@ public final class AuthActivityInjector implements androidx.activity.contextawar
 
     @Override
     public final void onContextAvailable(android.content.Context context) {
-        AuthActivityBase activity = this.activity;
         if (!activity.injected) {
             activity.injected = true;
             // AuthActivity has no injected members; only the component and activity types are checked.

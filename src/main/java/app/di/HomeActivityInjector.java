@@ -15,7 +15,6 @@ public final class HomeActivityInjector implements androidx.activity.contextawar
 
     @Override
     public final void onContextAvailable(android.content.Context context) {
-        HomeActivityBase activity = this.activity;
         if (!activity.injected) {
             activity.injected = true;
             ((HomeInjector) activity.generatedComponent()).injectHome((HomeActivity) activity);

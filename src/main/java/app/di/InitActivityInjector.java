@@ -15,7 +15,6 @@ public final class InitActivityInjector implements androidx.activity.contextawar
 
     @Override
     public final void onContextAvailable(android.content.Context context) {
-        InitActivityBase activity = this.activity;
         if (!activity.injected) {
             activity.injected = true;
             ((InitInjector) activity.generatedComponent()).injectInit((InitActivity) activity);

@@ -87,14 +87,13 @@ public final class ViewModelFactoryImpl extends ViewModelComponentBase {
             SingletonComponent singletonComponent = this.singletonCImpl;
             // Valid ids are 0 to 15, which gives sixteen view models to match the sixteen keys
             // registered in getHiltViewModelMap(). Any other id throws.
-            int i = this.id;
-            if (i == 0) {
+            if (id == 0) {
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 FcmManager fcmManager = singletonComponent.fcmManagerProvider.get();
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 AnalyticsManager analyticsManager = singletonComponent.analyticsManagerProvider.get();
                 return (T) new AuthViewModel(apiManager, fcmManager, prefsManager, analyticsManager);
-            } else if (i == 1) {
+            } else if (id == 1) {
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 FcmManager fcmManager = singletonComponent.fcmManagerProvider.get();
@@ -102,21 +101,21 @@ public final class ViewModelFactoryImpl extends ViewModelComponentBase {
                 // Providers are resolved prefs-first, but the constructor takes fcmManager first.
                 // When editing, follow the constructor's parameter order, not the fetch order.
                 return (T) new FcmViewModel(fcmManager, apiManager, prefsManager, syncRepository);
-            } else if (i == 2) {
+            } else if (id == 2) {
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 AnalyticsManager analyticsManager = singletonComponent.analyticsManagerProvider.get();
                 return (T) new EpubViewModel(apiManager, analyticsManager);
-            } else if (i == 3) {
+            } else if (id == 3) {
                 FirmwareStateHolder firmwareStateHolder = singletonComponent.firmwareStateHolderProvider.get();
                 return (T) new FirmwareViewModel(firmwareStateHolder);
-            } else if (i == 4) {
+            } else if (id == 4) {
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 FcmManager fcmManager = singletonComponent.fcmManagerProvider.get();
                 SyncRepository syncRepository = singletonComponent.syncRepositoryProvider.get();
                 StoreRepository storeRepository = singletonComponent.storeRepositoryProvider.get();
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 return (T) new HomeViewModel(prefsManager, fcmManager, syncRepository, storeRepository, apiManager);
-            } else if (i == 5) {
+            } else if (id == 5) {
                 // This cast needs the module's g field to hold a SolApplicationBase. Otherwise it
                 // throws ClassCastException before any view model is built.
                 SolApplicationBase application = singletonComponent.application;
@@ -124,45 +123,45 @@ public final class ViewModelFactoryImpl extends ViewModelComponentBase {
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 AnalyticsManager analyticsManager = singletonComponent.analyticsManagerProvider.get();
                 return (T) new ImprovViewModel(application, prefsManager, analyticsManager);
-            } else if (i == 6) {
+            } else if (id == 6) {
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 SyncRepository syncRepository = singletonComponent.syncRepositoryProvider.get();
                 return (T) new LibraryViewModel(prefsManager, syncRepository);
-            } else if (i == 7) {
+            } else if (id == 7) {
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 return (T) new MainViewModel(apiManager, prefsManager);
-            } else if (i == 8) {
+            } else if (id == 8) {
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 return (T) new PocketViewModel(apiManager, prefsManager);
-            } else if (i == 9) {
+            } else if (id == 9) {
                 SyncRepository syncRepository = singletonComponent.syncRepositoryProvider.get();
                 return (T) new ReadableViewModel(syncRepository);
-            } else if (i == 10) {
+            } else if (id == 10) {
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 return (T) new SeldaRenViewModel(apiManager, prefsManager);
-            } else if (i == 11) {
+            } else if (id == 11) {
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 FcmManager fcmManager = singletonComponent.fcmManagerProvider.get();
                 SyncRepository syncRepository = singletonComponent.syncRepositoryProvider.get();
                 return (T) new UpdateCheckViewModel(fcmManager, apiManager, prefsManager, syncRepository);
-            } else if (i == 12) {
+            } else if (id == 12) {
                 RecommendationsRepository recommendationsRepository = singletonComponent.recommendationsRepositoryProvider.get();
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 return (T) new RecommendationsViewModel(recommendationsRepository, prefsManager);
-            } else if (i == 13) {
+            } else if (id == 13) {
                 SolApplicationBase application = singletonComponent.application;
                 Preconditions.checkNotNullFromProvides(application);
                 return (T) new RemoteUpdateViewModel(application);
-            } else if (i == 14) {
+            } else if (id == 14) {
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 AnalyticsManager analyticsManager = singletonComponent.analyticsManagerProvider.get();
                 return (T) new StoreBookViewModel(apiManager, prefsManager, analyticsManager);
-            } else if (i == 15) {
+            } else if (id == 15) {
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 StoreRepository storeRepository = singletonComponent.storeRepositoryProvider.get();
@@ -170,7 +169,7 @@ public final class ViewModelFactoryImpl extends ViewModelComponentBase {
             } else {
                 // Reached only for a provider built with an id outside 0 to 15. The id is carried
                 // in the error.
-                throw new AssertionError(i);
+                throw new AssertionError(id);
             }
         }
     }

@@ -35,12 +35,10 @@ public final class DeferredTask implements Callable {
     public final Object call() {
         // The flag is final, so one instance always takes the same branch on every call.
         if (this.condition) {
-            CallbackHost host = this.callback;
-            SettingsProvider settings = this.settings;
-            HostCallable task = new HostCallable(host, settings);
+            HostCallable task = new HostCallable(callback, settings);
             ExecutorService executor = SharedExecutors.defaultExecutor;
             j_2 taskSource = new j_2<>();
-            Executor hostExecutor = host.executor;
+            Executor hostExecutor = callback.executor;
             // Runs the task on the host's executor and completes the task source with its result.
             hostExecutor.execute(new ExecutorRunnable(task, hostExecutor, taskSource, 0));
         }
