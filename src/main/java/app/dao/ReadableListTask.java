@@ -103,8 +103,8 @@ public final class ReadableListTask implements Callable {
             default:
                 StoreSectionDaoImpl storeSectionDaoImpl = (StoreSectionDaoImpl) this.owner;
                 RoomDatabase roomDatabase = storeSectionDaoImpl.database;
-                // The insert sits between c() and j(). o() is reached only when g() returns
-                // without throwing, and j() runs on every path.
+                // The insert sits between beginTransaction() and endTransaction(). setTransactionSuccessful()
+                // is reached only when insert() returns without throwing, and endTransaction() runs on every path.
                 roomDatabase.beginTransaction();
                 try {
                     storeSectionDaoImpl.insertAdapter.insert((ModelStoreSection) this.argument);
@@ -117,7 +117,7 @@ public final class ReadableListTask implements Callable {
     }
 
     /**
-     * For kind 0 the query's p() runs only here and not after call(), so call() may read the same
+     * For kind 0 the query's release() runs only here and not after call(), so call() may read the same
      * query more than once. Other kinds fall back to the default finalize().
      */
     @Override

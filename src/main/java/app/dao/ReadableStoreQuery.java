@@ -94,7 +94,7 @@ public final class ReadableStoreQuery implements Callable {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    // p() follows close() after every kind-0 call, whether or not the read threw,
+                    // release() follows close() after every kind-0 call, whether or not the read threw,
                     // and finalize() then skips it for kind 0.
                     query.release();
                 }
@@ -129,8 +129,8 @@ public final class ReadableStoreQuery implements Callable {
     }
 
     /**
-     * Only kind 1 calls p() here. Kind 0 already calls it in call()'s finally, and any other
-     * non-zero kind runs the section branch in call() without p() being called anywhere in this
+     * Only kind 1 calls release() here. Kind 0 already calls it in call()'s finally, and any other
+     * non-zero kind runs the section branch in call() without release() being called anywhere in this
      * class.
      */
     @Override
