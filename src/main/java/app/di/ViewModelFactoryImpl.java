@@ -25,40 +25,40 @@ import app.readables.repo.SyncRepository;
  */
 public final class ViewModelFactoryImpl extends ViewModelComponentBase {
 
+    public SwitchingProvider recommendationsViewModelProvider;
+    public SwitchingProvider seldaRenViewModelProvider;
     public SwitchingProvider authViewModelProvider;
-    public SwitchingProvider bookViewModelProvider;
-    public SwitchingProvider homeViewModelProvider;
+    public SwitchingProvider fcmViewModelProvider;
     public SwitchingProvider libraryViewModelProvider;
-    public SwitchingProvider onboardingViewModelProvider;
-    public SwitchingProvider pairGlassesViewModelProvider;
-    public SwitchingProvider pairingViewModelProvider;
-    public SwitchingProvider profileViewModelProvider;
-    public SwitchingProvider readerViewModelProvider;
-    public SwitchingProvider settingsViewModelProvider;
     public SwitchingProvider storeBookViewModelProvider;
-    public SwitchingProvider storeSubscriptionViewModelProvider;
+    public SwitchingProvider mainViewModelProvider;
+    public SwitchingProvider remoteUpdateViewModelProvider;
+    public SwitchingProvider epubViewModelProvider;
+    public SwitchingProvider updateCheckViewModelProvider;
+    public SwitchingProvider homeViewModelProvider;
+    public SwitchingProvider improvViewModelProvider;
+    public SwitchingProvider firmwareViewModelProvider;
+    public SwitchingProvider readableViewModelProvider;
     public SwitchingProvider storeViewModelProvider;
-    public SwitchingProvider syncViewModelProvider;
-    public SwitchingProvider wifiCompletedViewModelProvider;
-    public SwitchingProvider wifiSetupViewModelProvider;
+    public SwitchingProvider pocketViewModelProvider;
 
     public ViewModelFactoryImpl(SingletonComponent singletonCImpl) {
-        homeViewModelProvider = new SwitchingProvider<>(singletonCImpl, 0);
-        libraryViewModelProvider = new SwitchingProvider<>(singletonCImpl, 1);
-        readerViewModelProvider = new SwitchingProvider<>(singletonCImpl, 2);
-        storeViewModelProvider = new SwitchingProvider<>(singletonCImpl, 3);
-        storeBookViewModelProvider = new SwitchingProvider<>(singletonCImpl, 4);
-        storeSubscriptionViewModelProvider = new SwitchingProvider<>(singletonCImpl, 5);
-        onboardingViewModelProvider = new SwitchingProvider<>(singletonCImpl, 6);
-        pairingViewModelProvider = new SwitchingProvider<>(singletonCImpl, 7);
-        wifiSetupViewModelProvider = new SwitchingProvider<>(singletonCImpl, 8);
-        syncViewModelProvider = new SwitchingProvider<>(singletonCImpl, 9);
-        bookViewModelProvider = new SwitchingProvider<>(singletonCImpl, 10);
-        settingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, 11);
-        authViewModelProvider = new SwitchingProvider<>(singletonCImpl, 12);
-        profileViewModelProvider = new SwitchingProvider<>(singletonCImpl, 13);
-        pairGlassesViewModelProvider = new SwitchingProvider<>(singletonCImpl, 14);
-        wifiCompletedViewModelProvider = new SwitchingProvider<>(singletonCImpl, 15);
+        authViewModelProvider = new SwitchingProvider<>(singletonCImpl, 0);
+        fcmViewModelProvider = new SwitchingProvider<>(singletonCImpl, 1);
+        epubViewModelProvider = new SwitchingProvider<>(singletonCImpl, 2);
+        firmwareViewModelProvider = new SwitchingProvider<>(singletonCImpl, 3);
+        homeViewModelProvider = new SwitchingProvider<>(singletonCImpl, 4);
+        improvViewModelProvider = new SwitchingProvider<>(singletonCImpl, 5);
+        libraryViewModelProvider = new SwitchingProvider<>(singletonCImpl, 6);
+        mainViewModelProvider = new SwitchingProvider<>(singletonCImpl, 7);
+        pocketViewModelProvider = new SwitchingProvider<>(singletonCImpl, 8);
+        readableViewModelProvider = new SwitchingProvider<>(singletonCImpl, 9);
+        seldaRenViewModelProvider = new SwitchingProvider<>(singletonCImpl, 10);
+        updateCheckViewModelProvider = new SwitchingProvider<>(singletonCImpl, 11);
+        recommendationsViewModelProvider = new SwitchingProvider<>(singletonCImpl, 12);
+        remoteUpdateViewModelProvider = new SwitchingProvider<>(singletonCImpl, 13);
+        storeBookViewModelProvider = new SwitchingProvider<>(singletonCImpl, 14);
+        storeViewModelProvider = new SwitchingProvider<>(singletonCImpl, 15);
     }
 
     public static final class ViewModelKeys {
@@ -87,14 +87,13 @@ public final class ViewModelFactoryImpl extends ViewModelComponentBase {
             SingletonComponent singletonComponent = this.singletonCImpl;
             // Valid ids are 0 to 15, which gives sixteen view models to match the sixteen keys
             // registered in getHiltViewModelMap(). Any other id throws.
-            int i = this.id;
-            if (i == 0) {
+            if (id == 0) {
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 FcmManager fcmManager = singletonComponent.fcmManagerProvider.get();
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 AnalyticsManager analyticsManager = singletonComponent.analyticsManagerProvider.get();
                 return (T) new AuthViewModel(apiManager, fcmManager, prefsManager, analyticsManager);
-            } else if (i == 1) {
+            } else if (id == 1) {
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 FcmManager fcmManager = singletonComponent.fcmManagerProvider.get();
@@ -102,21 +101,21 @@ public final class ViewModelFactoryImpl extends ViewModelComponentBase {
                 // Providers are resolved prefs-first, but the constructor takes fcmManager first.
                 // When editing, follow the constructor's parameter order, not the fetch order.
                 return (T) new FcmViewModel(fcmManager, apiManager, prefsManager, syncRepository);
-            } else if (i == 2) {
+            } else if (id == 2) {
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 AnalyticsManager analyticsManager = singletonComponent.analyticsManagerProvider.get();
                 return (T) new EpubViewModel(apiManager, analyticsManager);
-            } else if (i == 3) {
+            } else if (id == 3) {
                 FirmwareStateHolder firmwareStateHolder = singletonComponent.firmwareStateHolderProvider.get();
                 return (T) new FirmwareViewModel(firmwareStateHolder);
-            } else if (i == 4) {
+            } else if (id == 4) {
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 FcmManager fcmManager = singletonComponent.fcmManagerProvider.get();
                 SyncRepository syncRepository = singletonComponent.syncRepositoryProvider.get();
                 StoreRepository storeRepository = singletonComponent.storeRepositoryProvider.get();
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 return (T) new HomeViewModel(prefsManager, fcmManager, syncRepository, storeRepository, apiManager);
-            } else if (i == 5) {
+            } else if (id == 5) {
                 // This cast needs the module's g field to hold a SolApplicationBase. Otherwise it
                 // throws ClassCastException before any view model is built.
                 SolApplicationBase application = singletonComponent.application;
@@ -124,45 +123,45 @@ public final class ViewModelFactoryImpl extends ViewModelComponentBase {
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 AnalyticsManager analyticsManager = singletonComponent.analyticsManagerProvider.get();
                 return (T) new ImprovViewModel(application, prefsManager, analyticsManager);
-            } else if (i == 6) {
+            } else if (id == 6) {
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 SyncRepository syncRepository = singletonComponent.syncRepositoryProvider.get();
                 return (T) new LibraryViewModel(prefsManager, syncRepository);
-            } else if (i == 7) {
+            } else if (id == 7) {
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 return (T) new MainViewModel(apiManager, prefsManager);
-            } else if (i == 8) {
+            } else if (id == 8) {
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 return (T) new PocketViewModel(apiManager, prefsManager);
-            } else if (i == 9) {
+            } else if (id == 9) {
                 SyncRepository syncRepository = singletonComponent.syncRepositoryProvider.get();
                 return (T) new ReadableViewModel(syncRepository);
-            } else if (i == 10) {
+            } else if (id == 10) {
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 return (T) new SeldaRenViewModel(apiManager, prefsManager);
-            } else if (i == 11) {
+            } else if (id == 11) {
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 FcmManager fcmManager = singletonComponent.fcmManagerProvider.get();
                 SyncRepository syncRepository = singletonComponent.syncRepositoryProvider.get();
                 return (T) new UpdateCheckViewModel(fcmManager, apiManager, prefsManager, syncRepository);
-            } else if (i == 12) {
+            } else if (id == 12) {
                 RecommendationsRepository recommendationsRepository = singletonComponent.recommendationsRepositoryProvider.get();
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 return (T) new RecommendationsViewModel(recommendationsRepository, prefsManager);
-            } else if (i == 13) {
+            } else if (id == 13) {
                 SolApplicationBase application = singletonComponent.application;
                 Preconditions.checkNotNullFromProvides(application);
                 return (T) new RemoteUpdateViewModel(application);
-            } else if (i == 14) {
+            } else if (id == 14) {
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 AnalyticsManager analyticsManager = singletonComponent.analyticsManagerProvider.get();
                 return (T) new StoreBookViewModel(apiManager, prefsManager, analyticsManager);
-            } else if (i == 15) {
+            } else if (id == 15) {
                 ApiManager apiManager = singletonComponent.apiManagerProvider.get();
                 PrefsManager prefsManager = singletonComponent.prefsManagerProvider.get();
                 StoreRepository storeRepository = singletonComponent.storeRepositoryProvider.get();
@@ -170,7 +169,7 @@ public final class ViewModelFactoryImpl extends ViewModelComponentBase {
             } else {
                 // Reached only for a provider built with an id outside 0 to 15. The id is carried
                 // in the error.
-                throw new AssertionError(i);
+                throw new AssertionError(id);
             }
         }
     }
@@ -181,22 +180,22 @@ public final class ViewModelFactoryImpl extends ViewModelComponentBase {
         Map<String, javax.inject.Provider<ViewModel>> providerBuilder = new HashMap<>(16);
         // These keys must stay in step with the sixteen keys in ActivityComponentImpl.getHiltInternalFactoryFactory(). Each
         // key's value is the provider field named beside it.
-        providerBuilder.put("app.viewmodel.AuthViewModel", this.homeViewModelProvider);
-        providerBuilder.put("app.viewmodel.FcmViewModel", this.libraryViewModelProvider);
-        providerBuilder.put("app.viewmodel.EpubViewModel", this.readerViewModelProvider);
-        providerBuilder.put("app.viewmodel.FirmwareViewModel", this.storeViewModelProvider);
-        providerBuilder.put("app.viewmodel.HomeViewModel", this.storeBookViewModelProvider);
-        providerBuilder.put("app.viewmodel.ImprovViewModel", this.storeSubscriptionViewModelProvider);
-        providerBuilder.put("app.viewmodel.LibraryViewModel", this.onboardingViewModelProvider);
-        providerBuilder.put("app.viewmodel.MainViewModel", this.pairingViewModelProvider);
-        providerBuilder.put("app.viewmodel.PocketViewModel", this.wifiSetupViewModelProvider);
-        providerBuilder.put("app.viewmodel.ReadableViewModel", this.syncViewModelProvider);
-        providerBuilder.put("app.viewmodel.SeldaRenViewModel", this.bookViewModelProvider);
-        providerBuilder.put("app.viewmodel.UpdateCheckViewModel", this.settingsViewModelProvider);
-        providerBuilder.put("app.viewmodel.RecommendationsViewModel", this.authViewModelProvider);
-        providerBuilder.put("app.viewmodel.RemoteUpdateViewModel", this.profileViewModelProvider);
-        providerBuilder.put("app.viewmodel.StoreBookViewModel", this.pairGlassesViewModelProvider);
-        providerBuilder.put("app.viewmodel.StoreViewModel", this.wifiCompletedViewModelProvider);
+        providerBuilder.put("app.viewmodel.AuthViewModel", this.authViewModelProvider);
+        providerBuilder.put("app.viewmodel.FcmViewModel", this.fcmViewModelProvider);
+        providerBuilder.put("app.viewmodel.EpubViewModel", this.epubViewModelProvider);
+        providerBuilder.put("app.viewmodel.FirmwareViewModel", this.firmwareViewModelProvider);
+        providerBuilder.put("app.viewmodel.HomeViewModel", this.homeViewModelProvider);
+        providerBuilder.put("app.viewmodel.ImprovViewModel", this.improvViewModelProvider);
+        providerBuilder.put("app.viewmodel.LibraryViewModel", this.libraryViewModelProvider);
+        providerBuilder.put("app.viewmodel.MainViewModel", this.mainViewModelProvider);
+        providerBuilder.put("app.viewmodel.PocketViewModel", this.pocketViewModelProvider);
+        providerBuilder.put("app.viewmodel.ReadableViewModel", this.readableViewModelProvider);
+        providerBuilder.put("app.viewmodel.SeldaRenViewModel", this.seldaRenViewModelProvider);
+        providerBuilder.put("app.viewmodel.UpdateCheckViewModel", this.updateCheckViewModelProvider);
+        providerBuilder.put("app.viewmodel.RecommendationsViewModel", this.recommendationsViewModelProvider);
+        providerBuilder.put("app.viewmodel.RemoteUpdateViewModel", this.remoteUpdateViewModelProvider);
+        providerBuilder.put("app.viewmodel.StoreBookViewModel", this.storeBookViewModelProvider);
+        providerBuilder.put("app.viewmodel.StoreViewModel", this.storeViewModelProvider);
         return LazyClassKeyMap.of(providerBuilder);
     }
 

@@ -63,23 +63,23 @@ class EventCallbacks(val owner: Any, val kind: Int) :
                 if (!billingClient.isReady) {
                     billingClient.g.a(
                         z4.q_2.b(
-                            2, 9, com.android.billingclient.api.b_2.j)
+                            2, 9, app.billing.BillingResults.SERVICE_DISCONNECTED)
                     )
                     savedCallback.restoreOwnedBooks(
-                        com.android.billingclient.api.b_2.j,
-                        com.google.android.gms.internal.play_billing.n_2.k
+                        app.billing.BillingResults.SERVICE_DISCONNECTED,
+                        emptyList()
                     )
                 } else if (TextUtils.isEmpty("inapp")) {
-                    com.google.android.gms.internal.play_billing.u_2.e(
+                    Log.w(
                         "BillingClient",
                         "Please provide a valid product type."
                     )
                     billingClient.g.a(
                         z4.q_2.b(
-                            50, 9, com.android.billingclient.api.b_2.e))
+                            50, 9, app.billing.BillingResults.INVALID_PRODUCT_TYPE))
                     savedCallback.restoreOwnedBooks(
-                        com.android.billingclient.api.b_2.e,
-                        com.google.android.gms.internal.play_billing.n_2.k
+                        app.billing.BillingResults.INVALID_PRODUCT_TYPE,
+                        emptyList()
                     )
                 } else {
                     val result = billingClient.d0(
@@ -107,7 +107,7 @@ class EventCallbacks(val owner: Any, val kind: Int) :
                         )
                         savedCallback.restoreOwnedBooks(
                             error,
-                            com.google.android.gms.internal.play_billing.n_2.k
+                            emptyList()
                         )
                     }
                 }
@@ -176,22 +176,22 @@ class EventCallbacks(val owner: Any, val kind: Int) :
         return null
     }
     override fun apply(o: Any?): Any? {
-        val event = o as d7.v_2
-        val encoded = d7.w_2.b.r(event)
+        val event = o as com.google.firebase.sessions.SessionEvent
+        val encoded = com.google.firebase.sessions.SessionEvents.SESSION_EVENT_ENCODER.encode(event)
         // Every session event is logged at debug level before being encoded to bytes.
         Log.d("EventGDTLogger", "Session Event: $encoded")
         return encoded.toByteArray(Y8.a_2.b)
     }
 
-    fun registerBreadcrumbHandler(handler: A6.A_2) {
-        val handlerRegistry = owner as w6.a_2
+    fun registerBreadcrumbHandler(handler: com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler) {
+        val handlerRegistry = owner as com.google.firebase.crashlytics.AnalyticsDeferredProxy
         synchronized(handlerRegistry) {
-            if (handlerRegistry.b != null) {
-                handlerRegistry.c.add(handler)
+            if (handlerRegistry.breadcrumbSource != null) {
+                handlerRegistry.breadcrumbHandlerList.add(handler)
             }
 
             // Throws when the breadcrumb source is missing
-            handlerRegistry.b.javaClass
+            handlerRegistry.breadcrumbSource.javaClass
             if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d(
                     "FirebaseCrashlytics",

@@ -1,7 +1,7 @@
 package com.ixdebex.ui.onboading
 
 import com.ixdebex.R
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,7 +1,7 @@
 package com.ixdebex.ui.onboading
 
 import com.ixdebex.R
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
@@ -26,7 +26,7 @@ import app.onboarding.nav.PairGlassesFragmentBase
 import util.consumeBackPress
 import util.hideView
 import util.showView
-import viewmodel.ImprovViewModel
+import app.viewmodel.ImprovViewModel
 import viewmodel.setupObservers
 import app.events.isPairingAvailable
 import app.events.startPairing
