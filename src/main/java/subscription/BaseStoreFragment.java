@@ -1,6 +1,6 @@
 package subscription;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,9 +18,9 @@ import components.FragmentContextWrapper;
 import app.store.StoreSubscriptionFragmentInjector;
 import com.ixdebex.ui.store.StoreSubscriptionFragment;
 
-import generated.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import fixes.ContextFixes;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /** Hilt base of the subscription screen: injects it through StoreSubscriptionFragmentInjector on attach. */
 public abstract class BaseStoreFragment extends Fragment implements GeneratedComponentManager {
@@ -93,7 +93,7 @@ public abstract class BaseStoreFragment extends Fragment implements GeneratedCom
         if (this.contextWrapper == null) {
             Context delegate = super.getContext();
             this.contextWrapper = new FragmentContextWrapper(delegate, this);
-            this.disableGetContextFix = ContextFixes.disableGetContextFix(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }

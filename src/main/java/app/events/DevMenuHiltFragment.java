@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdebex.ui.DevMenuFragment;
 
-import common.StateChecks;
-import compat.ContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import components.ComponentOwner;
 import injection.ComponentContext;
 import injection.FragmentComponentHolder;
@@ -74,7 +74,7 @@ public abstract class DevMenuHiltFragment extends Fragment implements ComponentO
         if (context != null && FragmentComponentHolder.findActivity(context) != activity) {
             sameContext = false;
         }
-        StateChecks.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         // The flag keeps this to one run, because the framework's onAttach(Context) calls this
         // overload too.
@@ -104,7 +104,7 @@ public abstract class DevMenuHiltFragment extends Fragment implements ComponentO
         // Built once. Later attaches keep this first wrapper.
         if (this.componentContext == null) {
             this.componentContext = new ComponentContext(super.getContext(), this);
-            this.contextInjected = ContextFix.isDisabled(super.getContext());
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdebex.ui.EpubsFragment;
 
-import common.StateChecks;
-import compat.ContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import components.ComponentOwner;
 import injection.ComponentContext;
 import injection.FragmentComponentHolder;
@@ -72,7 +72,7 @@ public abstract class EpubsHiltFragment extends Fragment implements ComponentOwn
         if (context != null && FragmentComponentHolder.findActivity(context) != activity) {
             sameContext = false;
         }
-        StateChecks.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         // The framework's onAttach(Context) also calls this overload, so the flag keeps the check
         // to a single run.
@@ -102,7 +102,7 @@ public abstract class EpubsHiltFragment extends Fragment implements ComponentOwn
         // Created once. Later host context changes do not replace it.
         if (this.componentContext == null) {
             this.componentContext = new ComponentContext(super.getContext(), this);
-            this.contextInjected = ContextFix.isDisabled(super.getContext());
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import common.StateChecks;
-import compat.ContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import components.ComponentOwner;
 import injection.ComponentContext;
 import injection.FragmentComponentHolder;
@@ -61,7 +61,7 @@ public abstract class HiltFragment extends Fragment implements ComponentOwner {
         // The wrapper is built once, and later calls keep it even if the host context changes.
         if (componentContext == null) {
             componentContext = new ComponentContext(super.getContext(), this);
-            contextInjected = ContextFix.isDisabled(super.getContext());
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class HiltFragment extends Fragment implements ComponentOwner {
         if (componentContext != null && FragmentComponentHolder.findActivity(componentContext) != activity) {
             sameContext = false;
         }
-        StateChecks.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.ixdebex.ui.ReadableFragment;
 
-import common.StateChecks;
-import compat.ContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import components.ComponentOwner;
 import injection.ComponentContext;
 import injection.FragmentComponentHolder;
@@ -74,7 +74,7 @@ public abstract class ReadableHiltFragment extends Fragment implements Component
         if (context != null && FragmentComponentHolder.findActivity(context) != activity) {
             sameContext = false;
         }
-        StateChecks.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         // The flag is needed because the framework's onAttach(Context) also calls
         // onAttach(Activity) during the same attach.
@@ -104,7 +104,7 @@ public abstract class ReadableHiltFragment extends Fragment implements Component
         // Built once. Later calls keep the first wrapper.
         if (this.componentContext == null) {
             this.componentContext = new ComponentContext(super.getContext(), this);
-            this.contextInjected = ContextFix.isDisabled(super.getContext());
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -1,6 +1,6 @@
 package app.navigation;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,9 +17,9 @@ import components.FragmentContextWrapper;
 
 import com.ixdebex.ui.tabs.HomeFragment;
 
-import generated.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import fixes.ContextFixes;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class HomeFragmentBase extends Fragment implements GeneratedComponentManager {
     public volatile ComponentManager componentManager;
@@ -89,7 +89,7 @@ public abstract class HomeFragmentBase extends Fragment implements GeneratedComp
         if (this.contextWrapper == null) {
             Context delegate = super.getContext();
             this.contextWrapper = new FragmentContextWrapper(delegate, (Fragment) this);
-            this.disableGetContextFix = ContextFixes.disableGetContextFix(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }

@@ -1,6 +1,6 @@
 package app.navigation;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,9 +17,9 @@ import components.FragmentContextWrapper;
 
 import com.ixdebex.ui.tabs.StoreFragment;
 
-import generated.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import fixes.ContextFixes;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class StoreFragmentBase extends Fragment implements GeneratedComponentManager {
     public volatile ComponentManager componentManager;
@@ -91,7 +91,7 @@ public abstract class StoreFragmentBase extends Fragment implements GeneratedCom
         if (this.contextWrapper == null) {
             Context delegate = super.getContext();
             this.contextWrapper = new FragmentContextWrapper(delegate, this);
-            this.disableGetContextFix = ContextFixes.disableGetContextFix(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }

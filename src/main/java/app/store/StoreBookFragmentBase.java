@@ -1,6 +1,6 @@
 package app.store;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,9 +17,9 @@ import components.FragmentContextWrapper;
 
 import com.ixdebex.ui.store.StoreBookFragment;
 
-import generated.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import fixes.ContextFixes;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /** Hilt base of the store book screen: injects it through StoreBookFragmentInjector on attach. */
 public abstract class StoreBookFragmentBase extends Fragment implements GeneratedComponentManager {
@@ -92,7 +92,7 @@ public abstract class StoreBookFragmentBase extends Fragment implements Generate
         if (this.contextWrapper == null) {
             Context delegate = super.getContext();
             this.contextWrapper = new FragmentContextWrapper(delegate, this);
-            this.disableGetContextFix = ContextFixes.disableGetContextFix(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }

@@ -1,9 +1,14 @@
 package app.onboarding.nav;
 
-import A1.j0_2;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -16,15 +21,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ixdebex.ui.onboading.NewslettersFragment;
 
 /**
- * Base for NewslettersFragment. It wraps its context and inflater in c8.h_2 and lazily builds one
- * c8.e_2 per instance.
+ * Base for NewslettersFragment. It wraps its context and inflater in Hilt's context wrapper and lazily builds one
+ * FragmentComponentManager per instance.
  */
-public abstract class NewslettersFragmentBase extends Fragment implements f8.b_2 {
-  public c8.h_2 componentContext;
+public abstract class NewslettersFragmentBase extends Fragment implements GeneratedComponentManager {
+  public ContextWrapper componentContext;
 
   public boolean useFallbackContext;
 
-  public volatile c8.e_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -47,7 +52,7 @@ public abstract class NewslettersFragmentBase extends Fragment implements f8.b_2
     if (!injected) {
       injected = true;
       // no members are injected here; only the component and fragment types are checked
-      NewslettersFragmentInjector injector = (NewslettersFragmentInjector) a();
+      NewslettersFragmentInjector injector = (NewslettersFragmentInjector) generatedComponent();
       NewslettersFragment fragment = (NewslettersFragment) this;
     }
   }
@@ -55,18 +60,18 @@ public abstract class NewslettersFragmentBase extends Fragment implements f8.b_2
   @Override
   public final void onAttach(@NonNull Activity activity) {
     super.onAttach(activity);
-    c8.h_2 wrapperContext = componentContext;
+    ContextWrapper wrapperContext = componentContext;
     // Reads the wrapper before initializeComponentContext creates one. Null means a first attach
-    // and passes. Otherwise c8.e_2.c of the old wrapper must be this activity.
-    j0_2.g(
+    // and passes. Otherwise the activity of the old wrapper must be this activity.
+    Preconditions.checkState(
         wrapperContext == null
-            || c8.e_2.c(wrapperContext) == activity,
+            || FragmentComponentManager.findActivity(wrapperContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     if (!injected) {
       injected = true;
       // no members are injected here; only the component and fragment types are checked
-      NewslettersFragmentInjector injector = (NewslettersFragmentInjector) a();
+      NewslettersFragmentInjector injector = (NewslettersFragmentInjector) generatedComponent();
       NewslettersFragment fragment = (NewslettersFragment) this;
     }
   }
@@ -76,8 +81,8 @@ public abstract class NewslettersFragmentBase extends Fragment implements f8.b_2
    */
   public final void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new c8.h_2(super.getContext(), this);
-      useFallbackContext = Z7.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      useFallbackContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -96,7 +101,7 @@ public abstract class NewslettersFragmentBase extends Fragment implements f8.b_2
   @NonNull
   @SuppressWarnings("deprecation")
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return b8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -105,20 +110,20 @@ public abstract class NewslettersFragmentBase extends Fragment implements f8.b_2
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones with a fresh wrapper on every call, so inflated views see this fragment's wrapped
     // context.
-    return inflater.cloneInContext(new c8.h_2(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object a() {
+  public final Object generatedComponent() {
     // Double-checked locking. The volatile field lets other threads see a fully built manager, and
     // only one manager is ever created.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new c8.e_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.a();
+    return componentManager.generatedComponent();
   }
 }

@@ -1,9 +1,14 @@
 package app.onboarding.nav;
 
-import A1.j0_2;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -17,14 +22,14 @@ import com.ixdebex.ui.onboading.OnboardingCompletedFragment;
 
 /**
  * Base for OnboardingCompletedFragment. It injects the fragment once through the component
- * returned by a().
+ * returned by generatedComponent().
  */
-public abstract class OnboardingCompletedFragmentBase extends Fragment implements f8.b_2 {
-  public c8.h_2 componentContext;
+public abstract class OnboardingCompletedFragmentBase extends Fragment implements GeneratedComponentManager {
+  public ContextWrapper componentContext;
 
   public boolean useFallbackContext;
 
-  public volatile c8.e_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -45,24 +50,24 @@ public abstract class OnboardingCompletedFragmentBase extends Fragment implement
     // onAttach(Activity), reached through super.onAttach(context), shares the same guard.
     if (!injected) {
       injected = true;
-      ((OnboardingCompletedFragmentInjector) a()).inject((OnboardingCompletedFragment) this);
+      ((OnboardingCompletedFragmentInjector) generatedComponent()).inject((OnboardingCompletedFragment) this);
     }
   }
 
   @Override
   public final void onAttach(@NonNull Activity activity) {
     super.onAttach(activity);
-    c8.h_2 wrapperContext = componentContext;
+    ContextWrapper wrapperContext = componentContext;
     // Must run before initializeComponentContext. Only a wrapper left from an earlier attach can
-    // fail this check, and only if c8.e_2.c of it differs from the new activity.
-    j0_2.g(
+    // fail this check, and only if the activity of it differs from the new activity.
+    Preconditions.checkState(
         wrapperContext == null
-            || c8.e_2.c(wrapperContext) == activity,
+            || FragmentComponentManager.findActivity(wrapperContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      ((OnboardingCompletedFragmentInjector) a()).inject((OnboardingCompletedFragment) this);
+      ((OnboardingCompletedFragmentInjector) generatedComponent()).inject((OnboardingCompletedFragment) this);
     }
   }
 
@@ -71,8 +76,8 @@ public abstract class OnboardingCompletedFragmentBase extends Fragment implement
    */
   public final void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new c8.h_2(super.getContext(), this);
-      useFallbackContext = Z7.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      useFallbackContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -91,27 +96,27 @@ public abstract class OnboardingCompletedFragmentBase extends Fragment implement
   @NonNull
   @SuppressWarnings("deprecation")
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return b8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   @NonNull
   public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new c8.h_2(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object a() {
+  public final Object generatedComponent() {
     // The lock is taken only while componentManager is null. Volatile makes the unlocked read see
     // a complete object.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new c8.e_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.a();
+    return componentManager.generatedComponent();
   }
 }

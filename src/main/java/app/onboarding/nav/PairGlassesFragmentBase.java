@@ -1,9 +1,12 @@
 package app.onboarding.nav;
 
-import A1.j0_2;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -16,10 +19,10 @@ import com.ixdebex.ui.onboading.PairGlassesFragment;
 
 /**
  * Base for PairGlassesFragment built on PermissionActivity. It passes the fragment once to
- * PairGlassesFragmentCallback through a().
+ * PairGlassesFragmentCallback through generatedComponent().
  */
 public abstract class PairGlassesFragmentBase extends PermissionActivity {
-  public c8.h_2 componentContext2;
+  public ContextWrapper componentContext2;
 
   public boolean useFallbackContext;
 
@@ -35,10 +38,10 @@ public abstract class PairGlassesFragmentBase extends PermissionActivity {
   @Override
   public final void onAttach(@NonNull Activity activity) {
     super.onAttach(activity);
-    c8.h_2 wrapperContext = componentContext2;
+    ContextWrapper wrapperContext = componentContext2;
     // Checked before the wrapper is created, so only a repeat attach with a different activity
     // fails.
-    j0_2.g(wrapperContext == null || c8.e_2.c(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -48,8 +51,8 @@ public abstract class PairGlassesFragmentBase extends PermissionActivity {
    */
   public final void initializeComponentContext() {
     if(componentContext2 == null) {
-      componentContext2 = new c8.h_2(super.getContext(), this);
-      useFallbackContext = Z7.a_2.a(super.getContext());
+      componentContext2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      useFallbackContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -66,7 +69,7 @@ public abstract class PairGlassesFragmentBase extends PermissionActivity {
   @NonNull
   public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new c8.h_2(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -75,7 +78,7 @@ public abstract class PairGlassesFragmentBase extends PermissionActivity {
     // even if that call throws.
     if(injected2 == false) {
       injected2 = true;
-      ((PairGlassesFragmentCallback) a()).onPairGlassesResult((PairGlassesFragment)this);
+      ((PairGlassesFragmentCallback) generatedComponent()).onPairGlassesResult((PairGlassesFragment)this);
     }
   }
 }

@@ -1,9 +1,14 @@
 package app.onboarding.nav;
 
-import A1.j0_2;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -17,14 +22,14 @@ import com.ixdebex.ui.onboading.PairingIntroFragment;
 
 /**
  * Base for PairingIntroFragment. Rather than an inject method, it hands the fragment once to
- * PairingIntroFragmentCallback from a().
+ * PairingIntroFragmentCallback from generatedComponent().
  */
-public abstract class PairingIntroFragmentBase extends Fragment implements f8.b_2 {
-  public c8.h_2 componentContext;
+public abstract class PairingIntroFragmentBase extends Fragment implements GeneratedComponentManager {
+  public ContextWrapper componentContext;
 
   public boolean useFallbackContext;
 
-  public volatile c8.e_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -45,28 +50,28 @@ public abstract class PairingIntroFragmentBase extends Fragment implements f8.b_
     // first, so a failing callback is not repeated.
     if(injected == false) {
       injected = true;
-      ((PairingIntroFragmentCallback) this.a()).onPairingIntroResult((PairingIntroFragment)this);
+      ((PairingIntroFragmentCallback) this.generatedComponent()).onPairingIntroResult((PairingIntroFragment)this);
     }
   }
 
   @Override
   public final void onAttach(@NonNull Activity activity) {
     super.onAttach(activity);
-    c8.h_2 wrapperContext = componentContext;
+    ContextWrapper wrapperContext = componentContext;
     // Compares against the wrapper kept from an earlier attach. A first attach has none and always
     // passes.
-    j0_2.g(wrapperContext == null || c8.e_2.c(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     if(injected == false) {
       injected = true;
-      ((PairingIntroFragmentCallback) this.a()).onPairingIntroResult((PairingIntroFragment)this);
+      ((PairingIntroFragmentCallback) this.generatedComponent()).onPairingIntroResult((PairingIntroFragment)this);
     }
   }
 
   public final void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new c8.h_2(super.getContext(), this);
-      useFallbackContext = Z7.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      useFallbackContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -84,7 +89,7 @@ public abstract class PairingIntroFragmentBase extends Fragment implements f8.b_
   @NonNull
   @SuppressWarnings("deprecation")
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return b8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -92,19 +97,19 @@ public abstract class PairingIntroFragmentBase extends Fragment implements f8.b_
   public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Each cloned inflater gets a new wrapper, so inflated views resolve against this fragment.
-    return inflater.cloneInContext(new c8.h_2(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object a() {
-    // Volatile field plus lock yields exactly one c8.e_2 per fragment.
+  public final Object generatedComponent() {
+    // Volatile field plus lock yields exactly one FragmentComponentManager per fragment.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new c8.e_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.a();
+    return componentManager.generatedComponent();
   }
 }

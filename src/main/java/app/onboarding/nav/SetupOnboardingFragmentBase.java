@@ -1,9 +1,14 @@
 package app.onboarding.nav;
 
-import A1.j0_2;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -18,12 +23,12 @@ import com.ixdebex.ui.onboading.WifiConnectDialog;
  * DialogFragment base for WifiConnectDialog. It injects the dialog once through
  * SetupOnboardingFragmentInjector.
  */
-public abstract class SetupOnboardingFragmentBase extends DialogFragment implements f8.b_2 {
-  public c8.h_2 componentContext;
+public abstract class SetupOnboardingFragmentBase extends DialogFragment implements GeneratedComponentManager {
+  public ContextWrapper componentContext;
 
   public boolean useFallbackContext;
 
-  public volatile c8.e_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -37,29 +42,29 @@ public abstract class SetupOnboardingFragmentBase extends DialogFragment impleme
     // the call, limits inject to a single attempt.
     if(injected == false) {
       injected = true;
-      ((SetupOnboardingFragmentInjector) a()).inject((WifiConnectDialog)this);
+      ((SetupOnboardingFragmentInjector) generatedComponent()).inject((WifiConnectDialog)this);
     }
   }
 
   @Override
   public final void onAttach(@NonNull Activity activity) {
     super.onAttach(activity);
-    c8.h_2 wrapperContext = componentContext;
+    ContextWrapper wrapperContext = componentContext;
     // Done before initializeComponentContext, because after it the field is never null and a first
     // attach would be compared as well.
-    j0_2.g(wrapperContext == null || c8.e_2.c(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     if(injected == false) {
       injected = true;
-      ((SetupOnboardingFragmentInjector) a()).inject((WifiConnectDialog)this);
+      ((SetupOnboardingFragmentInjector) generatedComponent()).inject((WifiConnectDialog)this);
     }
   }
 
   public final void initializeComponentContext() {
     // The first call fixes both the wrapper and the fallback flag, and they are never reset.
     if(componentContext == null) {
-      componentContext = new c8.h_2(super.getContext(), this);
-      useFallbackContext = Z7.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      useFallbackContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }  }
 
   @Override
@@ -75,27 +80,27 @@ public abstract class SetupOnboardingFragmentBase extends DialogFragment impleme
   @NonNull
   @SuppressWarnings("deprecation")
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return b8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   @NonNull
   public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new c8.h_2(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object a() {
+  public final Object generatedComponent() {
     // The outer check skips the lock once the manager is built. Volatile makes that read see a
     // fully constructed object.
     if(componentManager == null) {
       synchronized(componentLock) {
         if(componentManager == null) {
-          componentManager = new c8.e_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.a();
+    return componentManager.generatedComponent();
   }
 }

@@ -1,9 +1,14 @@
 package app.onboarding.nav;
 
-import A1.j0_2;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -17,14 +22,14 @@ import com.ixdebex.ui.onboading.WifiSetupCompletedFragment;
 
 /**
  * Base for WifiSetupCompletedFragment. It injects the fragment once via
- * WifiSetupCompletedFragmentInjector obtained from a().
+ * WifiSetupCompletedFragmentInjector obtained from generatedComponent().
  */
-public abstract class WifiSetupCompletedFragmentBase extends Fragment implements f8.b_2 {
-  public c8.h_2 componentContext;
+public abstract class WifiSetupCompletedFragmentBase extends Fragment implements GeneratedComponentManager {
+  public ContextWrapper componentContext;
 
   public boolean useFallbackContext;
 
-  public volatile c8.e_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -45,28 +50,28 @@ public abstract class WifiSetupCompletedFragmentBase extends Fragment implements
     // same attach. It is set before inject, so inject never runs twice.
     if (!injected) {
       injected = true;
-      ((WifiSetupCompletedFragmentInjector) a()).inject((WifiSetupCompletedFragment) this);
+      ((WifiSetupCompletedFragmentInjector) generatedComponent()).inject((WifiSetupCompletedFragment) this);
     }
   }
 
   @Override
   public final void onAttach(@NonNull Activity activity) {
     super.onAttach(activity);
-    c8.h_2 wrapperContext = componentContext;
-    // The old wrapper is read before one is created. Null passes; otherwise c8.e_2.c of it must
+    ContextWrapper wrapperContext = componentContext;
+    // The old wrapper is read before one is created. Null passes; otherwise the activity of it must
     // equal the new activity.
-    j0_2.g(wrapperContext == null || c8.e_2.c(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      ((WifiSetupCompletedFragmentInjector) a()).inject((WifiSetupCompletedFragment) this);
+      ((WifiSetupCompletedFragmentInjector) generatedComponent()).inject((WifiSetupCompletedFragment) this);
     }
   }
 
   public final void initializeComponentContext() {
     if(componentContext == null) {
-      componentContext = new c8.h_2(super.getContext(), this);
-      useFallbackContext = Z7.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      useFallbackContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -84,7 +89,7 @@ public abstract class WifiSetupCompletedFragmentBase extends Fragment implements
   @NonNull
   @SuppressWarnings("deprecation")
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return b8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -92,20 +97,20 @@ public abstract class WifiSetupCompletedFragmentBase extends Fragment implements
   public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     android.view.LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // A fresh wrapper per clone keeps this fragment's context on inflated views.
-    return inflater.cloneInContext(new c8.h_2(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object a() {
-    // One c8.e_2 per fragment: the lock is entered only while the field is unset, and volatile
+  public final Object generatedComponent() {
+    // One FragmentComponentManager per fragment: the lock is entered only while the field is unset, and volatile
     // publishes the result.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new c8.e_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.a();
+    return componentManager.generatedComponent();
   }
 }

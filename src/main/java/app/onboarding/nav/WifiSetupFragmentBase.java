@@ -1,9 +1,12 @@
 package app.onboarding.nav;
 
-import A1.j0_2;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -19,7 +22,7 @@ import com.ixdebex.ui.onboading.WifiSetupFragment;
  * WifiSetupFragmentInjector.
  */
 public abstract class WifiSetupFragmentBase extends PermissionActivity {
-  public c8.h_2 componentContext;
+  public ContextWrapper componentContext;
 
   public boolean useFallbackContext;
 
@@ -35,18 +38,18 @@ public abstract class WifiSetupFragmentBase extends PermissionActivity {
   @Override
   public final void onAttach(@NonNull Activity activity) {
     super.onAttach(activity);
-    c8.h_2 wrapperContext = componentContext;
+    ContextWrapper wrapperContext = componentContext;
     // Must come before initializeComponentContext, or the wrapper would already exist on a first
     // attach and be compared too.
-    j0_2.g(wrapperContext == null || c8.e_2.c(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
 
   public final void initializeComponentContext() {
     if(componentContext == null) {
-      componentContext  = new c8.h_2(super.getContext(), this);
-      useFallbackContext = Z7.a_2.a(super.getContext());
+      componentContext  = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      useFallbackContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -64,7 +67,7 @@ public abstract class WifiSetupFragmentBase extends PermissionActivity {
   @NonNull
   public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new c8.h_2(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -73,7 +76,7 @@ public abstract class WifiSetupFragmentBase extends PermissionActivity {
     // attempt per instance.
     if(injected == false) {
       injected = true;
-      ((WifiSetupFragmentInjector) this.a()).inject((WifiSetupFragment)this);
+      ((WifiSetupFragmentInjector) this.generatedComponent()).inject((WifiSetupFragment)this);
     }
   }
 }
