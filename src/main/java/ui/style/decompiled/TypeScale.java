@@ -1,18 +1,16 @@
 package ui.style.decompiled;
 
-import A6.W_2;
+import ui.style.bridge.FontFamilyHolder;
+import ui.style.bridge.FontHolder;
+import ui.style.bridge.FontWeightHolder;
+import ui.style.bridge.LineBreaks;
+import ui.style.bridge.LineHeightStyleHolder;
+import ui.style.bridge.PlatformTextStyleHolder;
+import ui.style.bridge.ResourceFonts;
+import ui.style.bridge.TextStyleHolder;
+import ui.style.bridge.TypographyHolder;
+
 import A6.n_2;
-
-import K0.y_2;
-
-import P0.m_2;
-import P0.r_2;
-import P0.z_2;
-
-import T.R0_2;
-
-import V0.e_2;
-import V0.f_2;
 
 public final class TypeScale {
 
@@ -20,35 +18,35 @@ public final class TypeScale {
    * Built once in the static block. Every style derives from baseTextStyle, so its family and
    * settings carry into all fifteen entries.
    */
-  public static final R0_2 scale;
+  public static final TypographyHolder scale;
 
   static {
-    z_2 medium = z_2.h;
-    z_2 light = z_2.l;
+    FontWeightHolder medium = FontWeightHolder.W800;
+    FontWeightHolder light = FontWeightHolder.Light;
     // Each family lists four entries that alternate medium and light weight.
-    r_2 GoogleSansDisplayFamily = new r_2(E8.m_2.k(new m_2[] {
-        W_2.b(2131296263, medium),
-        W_2.b(2131296264, light),
-        W_2.b(2131296266, medium),
-        W_2.b(2131296265, light)
+    FontFamilyHolder GoogleSansDisplayFamily = new FontFamilyHolder(kotlin.collections.CollectionsKt.listOf(new FontHolder[] {
+        ResourceFonts.font(2131296263, medium),
+        ResourceFonts.font(2131296264, light),
+        ResourceFonts.font(2131296266, medium),
+        ResourceFonts.font(2131296265, light)
     }));
-    r_2 GoogleSansFamily = new r_2(E8.m_2.k(new m_2[] {
-        W_2.b(2131296256, medium),
-        W_2.b(2131296257, light),
-        W_2.b(2131296259, medium),
-        W_2.b(2131296258, light)
+    FontFamilyHolder GoogleSansFamily = new FontFamilyHolder(kotlin.collections.CollectionsKt.listOf(new FontHolder[] {
+        ResourceFonts.font(2131296256, medium),
+        ResourceFonts.font(2131296257, light),
+        ResourceFonts.font(2131296259, medium),
+        ResourceFonts.font(2131296258, light)
     }));
     // Only GoogleSansFamily feeds baseTextStyle, and through it every style below.
-    y_2 baseTextStyle = new y_2(
+    TextStyleHolder baseTextStyle = new TextStyleHolder(
         0L,
         0L,
         null,
         GoogleSansFamily,
         0L,
-        new K0.r_2(),
-        new f_2(f_2.a_2.a, 0),
+        new PlatformTextStyleHolder(),
+        new LineHeightStyleHolder(LineHeightStyleHolder.Alignment.Center, 0),
         15204319);
-    y_2 displayLarge = y_2.a(
+    TextStyleHolder displayLarge = TextStyleHolder.copy(
         baseTextStyle,
         0L,
         n_2.p(57),
@@ -62,7 +60,7 @@ public final class TypeScale {
         null,
         0,
         16646013);
-    y_2 displayMedium = y_2.a(
+    TextStyleHolder displayMedium = TextStyleHolder.copy(
         baseTextStyle,
         0L,
         n_2.p(45),
@@ -76,7 +74,7 @@ public final class TypeScale {
         null,
         0,
         16646013);
-    y_2 displaySmall = y_2.a(
+    TextStyleHolder displaySmall = TextStyleHolder.copy(
         baseTextStyle,
         0L,
         n_2.p(36),
@@ -90,7 +88,7 @@ public final class TypeScale {
         null,
         0,
         16646013);
-    y_2 headlineLarge = y_2.a(
+    TextStyleHolder headlineLarge = TextStyleHolder.copy(
         baseTextStyle,
         0L,
         n_2.p(32),
@@ -102,9 +100,9 @@ public final class TypeScale {
         n_2.p(40),
         null,
         null,
-        e_2.c,
+        LineBreaks.Heading,
         14548861);
-    y_2 headlineMedium = y_2.a(
+    TextStyleHolder headlineMedium = TextStyleHolder.copy(
         baseTextStyle,
         0L,
         n_2.p(28),
@@ -116,9 +114,9 @@ public final class TypeScale {
         n_2.p(36),
         null,
         null,
-        e_2.c,
+        LineBreaks.Heading,
         14548861);
-    y_2 headlineSmall = y_2.a(
+    TextStyleHolder headlineSmall = TextStyleHolder.copy(
         baseTextStyle,
         0L,
         n_2.p(24),
@@ -130,9 +128,9 @@ public final class TypeScale {
         n_2.p(32),
         null,
         null,
-        e_2.c,
+        LineBreaks.Heading,
         14548861);
-    y_2 titleLarge = y_2.a(
+    TextStyleHolder titleLarge = TextStyleHolder.copy(
         baseTextStyle,
         0L,
         n_2.p(22),
@@ -144,13 +142,13 @@ public final class TypeScale {
         n_2.p(28),
         null,
         null,
-        e_2.c,
+        LineBreaks.Heading,
         14548861);
-    y_2 titleMedium = y_2.a(
+    TextStyleHolder titleMedium = TextStyleHolder.copy(
         baseTextStyle,
         0L,
         n_2.p(16),
-        z_2.o,
+        FontWeightHolder.SemiBold,
         null,
         n_2.n(0.15),
         null,
@@ -158,13 +156,13 @@ public final class TypeScale {
         n_2.p(24),
         null,
         null,
-        e_2.c,
+        LineBreaks.Heading,
         14548857);
-    y_2 titleSmall = y_2.a(
+    TextStyleHolder titleSmall = TextStyleHolder.copy(
         baseTextStyle,
         0L,
         n_2.p(14),
-        z_2.o,
+        FontWeightHolder.SemiBold,
         null,
         n_2.n(0.1),
         null,
@@ -172,15 +170,15 @@ public final class TypeScale {
         n_2.p(20),
         null,
         null,
-        e_2.c,
+        LineBreaks.Heading,
         14548857);
-    // Uses the same size, weight and spacing values as titleSmall; only the e_2 argument and the
+    // Uses the same size, weight and spacing values as titleSmall; only the line break argument and the
     // trailing int differ.
-    y_2 bodyLarge = y_2.a(
+    TextStyleHolder bodyLarge = TextStyleHolder.copy(
         baseTextStyle,
         0L,
         n_2.p(14),
-        z_2.o,
+        FontWeightHolder.SemiBold,
         null,
         n_2.n(0.1),
         null,
@@ -190,11 +188,11 @@ public final class TypeScale {
         null,
         0,
         16646009);
-    y_2 bodyMedium = y_2.a(
+    TextStyleHolder bodyMedium = TextStyleHolder.copy(
         baseTextStyle,
         0L,
         n_2.p(12),
-        z_2.o,
+        FontWeightHolder.SemiBold,
         null,
         n_2.n(0.5),
         null,
@@ -204,11 +202,11 @@ public final class TypeScale {
         null,
         0,
         16646009);
-    y_2 bodySmall = y_2.a(
+    TextStyleHolder bodySmall = TextStyleHolder.copy(
         baseTextStyle,
         0L,
         n_2.p(11),
-        z_2.o,
+        FontWeightHolder.SemiBold,
         null,
         n_2.n(0.5),
         null,
@@ -218,7 +216,7 @@ public final class TypeScale {
         null,
         0,
         16646009);
-    y_2 labelLarge = y_2.a(
+    TextStyleHolder labelLarge = TextStyleHolder.copy(
         baseTextStyle,
         0L,
         n_2.p(16),
@@ -230,9 +228,9 @@ public final class TypeScale {
         n_2.p(24),
         null,
         null,
-        e_2.d,
+        LineBreaks.Paragraph,
         14548861);
-    y_2 labelMedium = y_2.a(
+    TextStyleHolder labelMedium = TextStyleHolder.copy(
         baseTextStyle,
         0L,
         n_2.p(14),
@@ -244,9 +242,9 @@ public final class TypeScale {
         n_2.p(20),
         null,
         null,
-        e_2.d,
+        LineBreaks.Paragraph,
         14548861);
-    y_2 labelSmall = y_2.a(
+    TextStyleHolder labelSmall = TextStyleHolder.copy(
         baseTextStyle,
         0L,
         n_2.p(12),
@@ -258,11 +256,11 @@ public final class TypeScale {
         n_2.p(16),
         null,
         null,
-        e_2.d,
+        LineBreaks.Paragraph,
         14548861);
     // The label styles are passed before the body styles here, unlike the declaration order above.
     // Swapping the two groups would put each in the other's slots.
-    scale = new R0_2(
+    scale = new TypographyHolder(
         displayLarge,
         displayMedium,
         displaySmall,

@@ -1,28 +1,25 @@
 // Compose TextStyle (a final class), built or copied with the arguments the type scale passes.
-package K0;
+package ui.style.bridge;
 
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.style.TextDecoration;
-
-import P0.z_2;
-import V0.f_2;
 
 /**
  * Holds a TextStyle. Colors and text units come as longs, text align and line break as ints (what
  * Java sees of those Compose value classes); the last int flags the arguments left out, numbered
  * as TextStyle's own parameters (see TextStyleBridge).
  */
-public final class y_2 {
+public final class TextStyleHolder {
     public final TextStyle style;
 
-    public y_2(
+    public TextStyleHolder(
             long color,
             long fontSize,
-            z_2 fontWeight,
-            P0.r_2 fontFamily,
+            FontWeightHolder fontWeight,
+            FontFamilyHolder fontFamily,
             long letterSpacing,
-            r_2 platformStyle,
-            f_2 lineHeightStyle,
+            PlatformTextStyleHolder platformStyle,
+            LineHeightStyleHolder lineHeightStyle,
             int flags) {
         this(TextStyleBridge.textStyle(
                 color,
@@ -35,26 +32,26 @@ public final class y_2 {
                 flags));
     }
 
-    private y_2(TextStyle style) {
+    private TextStyleHolder(TextStyle style) {
         this.style = style;
     }
 
     /** A copy of base with the arguments not flagged as left out. */
-    public static y_2 a(
-            y_2 base,
+    public static TextStyleHolder copy(
+            TextStyleHolder base,
             long color,
             long fontSize,
-            z_2 fontWeight,
-            P0.r_2 fontFamily,
+            FontWeightHolder fontWeight,
+            FontFamilyHolder fontFamily,
             long letterSpacing,
             TextDecoration textDecoration,
             int textAlign,
             long lineHeight,
-            r_2 platformStyle,
-            f_2 lineHeightStyle,
+            PlatformTextStyleHolder platformStyle,
+            LineHeightStyleHolder lineHeightStyle,
             int lineBreak,
             int flags) {
-        return new y_2(TextStyleBridge.copy(
+        return new TextStyleHolder(TextStyleBridge.copy(
                 base.style,
                 color,
                 fontSize,

@@ -1,5 +1,5 @@
 // Compose TextStyle's constructor and copy, with fixed JVM names so this package's Java holder can call them.
-package K0
+package ui.style.bridge
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.PlatformTextStyle

@@ -1,5 +1,5 @@
 // Material3 Shapes (a final class) built from the small, medium and large shapes, for the Java shape theme.
-package T;
+package ui.style.bridge;
 
 import androidx.compose.foundation.shape.CornerBasedShape;
 import androidx.compose.material3.ShapeDefaults;
@@ -10,10 +10,10 @@ import androidx.compose.material3.Shapes;
  * own argument order (bit 0 extraSmall, 1 small, 2 medium, 3 large, 4 extraLarge): a set bit takes
  * the material default for that slot; extraSmall and extraLarge are never given, so always defaults.
  */
-public final class k0_2 {
+public final class ShapesHolder {
     public final Shapes shapes;
 
-    public k0_2(CornerBasedShape small, CornerBasedShape medium, CornerBasedShape large, int defaults) {
+    public ShapesHolder(CornerBasedShape small, CornerBasedShape medium, CornerBasedShape large, int defaults) {
         ShapeDefaults d = ShapeDefaults.INSTANCE;
         shapes = new Shapes(
                 d.getExtraSmall(),

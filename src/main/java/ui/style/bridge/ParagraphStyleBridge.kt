@@ -1,5 +1,5 @@
 // Compose paragraph values (LineBreak, LineHeightStyle), handed to this package's Java holders as the primitives Java sees.
-package V0
+package ui.style.bridge
 
 import androidx.compose.ui.text.style.LineBreak
 import androidx.compose.ui.text.style.LineHeightStyle
