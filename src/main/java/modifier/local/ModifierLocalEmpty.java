@@ -1,13 +1,13 @@
 package modifier.local;
 
-public final class ModifierLocalEmpty extends B0.f_2 {
+public final class ModifierLocalEmpty extends ModifierLocalMap {
     public static final ModifierLocalEmpty DEFAULT = new ModifierLocalEmpty();
 
     /**
      * Provides no key and K throws, so callers must check G first.
      */
     @Override
-    public boolean G(B0.c_2<?> key) {
+    public boolean G(ModifierLocal<?> key) {
         return false;
     }
 

@@ -1,9 +1,11 @@
 package modifier.local;
 
+import modifier.node.NodeModifier;
+
 /**
  * A holder containing a {@link ModifierLocalKey} and its value.
  */
-public interface ModifierLocalHolder<T> extends h0.f_2.b_2 {
+public interface ModifierLocalHolder<T> extends NodeModifier.Element {
     /**
      * Providers built from a holder match on this key by identity.
      */

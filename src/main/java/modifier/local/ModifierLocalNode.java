@@ -1,12 +1,18 @@
 package modifier.local;
 
+import modifier.node.NodeModifier;
+import modifier.node.DelegatableNode;
+import modifier.node.DelegatingNode;
+import modifier.node.DelegatableNodes;
+import modifier.node.MutableVector;
+
 import androidx.compose.ui.node.m_2;
 
-public interface ModifierLocalNode extends ModifierLocalReader, C0.h_2 {
+public interface ModifierLocalNode extends ModifierLocalReader, DelegatableNode {
     /**
      * The values which this node provides to the nodes below it.
      */
-    default B0.f_2 getDefaultProvider() {
+    default ModifierLocalMap getDefaultProvider() {
         return ModifierLocalEmpty.DEFAULT;
     }
 
@@ -17,8 +23,8 @@ public interface ModifierLocalNode extends ModifierLocalReader, C0.h_2 {
         if (!E0().s) throw new IllegalArgumentException("ModifierLocal accessed from an unattached node");
         if (!E0().s) throw new IllegalStateException("visitAncestors called on an unattached node");
         // Walk up the ancestors to the nearest node which provides the key
-        h0.f_2.c_2 node = E0().k;
-        androidx.compose.ui.node.e_2 layoutNode = C0.i_2.e(this);
+        NodeModifier.Node node = E0().k;
+        androidx.compose.ui.node.e_2 layoutNode = DelegatableNodes.e(this);
         while (layoutNode != null) {
             // Layout nodes whose aggregate mask lacks bit 0x20 are skipped whole; within them,
             // only nodes carrying that bit are examined.
@@ -27,8 +33,8 @@ public interface ModifierLocalNode extends ModifierLocalReader, C0.h_2 {
                 // the parent layout node's d node.
                 while (node != null) {
                     if ((node.i & 0x20) != 0) {
-                        h0.f_2.c_2 kid = node;
-                        X.c_2 onVisitedNodes = null;
+                        NodeModifier.Node kid = node;
+                        MutableVector onVisitedNodes = null;
                         while (kid != null) {
                             if (kid instanceof ModifierLocalNode) {
                                 ModifierLocalNode local = (ModifierLocalNode) kid;
@@ -37,11 +43,11 @@ public interface ModifierLocalNode extends ModifierLocalReader, C0.h_2 {
                                 if (local.getDefaultProvider().G(key)) {
                                     return local.getDefaultProvider().K(key);
                                 }
-                            } else if ((kid.i & 0x20) != 0 && kid instanceof C0.j_2) {
+                            } else if ((kid.i & 0x20) != 0 && kid instanceof DelegatingNode) {
                                 // A delegating node is searched through its u children. A single
                                 // matching child is visited directly; several are collected in
-                                // onVisitedNodes and taken back one at a time by C0.i_2.b.
-                                h0.f_2.c_2 child = ((C0.j_2) kid).u;
+                                // onVisitedNodes and taken back one at a time by DelegatableNodes.b.
+                                NodeModifier.Node child = ((DelegatingNode) kid).u;
                                 int count = 0;
                                 while (child != null) {
                                     if ((child.i & 0x20) != 0) {
@@ -50,7 +56,7 @@ public interface ModifierLocalNode extends ModifierLocalReader, C0.h_2 {
                                             kid = child;
                                         } else {
                                             if (onVisitedNodes == null) {
-                                                onVisitedNodes = new X.c_2(new h0.f_2.c_2[16]);
+                                                onVisitedNodes = new MutableVector(new NodeModifier.Node[16]);
                                             }
                                             if (kid != null) {
                                                 onVisitedNodes.d(kid);
@@ -67,7 +73,7 @@ public interface ModifierLocalNode extends ModifierLocalReader, C0.h_2 {
                                     continue;
                                 }
                             }
-                            kid = C0.i_2.b(onVisitedNodes);
+                            kid = DelegatableNodes.b(onVisitedNodes);
                         }
                     }
                     node = node.k;
@@ -80,6 +86,6 @@ public interface ModifierLocalNode extends ModifierLocalReader, C0.h_2 {
         }
         // No ancestor provided the key, so the key's default factory is invoked on every such
         // miss.
-        return ((Q8.a_2) key.a).invoke();
+        return key.a.invoke();
     }
 }

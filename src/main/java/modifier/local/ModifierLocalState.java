@@ -1,21 +1,21 @@
 package modifier.local;
 
-import V.h1_2;
-import V.m0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
-public final class ModifierLocalState extends B0.f_2 {
+public final class ModifierLocalState extends ModifierLocalMap {
     public final ModifierLocalKey key;
     /**
      * Starts as null, so K returns null until a value is stored.
      */
-    public final m0_2 valueState = B4.d_2.q(null, h1_2.b);
+    public final MutableState valueState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 
     public ModifierLocalState(ModifierLocalKey key) {
         this.key = key;
     }
 
     @Override
-    public boolean G(B0.c_2<?> key) {
+    public boolean G(ModifierLocal<?> key) {
         return key == this.key;
     }
 

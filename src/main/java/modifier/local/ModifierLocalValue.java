@@ -1,10 +1,10 @@
 package modifier.local;
 
-public final class ModifierLocalValue extends B0.f_2 {
+public final class ModifierLocalValue extends ModifierLocalMap {
     public ModifierLocalHolder<?> key;
 
     @Override
-    public boolean G(B0.c_2<?> key) {
+    public boolean G(ModifierLocal<?> key) {
         // Compares keys by identity, so only the exact key instance matches.
         return key == this.key.getKey();
     }

@@ -1,5 +1,7 @@
 package modifier.local;
 
+import modifier.node.NodeModifier;
+
 import static org.junit.Assert.assertEquals;
 
 import androidx.compose.ui.node.e_2;
@@ -7,16 +9,16 @@ import org.junit.Test;
 
 public class ModifierLocalNodeTest {
     /** A modifier node of kind 0x20 (modifier local) that provides the values of its provider. */
-    static final class Local extends h0.f_2.c_2 implements ModifierLocalNode {
-        final B0.f_2 provider;
+    static final class Local extends NodeModifier.Node implements ModifierLocalNode {
+        final ModifierLocalMap provider;
 
-        Local(B0.f_2 provider) {
+        Local(ModifierLocalMap provider) {
             this.provider = provider;
             i = 0x20;
         }
 
         @Override
-        public B0.f_2 getDefaultProvider() {
+        public ModifierLocalMap getDefaultProvider() {
             return provider;
         }
     }

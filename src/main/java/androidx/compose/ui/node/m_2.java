@@ -1,6 +1,6 @@
 package androidx.compose.ui.node;
 
-import h0.f_2;
+import modifier.node.NodeModifier;
 
 /**
  * Compose UI's NodeChain: the modifier nodes of one layout node from the head (e, outermost) to the tail (d, a
@@ -8,8 +8,8 @@ import h0.f_2;
  */
 public final class m_2 {
     public final e_2 layoutNode;
-    public f_2.c_2 d;
-    public f_2.c_2 e;
+    public NodeModifier.Node d;
+    public NodeModifier.Node e;
 
     m_2(e_2 layoutNode) {
         this.layoutNode = layoutNode;
@@ -20,7 +20,7 @@ public final class m_2 {
     }
 
     /** Puts node at the head of the chain, attached to this layout node. */
-    public void add(f_2.c_2 node) {
+    public void add(NodeModifier.Node node) {
         node.l = e;
         node.k = null;
         e.k = node;
@@ -30,6 +30,6 @@ public final class m_2 {
         e = node;
     }
 
-    private static final class Tail extends f_2.c_2 {
+    private static final class Tail extends NodeModifier.Node {
     }
 }

@@ -1,13 +1,13 @@
-package X;
+package modifier.node;
 
 import java.util.Arrays;
 
 /** Compose runtime's MutableVector: an array that grows as elements are added (d), with its size. */
-public final class c_2<T> {
+public final class MutableVector<T> {
     public T[] content;
     public int size;
 
-    public c_2(T[] content) {
+    public MutableVector(T[] content) {
         this.content = content;
     }
 

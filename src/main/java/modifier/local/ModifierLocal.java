@@ -1,12 +1,12 @@
-package B0;
+package modifier.local;
 
 import kotlin.jvm.functions.Function0;
 
 /** Compose UI's ModifierLocal: a key whose default factory (a) supplies the value when no ancestor provides one. */
-public abstract class c_2<T> {
+public abstract class ModifierLocal<T> {
     public final Function0<T> a;
 
-    public c_2(Function0<T> defaultFactory) {
+    public ModifierLocal(Function0<T> defaultFactory) {
         this.a = defaultFactory;
     }
 }

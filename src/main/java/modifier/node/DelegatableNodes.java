@@ -1,13 +1,13 @@
-package C0;
+package modifier.node;
 
 import androidx.compose.ui.node.e_2;
 
 /** Compose UI's DelegatableNodeKt: e requireLayoutNode, b pops the last node of a traversal stack. */
-public final class i_2 {
-    private i_2() {
+public final class DelegatableNodes {
+    private DelegatableNodes() {
     }
 
-    public static e_2 e(h_2 node) {
+    public static e_2 e(DelegatableNode node) {
         e_2 layoutNode = node.E0().layoutNode;
         if (layoutNode == null) {
             throw new IllegalStateException("Cannot obtain node coordinator. Is the Modifier.Node attached?");
@@ -16,7 +16,7 @@ public final class i_2 {
     }
 
     /** The last node pushed on the stack, removed from it; null when there is no stack or it is empty. */
-    public static h0.f_2.c_2 b(X.c_2<h0.f_2.c_2> stack) {
+    public static NodeModifier.Node b(MutableVector<NodeModifier.Node> stack) {
         if (stack == null || stack.size == 0) {
             return null;
         }
