@@ -6,8 +6,6 @@ import coil.imageLoader
 import coil.load
 import coil.request.ImageRequest
 import config.AdapterConfig
-import E8.m_2
-import E8.w_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -101,20 +99,20 @@ class ReadableAdapter(
                     // never keeps params from another row.
                     root.layoutParams =
                         LinearLayoutCompat.LayoutParams(
-                            m_2.w(root.context, 90),
-                            m_2.w(root.context, 200)
+                            Dimensions.dpToPx(root.context, 90),
+                            Dimensions.dpToPx(root.context, 200)
                         ).apply {
-                            setMargins(0, 0, m_2.w(root.context, 12), 0)
+                            setMargins(0, 0, Dimensions.dpToPx(root.context, 12), 0)
                         }
 
                     frame.layoutParams = LinearLayoutCompat.LayoutParams(
-                        m_2.w(root.context, holder.coverWidth),
-                        m_2.w(root.context, holder.coverHeight)
+                        Dimensions.dpToPx(root.context, holder.coverWidth),
+                        Dimensions.dpToPx(root.context, holder.coverHeight)
                     )
 
-                    // A null result from w_2.a0, or an empty url, falls through to the
+                    // A null result from firstOrNull, or an empty url, falls through to the
                     // placeholder.
-                    val coverImage = w_2.a0(readableBase.readable.covers)
+                    val coverImage = readableBase.readable.covers.firstOrNull()
                     coverImage?.url?.takeIf { it.isNotEmpty() }
                         ?.let { url ->
                             secondaryImage.bindCover(
@@ -155,7 +153,7 @@ class ReadableAdapter(
                             if (totalChapters <= 0) View.GONE else View.VISIBLE
                     }
 
-                    val coverImage = w_2.a0(readable.covers)?.url
+                    val coverImage = readable.covers.firstOrNull()?.url
                     val compactCoverWidth = (60 * root.context.resources.displayMetrics.density + 0.5f).toInt()
                     val compactCoverHeight = (80 * root.context.resources.displayMetrics.density + 0.5f).toInt()
                     coverImage?.takeIf { it.isNotEmpty() }

@@ -146,10 +146,10 @@ class FragmentClickHandler(
             }
 
             7 -> {
-                val holder = target as j6.e_2
-                if (holder.i != null) {
-                    holder.i.text?.clear()
-                    holder.q()
+                val holder = target as app.textfield.ClearTextEndIcon
+                if (holder.editText != null) {
+                    holder.editText.text?.clear()
+                    holder.refreshIconState()
                 }
             }
 

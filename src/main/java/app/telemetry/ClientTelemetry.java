@@ -27,7 +27,7 @@ public final class ClientTelemetry extends GoogleApi<TelemetryLoggingOptions> {
         TaskApiCall.Builder builder = TaskApiCall.builder();
         Feature[] features = {zaf.zaa};
         // The telemetry data is captured in the call built here.
-        builder.run(new X.b_2(data));
+        builder.run(new TelemetryLogCall(data));
         TaskApiCall call = builder.setFeatures(features).setAutoResolveMissingFeatures(false).build();
         // The API manager runs the call once connected; a failure to connect fails the task.
         return doBestEffortWrite(call);

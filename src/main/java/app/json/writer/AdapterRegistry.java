@@ -1,9 +1,9 @@
 package app.json.writer;
 
-import L6.GattOperation;
-import L6.ReadCharacteristicOperation;
-import L6.ScanParams;
-import M6.AdapterBuilder;
+import app.json.writer.ObjectAdapter;
+import app.json.writer.ValueWriter;
+import app.json.writer.ValueAdapter;
+import app.json.writer.AdapterBuilder;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -49,7 +49,7 @@ public final class AdapterRegistry implements AdapterBuilder<AdapterRegistry> {
      * Replaces any value adapter for cls. For example, registering Date here drops dateAdapter for
      * Date.
      */
-    public final AdapterBuilder registerAdapter(Class cls, GattOperation adapter) {
+    public final AdapterBuilder registerAdapter(Class cls, ObjectAdapter adapter) {
         this.adapters.put(cls, adapter);
         this.builders.remove(cls);
         return this;
@@ -62,7 +62,7 @@ public final class AdapterRegistry implements AdapterBuilder<AdapterRegistry> {
         dateAdapter = new DateAdapter();
     }
 
-    public static final class DateAdapter implements ScanParams {
+    public static final class DateAdapter implements ValueAdapter {
 
         public static final SimpleDateFormat DATE_FORMAT;
 
@@ -76,7 +76,7 @@ public final class AdapterRegistry implements AdapterBuilder<AdapterRegistry> {
 
         @Override
         public final void write(Object ob, Object wr) throws IOException {
-            ((ReadCharacteristicOperation) wr).writeString(DATE_FORMAT.format((Date) ob));
+            ((ValueWriter) wr).writeString(DATE_FORMAT.format((Date) ob));
         }
     }
 }

@@ -1,16 +1,16 @@
 package app.json.writer;
 
-import L6.ReadCharacteristicOperation;
-import L6.ScanParams;
+import app.json.writer.ValueWriter;
+import app.json.writer.ValueAdapter;
 
 import java.io.IOException;
 
 /**
  * Writes a Boolean value as a bare JSON true or false through the target writer.
  */
-public final class BooleanAdapter implements ScanParams {
+public final class BooleanAdapter implements ValueAdapter {
     @Override
     public final void write(Object value, Object target) throws IOException {
-        ((ReadCharacteristicOperation) target).writeBoolean((Boolean) value);
+        ((ValueWriter) target).writeBoolean((Boolean) value);
     }
 }

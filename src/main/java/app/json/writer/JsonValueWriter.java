@@ -1,11 +1,11 @@
 package app.json.writer;
 
 import com.google.firebase.encoders.EncodingException;
-import L6.FieldDescriptor;
-import L6.FieldWriter;
-import L6.GattOperation;
-import L6.ReadCharacteristicOperation;
-import L6.ScanParams;
+import app.json.writer.FieldDescriptor;
+import app.json.writer.FieldWriter;
+import app.json.writer.ObjectAdapter;
+import app.json.writer.ValueWriter;
+import app.json.writer.ValueAdapter;
 
 import android.util.Base64;
 import android.util.JsonWriter;
@@ -20,7 +20,7 @@ import java.util.Map;
  * Writes fields and values to an Android JsonWriter, choosing a representation from the value's
  * runtime type.
  */
-public final class JsonValueWriter implements FieldWriter, ReadCharacteristicOperation {
+public final class JsonValueWriter implements FieldWriter, ValueWriter {
 
     public final boolean serializeNulls;
     public final JsonWriter writer;
@@ -98,14 +98,14 @@ public final class JsonValueWriter implements FieldWriter, ReadCharacteristicOpe
      * after a name.
      */
     @Override
-    public final ReadCharacteristicOperation writeString(String v) throws IOException {
+    public final ValueWriter writeString(String v) throws IOException {
         checkNotClosed();
         this.writer.value(v);
         return this;
     }
 
     @Override
-    public final ReadCharacteristicOperation writeBoolean(boolean v) throws IOException {
+    public final ValueWriter writeBoolean(boolean v) throws IOException {
         checkNotClosed();
         this.writer.value(v);
         return this;
@@ -215,7 +215,7 @@ public final class JsonValueWriter implements FieldWriter, ReadCharacteristicOpe
                 Class valueClass = value.getClass();
                 // The lookup uses the exact runtime class, so a subclass of a registered type does
                 // not match.
-                GattOperation adapter = (GattOperation) this.adapters.get(valueClass);
+                ObjectAdapter adapter = (ObjectAdapter) this.adapters.get(valueClass);
                 if (adapter != null) {
                     // Object adapters write only the members; the braces are added here.
                     jsonWriter.beginObject();
@@ -226,7 +226,7 @@ public final class JsonValueWriter implements FieldWriter, ReadCharacteristicOpe
 
                 // Registered value adapter
                 Class valueClass2 = value.getClass();
-                ScanParams adapter2 = (ScanParams) typeAdapters.get(valueClass2);
+                ValueAdapter adapter2 = (ValueAdapter) typeAdapters.get(valueClass2);
                 if (adapter2 != null) {
                     // Value adapters write a single value with no surrounding braces.
                     adapter2.write(value, this);

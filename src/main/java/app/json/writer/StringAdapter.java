@@ -1,16 +1,16 @@
 package app.json.writer;
 
-import L6.ReadCharacteristicOperation;
-import L6.ScanParams;
+import app.json.writer.ValueWriter;
+import app.json.writer.ValueAdapter;
 
 import java.io.IOException;
 
 /**
  * Writes a String value as a JSON string through the target writer.
  */
-public final class StringAdapter implements ScanParams {
+public final class StringAdapter implements ValueAdapter {
     @Override
     public final void write(Object value, Object target) throws IOException {
-        ((ReadCharacteristicOperation) target).writeString((String) value);
+        ((ValueWriter) target).writeString((String) value);
     }
 }

@@ -3,9 +3,6 @@ package app.json.writer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import L6.FieldDescriptor;
-import L6.FieldWriter;
-import L6.GattOperation;
 import com.google.firebase.encoders.EncodingException;
 import java.io.StringWriter;
 import java.util.Arrays;
@@ -43,7 +40,7 @@ public class JsonValueWriterTest {
 
   private static String write(Object value, boolean nullsOmitted) throws Exception {
     AdapterRegistry registry = new AdapterRegistry();
-    registry.registerAdapter(Book.class, (GattOperation) (v, target) -> {
+    registry.registerAdapter(Book.class, (ObjectAdapter) (v, target) -> {
       Book b = (Book) v;
       ((FieldWriter) target).writeObject(TITLE, b.title).writeInt(PAGES, b.pages)
           .writeBoolean(OWNED, b.owned).writeObject(NOTE, b.note);

@@ -1,9 +1,6 @@
-package X;
+package app.telemetry;
 
 import android.os.RemoteException;
-
-import app.telemetry.TelemetryServiceClient;
-import app.telemetry.TelemetryServiceProxy;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.common.internal.TelemetryData;
@@ -13,10 +10,10 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * The remote call of ClientTelemetry.upload: logs the data through the connected service and
  * completes the task.
  */
-public final class b_2 implements RemoteCall<TelemetryServiceClient, TaskCompletionSource<Void>> {
+public final class TelemetryLogCall implements RemoteCall<TelemetryServiceClient, TaskCompletionSource<Void>> {
     public final TelemetryData data;
 
-    public b_2(TelemetryData data) {
+    public TelemetryLogCall(TelemetryData data) {
         this.data = data;
     }
 

@@ -1,4 +1,4 @@
-package M6;
+package app.json.writer;
 
 /**
  * Marks a registry that adapters are registered with.

@@ -1,4 +1,4 @@
-package v0
+package app.utils
 
 import java.util.UUID
 

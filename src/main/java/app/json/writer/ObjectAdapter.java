@@ -1,11 +1,11 @@
-package L6;
+package app.json.writer;
 
 import java.io.IOException;
 
 /**
  * Writes the members of an object to the writer given as target.
  */
-public interface GattOperation {
+public interface ObjectAdapter {
 
     void write(Object value, Object target) throws IOException;
 

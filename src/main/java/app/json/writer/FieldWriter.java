@@ -1,4 +1,4 @@
-package L6;
+package app.json.writer;
 
 import java.io.IOException;
 

@@ -1,4 +1,4 @@
-package L6;
+package app.json.writer;
 
 /**
  * Names one member of an object.
