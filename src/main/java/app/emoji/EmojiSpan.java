@@ -1,7 +1,7 @@
 package app.emoji;
 
 import app.flatbuffer.MetadataTable;
-import app.util.Checks;
+import androidx.core.util.Preconditions;
 
 import android.annotation.SuppressLint;
 import android.graphics.Paint;
@@ -14,7 +14,7 @@ public abstract class EmojiSpan extends ReplacementSpan {
 	public float scale = 1.0F;
 
 	public EmojiSpan(EmojiGlyphInfo rasterizer) {
-		Checks.notNull(rasterizer, "rasterizer cannot be null");
+		Preconditions.checkNotNull(rasterizer, "rasterizer cannot be null");
 		this.rasterizer = rasterizer;
 	}
 

@@ -11,8 +11,8 @@ import app.improv.ImprovState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.session.SessionHelper
-import session.hideIndicator
-import session.showIndicator
+import app.session.hideIndicator
+import app.session.showIndicator
 
 class SetupObserversCollector(private val fragment: ReaderFragment) {
 

@@ -1,7 +1,7 @@
 package app.tracks
 
 import androidx.media3.common.Format
-import app.collect.FrozenList
+import com.google.common.collect.ImmutableList
 import app.media.FormatGroup
 
 /**
@@ -31,7 +31,7 @@ class TrackChooser private constructor() {
 
         /** Makes the candidates of one group, given how far the renderer supports each track's format. */
         fun interface Factory {
-            fun createCandidates(rendererIndex: Int, group: FormatGroup, formatSupport: IntArray): FrozenList<out Candidate>
+            fun createCandidates(rendererIndex: Int, group: FormatGroup, formatSupport: IntArray): ImmutableList<out Candidate>
         }
     }
 

@@ -11,7 +11,7 @@ import paging.Pager
 import store.DefaultStore
 import store.PreferenceStore
 import subtitle.CueSource
-import util.Checks
+import androidx.media3.common.util.Assertions
 import java.util.Collections
 
 // Holds one value whose role depends on the interface it is used through.
@@ -52,7 +52,7 @@ class FrameBinding : PreferenceStore, CueSource, BillingResultListener {
 
     override fun eventTime(index: Int): Long {
         // Index 0 is the only valid index, since eventCount is always 1.
-        Checks.checkArgument(index == 0)
+        Assertions.checkArgument(index == 0)
         return 0L
     }
 

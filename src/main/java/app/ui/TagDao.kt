@@ -4,8 +4,8 @@ import android.util.SparseArray
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.work.impl.WorkDatabase_Impl
-import collection.LongKeyMap
-import collection.SmallArrayMap
+import androidx.collection.LongSparseArray
+import androidx.collection.SimpleArrayMap
 import com.ixdebex.ui.RoundedConstraintLayout
 import kotlinx.coroutines.channels.Channel
 import work.ClearProgressStatement
@@ -31,10 +31,10 @@ class TagDao : ProgressDao {
     val subtitle: AppCompatTextView get() = tertiary as AppCompatTextView
 
     constructor() {
-        source = SmallArrayMap<Any?, Any?>()
+        source = SimpleArrayMap<Any?, Any?>()
         primary = SparseArray<Any?>()
-        secondary = LongKeyMap<Any?>()
-        tertiary = SmallArrayMap<Any?, Any?>()
+        secondary = LongSparseArray<Any?>()
+        tertiary = SimpleArrayMap<Any?, Any?>()
     }
 
     constructor(database: WorkDatabase_Impl) {
@@ -60,7 +60,7 @@ class TagDao : ProgressDao {
         channel: Channel<*>,
         register: (Any?, Any?, Any?) -> Any?,
         process: (Any?, Any?, Any?) -> Any?,
-        extra: c9.d_2,
+        extra: (Any, Any?, Any?) -> Any,
     ) {
         source = channel
         primary = register

@@ -8,7 +8,7 @@ import androidx.core.provider.FontsContractCompat;
 
 import app.emoji.DispatchTask;
 import app.fonts.FontResult;
-import app.util.Checks;
+import androidx.core.util.Preconditions;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -41,14 +41,14 @@ public final class e_2 {
         public c_2.h_2 h;
 
         public b_2(Context context, FontRequest fontRequest, a_2 helper) {
-            this.a = Checks.notNull(context, "Context cannot be null").getApplicationContext();
-            this.fontRequest = Checks.notNull(fontRequest, "FontRequest cannot be null");
+            this.a = Preconditions.checkNotNull(context, "Context cannot be null").getApplicationContext();
+            this.fontRequest = Preconditions.checkNotNull(fontRequest, "FontRequest cannot be null");
             this.c = helper;
         }
 
         /** load: remembers callback and starts the load on the executor, a single worker one when none is set. */
         public void a(c_2.h_2 callback) {
-            Checks.notNull(callback, "LoaderCallback cannot be null");
+            Preconditions.checkNotNull(callback, "LoaderCallback cannot be null");
             synchronized (d) {
                 h = callback;
                 if (f == null) {

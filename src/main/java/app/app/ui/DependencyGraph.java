@@ -7,8 +7,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import maps.IndexedMap;
-import pools.ObjectPool;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
 import views.ViewFinder;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.HashSet;
 public final class DependencyGraph {
     /**
      * With the view constructor these fields hold views. visit needs the no-argument form, where
-     * graph is an IndexedMap from node to dependency list.
+     * graph is a SimpleArrayMap from node to dependency list.
      */
     public final Object pool;
     public final Object graph;
@@ -38,8 +38,8 @@ public final class DependencyGraph {
     }
 
     public DependencyGraph() {
-        pool = new ObjectPool(10);
-        graph = new IndexedMap<>();
+        pool = new Pools.SimplePool(10);
+        graph = new SimpleArrayMap<>();
         sorted = new ArrayList<>();
         visiting = new HashSet<>();
     }
@@ -87,7 +87,7 @@ public final class DependencyGraph {
             list.add(obj);
 
             // A node with no entry in the map has no dependencies.
-            ArrayList arrayList2 = (ArrayList) ((IndexedMap) graph).get(obj);
+            ArrayList arrayList2 = (ArrayList) ((SimpleArrayMap) graph).get(obj);
             if (arrayList2 != null) {
                 int size = arrayList2.size();
                 for (int i = 0; i < size; i++) {

@@ -2,7 +2,7 @@ package app.dao.decompiled;
 
 import app.readables.repo.LoadSectionCursorContentContinuation;
 import app.readables.repo.LoadSectionsCoroutine;
-import app.streams.DataStream;
+import kotlinx.coroutines.flow.Flow;
 
 import com.ixdebex.model.store.ModelStoreSection;
 
@@ -13,11 +13,11 @@ import java.util.List;
  * continuation they finish through.
  */
 public interface StoreSectionDao {
-    DataStream observeClassicSections();
+    Flow observeClassicSections();
 
     Object insertSection(ModelStoreSection modelStoreSection, LoadSectionCursorContentContinuation loadSectionCursorContentContinuation);
 
     Object insertSections(List list, LoadSectionsCoroutine loadSectionsCoroutine);
 
-    DataStream observeSectionsByDate();
+    Flow observeSectionsByDate();
 }

@@ -2,7 +2,7 @@ package app.store.observers
 
 import android.view.View
 import com.ixdebex.ui.store.StoreSubscriptionFragment
-import util.openUrl
+import app.util.openUrl
 
 /**
  * Mode 0, the subscription screen's terms link, is the only one the app uses.
@@ -20,7 +20,7 @@ class LinkClickListener(
                 openUrl(
                         context = context,
                         url = "https://reader-store.example/terms-and-conditions",
-                        errorCallback = {}
+                        intentHandler = {}
                 )
             }
 

@@ -4,8 +4,7 @@ import android.content.Intent
 import android.graphics.Point
 import android.os.Trace
 import app.billing.ProductDetailsQuery
-import app.collect.FrozenCollection
-import app.collect.FrozenList
+import com.google.common.collect.ImmutableList
 import app.components.ComponentSpec
 import app.components.DependencyContainer
 import app.components.InstanceFactory
@@ -15,7 +14,7 @@ import app.messaging.IntentTaskService
 import app.tasks.CompletionListener
 import app.tasks.PendingResult
 import app.tracks.TrackChooser
-import app.util.ListUtils
+
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.ixdebex.ui.store.StoreBookFragment
@@ -33,7 +32,7 @@ class MultiTypeHandler
         chunkWidth: Int,
         types: FormatGroup,
         previousHeights: IntArray
-    ): FrozenList<TrackChooser.VideoCandidate> {
+    ): ImmutableList<TrackChooser.VideoCandidate> {
         // chunkWidth doubles as an index here and must be within the payload array.
         val currentHeights = payload as IntArray
         val chunkHeight = currentHeights[chunkWidth]
@@ -94,7 +93,7 @@ class MultiTypeHandler
         }
         // One candidate per format, in format order; previousHeights needs at least as many
         // entries as there are formats.
-        return FrozenCollection.Builder<TrackChooser.VideoCandidate>().apply {
+        return ImmutableList.builder<TrackChooser.VideoCandidate>().apply {
             for (i in 0 until types.length) {
                 val type = types.formats[i]
                 // A count of -1 counts as small only when no limit was found.
@@ -136,7 +135,7 @@ class MultiTypeHandler
             // The query uses this fixed product id; the book's own productId is only logged.
             productBuilder.productId = "com.sindarin.ixdebex.book.199"
             productBuilder.productType = "inapp"
-            queryBuilder.setProductList(ListUtils.singletonList(productBuilder.build()))
+            queryBuilder.setProductList(ImmutableList.of(productBuilder.build()))
             val query = ProductDetailsQuery(queryBuilder)
             fragment.analyticsManager.logEvent(
                 "In App Purchase Billing Product Details Query Async",

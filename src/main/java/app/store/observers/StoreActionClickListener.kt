@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.PopupWindow
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import app.compat.PermissionCompat
+import androidx.core.content.ContextCompat
 import app.library.SortOrder
 import app.viewmodel.notificationPermissionRequest
 import app.viewmodel.PurchaseNotificationCoroutine
@@ -33,7 +33,7 @@ class StoreActionClickListener(
                 // count as granted.
                 val hasPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // 0 is PackageManager.PERMISSION_GRANTED.
-                    PermissionCompat.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS) == 0
+                    ContextCompat.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS) == 0
                 } else {
                     true
                 }

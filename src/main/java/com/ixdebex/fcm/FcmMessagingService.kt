@@ -5,7 +5,7 @@ import com.ixdebex.util.SeldaRenNotifier
 import app.session.FcmNotificationHandler
 import messaging.FcmManager
 import messaging.MessagingServiceBase
-import core.logTag
+import app.session.logTag
 import com.google.firebase.messaging.RemoteMessage
 import javax.inject.Inject
 

@@ -12,8 +12,8 @@ import coil.imageLoader
 import coil.load
 import coil.request.ImageRequest
 import databinding.FragmentReadableBinding
-import extensions.hideIndicator
-import extensions.showIndicator
+import app.session.hideView
+import app.session.showView
 import kotlinx.coroutines.launch
 import app.events.ActionClickListener
 import app.events.MultiClickListener
@@ -64,7 +64,7 @@ class ReadableFragment : ReadableHiltFragment() {
                     authorText.text = getString(2132017217, it.joinToString(", "))
                     authorText.isVisible = it.isNotEmpty()
                 }
-                ?: authorText.hideIndicator()
+                ?: authorText.hideView()
 
             // A count of zero or less leaves the text unset, and the visibility line below hides
             // it.
@@ -111,7 +111,7 @@ class ReadableFragment : ReadableHiltFragment() {
             }
             readableExternalSourceName?.let {
                 externalSourceButton.text = getString(2132017365, it)
-                externalSourceButton.showIndicator()
+                externalSourceButton.showView()
             }
 
             // The icon and the listener both capture isFavorite from the arguments, so neither

@@ -17,9 +17,9 @@ import kotlinx.coroutines.launch
 import app.onboarding.nav.ActionClickListener
 import app.onboarding.nav.NewslettersFragmentArgs
 import app.onboarding.nav.NewslettersFragmentBase
-import util.consumeBackPress
-import util.hideView
-import util.showView
+import app.session.consumeBackPress
+import app.session.hideView
+import app.session.showView
 import app.viewmodel.RecommendationsViewModel
 import app.viewmodel.loadNewsletters
 import viewmodel.RecsMessage

@@ -9,8 +9,8 @@ import androidx.navigation.fragment.findNavController
 import app.ui.VideoPlayerBinding
 import javax.inject.Inject
 import app.onboarding.nav.OnboardingCompletedFragmentBase
-import util.consumeBackPress
-import util.showView
+import app.session.consumeBackPress
+import app.session.showView
 
 class OnboardingCompletedFragment : OnboardingCompletedFragmentBase() {
 

@@ -22,9 +22,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.onboarding.nav.PairGlassesFragmentArgs
 import app.onboarding.nav.PairGlassesFragmentBase
-import util.consumeBackPress
-import util.hideView
-import util.showView
+import app.session.consumeBackPress
+import app.session.hideView
+import app.session.showView
 import viewmodel.ImprovViewModel
 import viewmodel.setupObservers
 import app.events.isPairingAvailable

@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.ixdebex.R
 import app.ui.RemoteUpdateBinding
-import extensions.hideView
-import extensions.showView
+import app.session.hideView
+import app.session.showView
 import firmware.UpgradeState
 import app.events.ViewClickHandler
 import app.improv.RemoteCommand

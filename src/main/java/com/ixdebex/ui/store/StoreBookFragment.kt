@@ -37,8 +37,8 @@ import com.ixdebex.model.store.ModelStoreSubscriptionDetails
 import common.BillingConnectionListener
 import app.ui.StoreBookBinding2
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.hideView
-import extensions.showView
+import app.session.hideView
+import app.session.showView
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import prefs.PrefsManager

@@ -24,10 +24,10 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import connection.ConnectionCallback
 import app.ui.SubscriptionBinding
-import extensions.hideIndicator
-import extensions.hideView
-import extensions.showIndicator
-import extensions.showView
+import app.session.hideIndicator
+import app.session.hideView
+import app.session.showIndicator
+import app.session.showView
 import app.events.FragmentClickListener
 import handlers.PageClickListener
 import kotlinx.coroutines.launch

@@ -15,7 +15,7 @@ import com.ixdebex.model.readables.ModelReadableBase
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import app.library.AdapterConfig
+import config.AdapterConfig
 import app.library.FilterType
 import app.library.SortOrder
 import adapter.ReadableAdapter

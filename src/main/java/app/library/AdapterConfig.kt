@@ -1,3 +1,0 @@
-package app.library
-
-typealias AdapterConfig = config.AdapterConfig
