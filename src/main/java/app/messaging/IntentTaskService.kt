@@ -22,7 +22,7 @@ abstract class IntentTaskService : Service() {
     }
 
     fun finishIntent(intent: Intent) {
-        Z6.J_2.b(intent)
+        app.fcm.WakeLockHolder.completeWakefulIntent(intent)
         synchronized(lock) {
             runningTasks--
             if (runningTasks == 0) {

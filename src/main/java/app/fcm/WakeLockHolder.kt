@@ -1,13 +1,13 @@
-package Z6
+package app.fcm
 
 import android.content.Intent
 import android.os.PowerManager
 
 /**
- * firebase-messaging's WakeLockHolder under its short name: `b` completes a wakeful intent, one
+ * firebase-messaging's WakeLockHolder: completeWakefulIntent completes a wakeful intent, one
  * marked by the wakeful extra, by clearing the mark and releasing the wake lock held for it.
  */
-object J_2 {
+object WakeLockHolder {
     private const val EXTRA_WAKEFUL_INTENT = "com.google.firebase.iid.WakeLockHolder.wakefulintent"
 
     private val lock = Any()
@@ -17,7 +17,7 @@ object J_2 {
     var wakeLock: PowerManager.WakeLock? = null
 
     @JvmStatic
-    fun b(intent: Intent) {
+    fun completeWakefulIntent(intent: Intent) {
         synchronized(lock) {
             if (intent.getBooleanExtra(EXTRA_WAKEFUL_INTENT, false)) {
                 intent.putExtra(EXTRA_WAKEFUL_INTENT, false)

@@ -1,4 +1,4 @@
-package Z6
+package app.fcm
 
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
@@ -6,21 +6,22 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
 /**
- * firebase-messaging's TopicsSubscriber under its short name: topic operations waiting to be sent to
- * FCM. `h` is their store (`a` peeks at the next one), `g` tells whether a sync is scheduled or
- * running (read under this object's lock), and `f` schedules a sync after the given delay in seconds.
- * An operation is "S!topic" (subscribe) or "U!topic" (unsubscribe), FCM's own form.
+ * firebase-messaging's TopicsSubscriber: topic operations waiting to be sent to FCM. `store` is their
+ * store (`getNextTopicOperation` peeks at the next one), `syncScheduledOrRunning` tells whether a sync
+ * is scheduled or running (read under this object's lock), and `syncWithDelaySeconds` schedules a sync
+ * after the given delay in seconds. An operation is "S!topic" (subscribe) or "U!topic" (unsubscribe),
+ * FCM's own form.
  */
-class H_2(
+class TopicsSubscriber(
     private val messaging: FirebaseMessaging,
     private val executor: ScheduledExecutorService,
-    @JvmField val h: Store,
+    @JvmField val store: Store,
 ) {
     @JvmField
-    var g = false
+    var syncScheduledOrRunning = false
 
-    fun f(delaySeconds: Long) {
-        synchronized(this) { g = true }
+    fun syncWithDelaySeconds(delaySeconds: Long) {
+        synchronized(this) { syncScheduledOrRunning = true }
         executor.schedule({ sync() }, delaySeconds, TimeUnit.SECONDS)
     }
 
@@ -28,16 +29,16 @@ class H_2(
     private fun sync() {
         try {
             while (true) {
-                val operation = h.a() ?: break
+                val operation = store.getNextTopicOperation() ?: break
                 val topic = operation.substring(2)
                 val sent = if (operation.startsWith("S!")) messaging.subscribeToTopic(topic) else messaging.unsubscribeFromTopic(topic)
                 Tasks.await(sent, 30, TimeUnit.SECONDS)
-                h.remove(operation)
+                store.remove(operation)
             }
         } catch (e: Exception) {
             android.util.Log.w("FirebaseMessaging", "Topic sync failed; it waits for the next sync.", e)
         } finally {
-            synchronized(this) { g = false }
+            synchronized(this) { syncScheduledOrRunning = false }
         }
     }
 
@@ -46,7 +47,7 @@ class H_2(
         private val queue = ArrayDeque(operations)
 
         @Synchronized
-        fun a(): String? = queue.firstOrNull()
+        fun getNextTopicOperation(): String? = queue.firstOrNull()
 
         @Synchronized
         fun remove(operation: String) {
