@@ -2,13 +2,17 @@ package app.callbacks
 
 import android.content.Intent
 import android.util.Log
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
 
-class ComponentCallback(val target: Any?) : D5.a_2<Any?, Any?>, D5.d_2<Any?>, e2.m_2.a_2<Any?>, o0.h_2,
-    S6.a_2.a_3<Any?> {
+class ComponentCallback(val target: Any?) : com.google.android.gms.tasks.Continuation<Any?, Any?>, OnCompleteListener<Any?>, e2.m_2.a_2<Any?>, o0.h_2,
+    Deferred.DeferredHandler<Any?> {
 
-    constructor(function: Q8.p_2<*, *, *>) : this(function as Any?)
+    constructor(function: Function2<*, *, *>) : this(function as Any?)
 
     /**
      * Only mediaData is kept; the other arguments are accepted and dropped.
@@ -21,7 +25,7 @@ class ComponentCallback(val target: Any?) : D5.a_2<Any?, Any?>, D5.d_2<Any?>, e2
         // Reading and reassigning f0.k_2.h under one lock keeps two concurrent registrations from
         // both starting from the same old list.
         synchronized(f0.k_2.c) {
-            f0.k_2.h = E8.w_2.j0(f0.k_2.h as List<*>, listener)
+            f0.k_2.h = (f0.k_2.h as List<*>) + listener
         }
     }
 
@@ -29,12 +33,12 @@ class ComponentCallback(val target: Any?) : D5.a_2<Any?, Any?>, D5.d_2<Any?>, e2
      * Counts down whether the task succeeded or failed, so anything waiting on the latch is
      * released either way.
      */
-    override fun f(task: D5.i_2<Any?>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         (target as CountDownLatch).countDown()
         return null
     }
 
-    override fun g(deferred: S6.b_2<Any?>) {
+    override fun handle(deferred: Provider<Any?>) {
         val nativeComponent = target as x6.c_2
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
@@ -45,11 +49,11 @@ class ComponentCallback(val target: Any?) : D5.a_2<Any?, Any?>, D5.d_2<Any?>, e2
 
     override fun h(value: Double): Double {
         val colorSpace = target as o0.n_2
-        return V8.i_2.H(colorSpace.k.h(value), colorSpace.e, colorSpace.f)
+        return colorSpace.k.h(value).coerceIn(colorSpace.e, colorSpace.f)
     }
 
-    override fun i(task: D5.i_2<Any?>) {
-        Z6.J_2.b(target as Intent)
+    override fun onComplete(task: Task<Any?>) {
+        app.fcm.WakeLockHolder.completeWakefulIntent(target as Intent)
     }
 
     override fun invoke(o: Any?) {

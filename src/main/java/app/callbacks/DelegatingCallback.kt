@@ -3,10 +3,13 @@ package app.callbacks
 import A6.I_2
 import android.util.Log
 import androidx.activity.result.ActivityResultCallback
+import com.google.android.gms.tasks.Task
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import app.viewmodel.setAcceptsNotifications
 import com.ixdebex.ui.tabs.HomeFragment
 
-class DelegatingCallback(val target: Any?) : ActivityResultCallback<Boolean>, D5.a_2<Any?, Any?>, S6.a_2.a_3<Any?> {
+class DelegatingCallback(val target: Any?) : ActivityResultCallback<Boolean>, com.google.android.gms.tasks.Continuation<Any?, Any?>, Deferred.DeferredHandler<Any?> {
 
     override fun onActivityResult(result: Boolean) {
         // The result must be a Boolean and the target a HomeFragment; any other type throws
@@ -21,7 +24,7 @@ class DelegatingCallback(val target: Any?) : ActivityResultCallback<Boolean>, D5
         }
     }
 
-    override fun f(task: D5.i_2<Any?>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         val enqueued: Boolean
         if (task.m()) {
             val data = task.i() as I_2
@@ -49,7 +52,7 @@ class DelegatingCallback(val target: Any?) : ActivityResultCallback<Boolean>, D5
         return enqueued
     }
 
-    override fun g(deferred: S6.b_2<Any?>) {
+    override fun handle(deferred: Provider<Any?>) {
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "AnalyticsConnector now available.", null)
         }

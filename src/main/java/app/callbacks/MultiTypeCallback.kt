@@ -1,9 +1,10 @@
 package app.callbacks
 
-import A6.W_2
-import C.E0_2
-import V.f0_2
+import kotlinx.coroutines.launch
+import no.nordicsemi.android.ble.error.GattError
+import androidx.compose.runtime.State
 import android.bluetooth.BluetoothDevice
+import no.nordicsemi.android.ble.callback.FailCallback
 import android.graphics.ColorSpace
 import android.util.Log
 import android.widget.Toast
@@ -20,6 +21,8 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.ixdebex.AuthActivity
 import com.ixdebex.ui.store.StoreBookFragment
 import com.ixdebex.ui.store.StoreSubscriptionFragment
@@ -30,13 +33,13 @@ import com.ixdebex.ui.store.StoreSubscriptionFragment
  * sign-in activity result. The other methods ignore kind and cast context to the type each one
  * expects.
  */
-class MultiTypeCallback(val context: Any?, val kind: Int) : PurchasesUpdatedListener, ActivityResultCallback<ActivityResult>, D5.a_2<Any?, Any?>,
-    e2.m_2.a_2<Any?>, t9.d_2, o0.h_2 {
+class MultiTypeCallback(val context: Any?, val kind: Int) : PurchasesUpdatedListener, ActivityResultCallback<ActivityResult>, com.google.android.gms.tasks.Continuation<Any?, Any?>,
+    e2.m_2.a_2<Any?>, FailCallback, o0.h_2 {
 
     override fun onActivityResult(o: ActivityResult) {
         when (kind) {
             3 -> {
-                ((context as f0_2<*>).value as Q8.l_2<Any?, Any?>).invoke(o)
+                ((context as State<*>).value as Function1<Any?, Any?>).invoke(o)
                 return
             }
             else -> {
@@ -53,7 +56,7 @@ class MultiTypeCallback(val context: Any?, val kind: Int) : PurchasesUpdatedList
                     if (idToken != null) {
                         Log.d(activity.logTag(), "Got ID token.")
                         val authViewModel = activity.viewModel
-                        W_2.P(authViewModel.viewModelScope, null, null, GoogleAuthCoroutine(authViewModel, idToken, null), 3)
+                        authViewModel.viewModelScope.launch(block = GoogleAuthCoroutine(authViewModel, idToken, null))
                     } else {
                         Log.d(activity.logTag(), "No ID token or password!")
                     }
@@ -131,9 +134,9 @@ class MultiTypeCallback(val context: Any?, val kind: Int) : PurchasesUpdatedList
 
     /**
      * Status -100 maps to n8.a_2, and -7, -4 and -1 share n8.b_2. -5 and -2 each have their own
-     * result, and any other status is wrapped through E0_2.O.
+     * result, and any other status is wrapped through GattError.parse.
      */
-    override fun c(device: BluetoothDevice?, status: Int) {
+    override fun onRequestFailed(device: BluetoothDevice, status: Int) {
         val continuation = context as k8.b_2
         if (status != -100) {
             if (status != -7) {
@@ -147,7 +150,7 @@ class MultiTypeCallback(val context: Any?, val kind: Int) : PurchasesUpdatedList
                         return
                     }
                     if (status != -1) {
-                        continuation.a(r8.c_2(E0_2.O(status)))
+                        continuation.a(r8.c_2(GattError.parse(status)))
                         return
                     }
                 }
@@ -173,16 +176,16 @@ class MultiTypeCallback(val context: Any?, val kind: Int) : PurchasesUpdatedList
     }
 
     /**
-     * A success value goes to d and a failure to c. A failed task with no exception leaves source
+     * A success value goes to trySetResult and a failure to trySetException. A failed task with no exception leaves source
      * untouched.
      */
-    override fun f(task: D5.i_2<Any?>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         val successful = task.m()
-        val source = context as D5.j_2<Any?>
+        val source = context as TaskCompletionSource<Any?>
         if (successful) {
-            source.d(task.i())
+            source.trySetResult(task.i())
         } else if (task.h() != null) {
-            source.c(task.h())
+            source.trySetException(task.h()!!)
         }
         return null
     }

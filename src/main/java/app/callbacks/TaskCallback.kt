@@ -2,17 +2,20 @@ package app.callbacks
 
 import android.os.Bundle
 import android.util.Log
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ixdebex.ui.tabs.StoreFragment
 import java.io.IOException
 import java.util.concurrent.ScheduledFuture
 
 /**
- * kind 0 makes f forward the task outcome, and any other kind parses a registration response
+ * kind 0 makes then forward the task outcome, and any other kind parses a registration response
  * bundle. The secondary constructor uses kind 4 and keeps only state.
  */
-class TaskCallback(val owner: Any?, val kind: Int) : D5.a_2<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener,
-    D5.d_2<Any?>, e2.m_2.a_2<Any?> {
+class TaskCallback(val owner: Any?, val kind: Int) : com.google.android.gms.tasks.Continuation<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener,
+    OnCompleteListener<Any?>, e2.m_2.a_2<Any?> {
 
     constructor(eventTime: j2.b_2.a_2, state: b2.I_2) : this(state, 4)
 
@@ -21,15 +24,15 @@ class TaskCallback(val owner: Any?, val kind: Int) : D5.a_2<Any?, Any?>, SwipeRe
         storeFragment.viewModel.load()
     }
 
-    override fun f(task: D5.i_2<Any?>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         when (kind) {
             0 -> {
                 val successful = task.m()
-                val source = owner as D5.j_2<Any?>
+                val source = owner as TaskCompletionSource<Any?>
                 if (successful) {
-                    source.d(task.i())
+                    source.trySetResult(task.i())
                 } else if (task.h() != null) {
-                    source.c(task.h())
+                    source.trySetException(task.h()!!)
                 }
                 return null
             }
@@ -67,7 +70,7 @@ class TaskCallback(val owner: Any?, val kind: Int) : D5.a_2<Any?, Any?>, SwipeRe
      * cancel(false) does not interrupt a run already in progress; it only stops one that has not
      * started.
      */
-    override fun i(task: D5.i_2<Any?>) {
+    override fun onComplete(task: Task<Any?>) {
         (owner as ScheduledFuture<*>).cancel(false)
     }
 

@@ -1,9 +1,11 @@
 package app.callbacks
 
 import androidx.activity.result.ActivityResultCallback
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import app.events.PermissionActivity
 
-class ValueCallback(val owner: Any?, val kind: Int) : ActivityResultCallback<Map<String, Boolean>>, D5.a_2<Any?, Any?>,
+class ValueCallback(val owner: Any?, val kind: Int) : ActivityResultCallback<Map<String, Boolean>>, com.google.android.gms.tasks.Continuation<Any?, Any?>,
     v2.e_2.d_2 {
 
     override fun onActivityResult(result: Map<String, Boolean>) {
@@ -27,19 +29,19 @@ class ValueCallback(val owner: Any?, val kind: Int) : ActivityResultCallback<Map
     override fun b(time: Long): Long {
         val metadata = owner as v2.u_2
         // Multiplying before dividing keeps precision, but time * e must fit in a Long. For
-        // example, e = 30 and time = 2,000,000 gives 60, which is passed to e2.A_2.i with bounds 0
+        // example, e = 30 and time = 2,000,000 gives 60, which is passed to Util.constrainValue with bounds 0
         // and j - 1.
-        return e2.A_2.i(time * metadata.e / 1000000L, 0L, metadata.j - 1L)
+        return androidx.media3.common.util.Util.constrainValue(time * metadata.e / 1000000L, 0L, metadata.j - 1L)
     }
 
-    override fun f(task: D5.i_2<Any?>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         val successful = task.m()
-        val source = owner as D5.j_2<Any?>
-        // Same forwarding as the other task callbacks, but through b and a on source.
+        val source = owner as TaskCompletionSource<Any?>
+        // Same forwarding as the other task callbacks, but through setResult and setException on source.
         if (successful) {
-            source.b(task.i())
+            source.setResult(task.i())
         } else if (task.h() != null) {
-            source.a(task.h())
+            source.setException(task.h()!!)
         }
         return null
     }

@@ -1,8 +1,7 @@
 package app.events
 
-import A6.W_2
-import B4.d_2
-import B4.p
+import kotlinx.coroutines.launch
+import androidx.navigation.fragment.NavHostFragment
 import com.ixdebex.model.readables.archived
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -34,7 +33,7 @@ class ActionClickListener(val target: Fragment, val action: Int) : View.OnClickL
                 // Toggles the state: the value sent is the inverse of the archived flag in the nav
                 // args.
                 val archive = !it.navArgs.readableBase.archived
-                W_2.P(viewModel.viewModelScope, null, null, SetArchivedAction(viewModel, readableBase, archive, null), 3)
+                viewModel.viewModelScope.launch(block = SetArchivedAction(viewModel, readableBase, archive, null))
             }
             1 -> (target as PairGlassesFragment).let {
                 if (it.viewModel.isPairingAvailable()) {
@@ -42,10 +41,10 @@ class ActionClickListener(val target: Fragment, val action: Int) : View.OnClickL
                 } else {
                     it.viewModel.stopPairing()
                     it.showErrorState()
-                    val navController = d_2.m(it)
+                    val navController = NavHostFragment.findNavController(it)
                     val directions = ActionNavigatePairGlassesToNewsletters()
                     directions.arguments.put("isOnboarding", true)
-                    navController.p(directions)
+                    navController.navigate(directions)
                 }
             }
             2 -> (target as WifiSetupFragment).let {
@@ -53,14 +52,14 @@ class ActionClickListener(val target: Fragment, val action: Int) : View.OnClickL
                 it.scanJob?.e(null)
                 hideView(it.binding.progress)
                 val viewModel = it.viewModel
-                W_2.P(viewModel.viewModelScope, null, null, ImprovScanWifiCoroutine(viewModel, null), 3)
+                viewModel.viewModelScope.launch(block = ImprovScanWifiCoroutine(viewModel, null))
             }
             3 -> (target as RemoteFragment).let {
                 it.requireActivity().onBackPressedDispatcher.c()
             }
             4 -> (target as LibraryFragment).let {
-                val directions = e3.a_2(R.id.action_search)
-                d_2.m(it).p(directions)
+                val directions = androidx.navigation.ActionOnlyNavDirections(R.id.action_search)
+                NavHostFragment.findNavController(it).navigate(directions)
             }
             5 -> (target as StoreFragment).let {
                 it.binding.input.setText("")

@@ -4,12 +4,19 @@ import android.database.Cursor
 import android.provider.OpenableColumns
 import android.text.TextUtils
 import android.util.Log
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.callbacks.MultiTypeCallback
+import app.datatransport.Uploader
 import app.network.ContentUriRequestBody
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.google.android.datatransport.Transformer
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import com.ixdebex.ui.EpubsFragment
 import com.ixdebex.ui.store.StoreBookFragment
 import com.ixdebex.ui.tabs.HomeFragment
@@ -20,13 +27,13 @@ import app.viewmodel.refreshContent
  * Shared implementation of several callback interfaces; [kind] selects the listener call in [invoke].
  */
 class EventCallbacks(val owner: Any, val kind: Int) :
-    f.b_2<Any?>,
+    ActivityResultCallback<Any?>,
     z4.h_2,
     SwipeRefreshLayout.OnRefreshListener,
-    Y4.b_2.a_2<Any?>,
-    N4.g_2<Any?, Any?>,
+    SynchronizationGuard.CriticalSection<Any?>,
+    Transformer<Any?, Any?>,
     e2.m_2.a_2<Any?>,
-    u6.d_2<Any?> {
+    ComponentFactory<Any?> {
 
     override fun b(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         val activity = owner as com.ixdebex.ui.store.StoreBookFragment
@@ -124,8 +131,8 @@ class EventCallbacks(val owner: Any, val kind: Int) :
         }
     }
 
-    override fun a(o: Any?) {
-        val result = o as f.a_2
+    override fun onActivityResult(o: Any?) {
+        val result = o as ActivityResult
         val activity = owner as com.ixdebex.ui.EpubsFragment
 
         // Only result code -1 with a non-null intent and data URI starts an upload; anything else
@@ -148,7 +155,7 @@ class EventCallbacks(val owner: Any, val kind: Int) :
                     val vm = activity.viewModel
                     // Launched in viewModelScope, so the upload is cancelled with the view model
                     // rather than with the fragment view.
-                    vm.viewModelScope.launch(a9.U_2.b) {
+                    vm.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
                         vm.epubUpload.execute(filename, bookFile)
                     }
                 }
@@ -167,12 +174,12 @@ class EventCallbacks(val owner: Any, val kind: Int) :
     /**
      * Returns owner whatever t is.
      */
-    override fun c(t: u6.t_2): Any? {
+    override fun create(t: ComponentContainer): Any? {
         return owner
     }
 
-    override fun e(): Any? {
-        (owner as W4.m_2).i.m()
+    override fun execute(): Any? {
+        (owner as Uploader).clientHealthMetricsStore.resetClientMetrics()
         return null
     }
     override fun apply(o: Any?): Any? {
@@ -180,7 +187,7 @@ class EventCallbacks(val owner: Any, val kind: Int) :
         val encoded = d7.w_2.b.r(event)
         // Every session event is logged at debug level before being encoded to bytes.
         Log.d("EventGDTLogger", "Session Event: $encoded")
-        return encoded.toByteArray(Y8.a_2.b)
+        return encoded.toByteArray(Charsets.UTF_8)
     }
 
     fun registerBreadcrumbHandler(handler: A6.A_2) {

@@ -1,7 +1,7 @@
 package app.events
 
-import A6.W_2
-import B4.d_2
+import kotlinx.coroutines.launch
+import androidx.navigation.fragment.NavHostFragment
 import android.content.Intent
 import android.text.method.PasswordTransformationMethod
 import android.util.Log
@@ -28,7 +28,7 @@ import com.ixdebex.ui.store.StoreSubscriptionFragment
 import io.intercom.android.sdk.helpcenter.articles.ArticleFragment
 
 /**
- * target is Any because the branches cover fragments, j6.t_2 and AuthActivity. Every unmatched
+ * target is Any because the branches cover fragments, PasswordToggleEndIcon and AuthActivity. Every unmatched
  * action falls to the AuthActivity branch.
  */
 class MultiClickListener(val target: Any, val action: Int) : View.OnClickListener {
@@ -42,21 +42,21 @@ class MultiClickListener(val target: Any, val action: Int) : View.OnClickListene
                 // The checks run in order: already paired navigates on; attempted but unpaired
                 // binds to the user; otherwise the progress indicator replaces both containers.
                 if (it.glassesPaired.get()) {
-                    val directions: e3.C_2 =
+                    val directions: androidx.navigation.NavDirections =
                         if (it.navArgs.appLoaded || it.navArgs.userSignedIn) {
                             ActionNavigatePairingCompleteToWifiSetup(
                                 it.navArgs.appLoaded,
                                 it.navArgs.userSignedIn
                             )
                         } else {
-                            e3.a_2(R.id.action_newsletters)
+                            androidx.navigation.ActionOnlyNavDirections(R.id.action_newsletters)
                         }
-                    d_2.m(target as PairGlassesFragment)
-                        .p(directions)
+                    NavHostFragment.findNavController(target as PairGlassesFragment)
+                        .navigate(directions)
 
                 } else if (it.connectionAttempted.get()) {
                     val viewModel = it.viewModel
-                    W_2.P(viewModel.viewModelScope, null, null, BindToUser(viewModel, null), 3)
+                    viewModel.viewModelScope.launch(block = BindToUser(viewModel, null))
 
                 } else {
                     it.videoPrepared.set(true)
@@ -75,9 +75,9 @@ class MultiClickListener(val target: Any, val action: Int) : View.OnClickListene
                 showView(it.binding.txtMoreAbout)
             }
             4 -> ArticleFragment.j(target as ArticleFragment, v)
-            5 -> (target as j6.t_2).let {
-                val editText: EditText? = it.f
-                // With no field, nothing changes and q() is not called.
+            5 -> (target as app.textfield.PasswordToggleEndIcon).let {
+                val editText: EditText? = it.editText
+                // With no field, nothing changes and refreshIconState() is not called.
                 val passwordField = editText ?: return@let
                 // The cursor position is read before the transformation changes and restored
                 // afterwards. A negative value means no selection and is not restored.
@@ -90,18 +90,18 @@ class MultiClickListener(val target: Any, val action: Int) : View.OnClickListene
                 if (selection >= 0) {
                     passwordField.setSelection(selection)
                 }
-                it.q()
+                it.refreshIconState()
             }
             else -> (target as AuthActivity).let {
-                val googleAccount = d5.n_2.e(it)
+                val googleAccount = app.session.SignInStore.getInstance(it)
                 // The cached account is read while holding its lock. A non-null i skips the
                 // sign-in screen entirely.
                 val googleSignInAccount =
-                    synchronized(googleAccount) { googleAccount.b as GoogleSignInAccount? }?.i
+                    synchronized(googleAccount) { googleAccount.account as GoogleSignInAccount? }?.i
                 if (googleSignInAccount != null) {
                     Log.d(logTag(it), "googleSignIn already has token. Skipping auth")
                     val viewModel = it.viewModel
-                    W_2.P(viewModel.viewModelScope, null, null, GoogleAuthCoroutine(viewModel, googleSignInAccount, null), 3)
+                    viewModel.viewModelScope.launch(block = GoogleAuthCoroutine(viewModel, googleSignInAccount, null))
                     return
                 }
                 Log.d(logTag(it), "launching googleSignIn for token")
@@ -123,16 +123,16 @@ class MultiClickListener(val target: Any, val action: Int) : View.OnClickListene
                 if (mode != 2) {
                     if (mode != 3) {
                         val signInOptions = options as GoogleSignInOptions
-                        d5.m_2.a.a("getNoImplementationSignInIntent()")
-                        signInIntent = d5.m_2.a(context, signInOptions)
+                        app.session.SignInIntents.log.debug("getNoImplementationSignInIntent()")
+                        signInIntent = app.session.SignInIntents.signInIntent(context, signInOptions)
                         signInIntent.action = "com.google.android.gms.auth.NO_IMPL"
                     } else {
-                        signInIntent = d5.m_2.a(context, options as GoogleSignInOptions)
+                        signInIntent = app.session.SignInIntents.signInIntent(context, options as GoogleSignInOptions)
                     }
                 } else {
                     val signInOptions = options as GoogleSignInOptions
-                    d5.m_2.a.a("getFallbackSignInIntent()")
-                    signInIntent = d5.m_2.a(context, signInOptions)
+                    app.session.SignInIntents.log.debug("getFallbackSignInIntent()")
+                    signInIntent = app.session.SignInIntents.signInIntent(context, signInOptions)
                     signInIntent.action = "com.google.android.gms.auth.APPAUTH_SIGN_IN"
                 }
                 it.signInLauncher.a(signInIntent)

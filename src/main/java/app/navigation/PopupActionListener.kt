@@ -30,10 +30,10 @@ class PopupActionListener: View.OnClickListener {
         if (order == 1) fragment.applyAscending(popup, true)
         else {
             popup.dismiss()
-            R5.b_2(fragment.requireContext(), 2132083905)
-                .c(2132017257)
-                .f(2132018168, ClearAllListener(fragment))
-                .e()
+            com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment.requireContext(), 2132083905)
+                .setMessage(2132017257)
+                .setPositiveButton(2132018168, ClearAllListener(fragment))
+                .create()
                 .show()
         }
     }

@@ -13,10 +13,10 @@ class PopupDialogClickListener(
         // The popup closes before the dialog opens. Archiving runs from ConfirmActionListener, not
         // here.
         popup.dismiss()
-        R5.b_2(fragment.requireContext(), 2132083905)
-            .c(2132017256)
-            .f(2132018168, ConfirmActionListener(fragment))
-            .e()
+        com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment.requireContext(), 2132083905)
+            .setMessage(2132017256)
+            .setPositiveButton(2132018168, ConfirmActionListener(fragment))
+            .create()
             .show()
     }
 }

@@ -6,7 +6,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ixdebex.ui.tabs.LibraryFragment
 import kotlinx.coroutines.launch
-import Z6.M_2
+import app.datatransport.WorkInitializer
+import app.fcm.WithinAppServiceConnection
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 /**
  * Which casts succeed depends on what target is. targetType 5 selects the ColorSpace.Rgb branch in
@@ -15,16 +19,16 @@ import Z6.M_2
 class RefreshClickListener(
     private val target: Any,
     private val targetType: Int
-): SwipeRefreshLayout.OnRefreshListener, Y4.b_2.a_2<Any?>, D5.d_2<Any?>, e2.m_2.a_2<Any?>, o0.h_2 {
+): SwipeRefreshLayout.OnRefreshListener, SynchronizationGuard.CriticalSection<Any?>, OnCompleteListener<Any?>, e2.m_2.a_2<Any?>, o0.h_2 {
     override fun onRefresh() {
         val viewModel = (target as LibraryFragment).viewModel
         viewModel.viewModelScope.launch { viewModel.refreshContent() }
     }
 
-    override fun e(): Any? {
-        val initializer = target as W4.p_2
-        initializer.b.t().forEach {
-            initializer.c.b(it, 1)
+    override fun execute(): Any? {
+        val initializer = target as WorkInitializer
+        initializer.store.loadActiveContexts().forEach {
+            initializer.scheduler.schedule(it, 1)
         }
         return null
     }
@@ -34,8 +38,8 @@ class RefreshClickListener(
         else (target as o0.n_2).let { it.n.h(displayName.coerceIn(it.e, it.f)) }
     }
 
-    override fun i(result: D5.i_2<Any?>) {
-        ( target as M_2.a_2 ).b.d(null)
+    override fun onComplete(result: Task<Any?>) {
+        ( target as WithinAppServiceConnection.BindRequest ).taskSource.trySetResult(null)
     }
 
     override fun invoke(it: Any?) {
@@ -51,7 +55,7 @@ class RefreshClickListener(
                 // 80% of the refresh period
                 l = k * 80 / 100
             } else {
-                e2.n_2.f("VideoFrameReleaseHelper", "Unable to query display refresh rate")
+                androidx.media3.common.util.Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate")
                 // refresh period unknown
                 k = -Long.MAX_VALUE
                 l = -Long.MAX_VALUE

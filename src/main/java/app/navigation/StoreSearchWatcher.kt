@@ -20,7 +20,7 @@ class StoreSearchWatcher(private val fragment: StoreFragment) : TextWatcher {
         s?.let {
             val viewModel = fragment.viewModel
             val query = it.toString()
-            viewModel.viewModelScope.launch(a9.U_2.b) { viewModel.searchBooks(query) }
+            viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) { viewModel.searchBooks(query) }
         }
     }
 

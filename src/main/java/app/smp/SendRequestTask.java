@@ -1,10 +1,12 @@
 package app.smp;
 
+import android.bluetooth.BluetoothDevice;
+
 import java.util.Iterator;
 
-import t9.h_2;
+import no.nordicsemi.android.ble.callback.SuccessCallback;
 
-public final class SendRequestTask implements h_2 {
+public final class SendRequestTask implements SuccessCallback {
     public final SmpBleManager manager;
     public final boolean checkListeners;
     public final byte[] payload;
@@ -22,7 +24,7 @@ public final class SendRequestTask implements h_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onRequestCompleted(BluetoothDevice device) {
         SmpBleManager smpBleManager = this.manager;
         if (!this.checkListeners) {
             synchronized (smpBleManager) {

@@ -5,7 +5,7 @@ import app.callbacks.ExecutorRunnable;
 import app.callbacks.HostCallable;
 import app.callbacks.SharedExecutors;
 
-import D5.j_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import H6.f_2;
 
@@ -39,7 +39,7 @@ public final class DeferredTask implements Callable {
             f_2 settings = this.settings;
             HostCallable task = new HostCallable(host, settings);
             ExecutorService executor = SharedExecutors.defaultExecutor;
-            j_2 taskSource = new j_2<>();
+            TaskCompletionSource taskSource = new TaskCompletionSource<>();
             Executor hostExecutor = host.executor;
             // Runs the task on the host's executor and completes the task source with its result.
             hostExecutor.execute(new ExecutorRunnable(task, hostExecutor, taskSource, 0));

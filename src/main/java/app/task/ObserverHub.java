@@ -4,7 +4,7 @@ import app.callbacks.DelegatingCallback;
 
 import java.util.ArrayList;
 
-import u6.r_2;
+import com.google.firebase.inject.Deferred;
 
 public final class ObserverHub {
     public volatile B3.a_2 inputSubject;
@@ -12,7 +12,7 @@ public final class ObserverHub {
     public final ArrayList observers;
     public volatile B3.a_2 outputSubject;
 
-    public ObserverHub(S6.a_2<s6.a_2> source) {
+    public ObserverHub(Deferred<s6.a_2> source) {
         super();
         this.inputSubject = new B3.a_2();
         this.observers = new ArrayList<>();
@@ -21,6 +21,6 @@ public final class ObserverHub {
         // so a callback that fires at once sees them set.
         final DelegatingCallback callback = new DelegatingCallback(this);
         // Registers the callback once the deferred source becomes available.
-        ((r_2) source).a(callback);
+        ((Deferred) source).whenAvailable(callback);
     }
 }

@@ -3,8 +3,8 @@ package app.upload;
 /**
  * Continuation of uploadCatchMtu
  */
-@J8.e_2(c = "io.runtime.mcumgr.transfer.Uploader", f = "Uploader.kt", l = {250, 253}, m = "uploadCatchMtu")
-public final class UploadCatchMtuContinuation extends J8.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "io.runtime.mcumgr.transfer.Uploader", f = "Uploader.kt", l = {250, 253}, m = "uploadCatchMtu")
+public final class UploadCatchMtuContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
      * The uploader from which this invocation was done
      */
@@ -26,7 +26,7 @@ public final class UploadCatchMtuContinuation extends J8.c_2 {
     @SuppressWarnings("unused")
     public int label;
 
-    public UploadCatchMtuContinuation(ImageUploader uploader, J8.c_2 completion) {
+    public UploadCatchMtuContinuation(ImageUploader uploader, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.uploader = uploader;
     }

@@ -3,8 +3,8 @@ package app.upload;
 /**
  * Continuation for writeInternal
  */
-@J8.e_2(c = "io.runtime.mcumgr.transfer.Uploader", f = "Uploader.kt", l = {286, 287, 296, 297}, m = "writeInternal")
-public final class WriteInternalContinuation extends J8.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "io.runtime.mcumgr.transfer.Uploader", f = "Uploader.kt", l = {286, 287, 296, 297}, m = "writeInternal")
+public final class WriteInternalContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
      * Continuation state
      */
@@ -42,7 +42,7 @@ public final class WriteInternalContinuation extends J8.c_2 {
      * @param uploader   the uploader for this continuation
      * @param completion the calling continuation
      */
-    public WriteInternalContinuation(BaseUploader uploader, J8.c_2 completion) {
+    public WriteInternalContinuation(BaseUploader uploader, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.uploader = uploader;
     }

@@ -1,7 +1,7 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package ui.layout
 
-import H.d_2
+import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.text.bringSelectionEndIntoView
 import androidx.compose.ui.text.TextLayoutResult
@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation
 /** A focused text field's coroutine: brings the end of its selection into view. */
 @OptIn(ExperimentalFoundationApi::class)
 class FocusBlock(
-    val requester: d_2,
+    val requester: BringIntoViewRequester,
     val value: TextFieldValue,
     val field: FieldState,
     val layoutResult: TextLayoutResult,
@@ -21,6 +21,6 @@ class FocusBlock(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        requester.requester.bringSelectionEndIntoView(value, field.state.textDelegate, layoutResult, offsetMapping)
+        requester.bringSelectionEndIntoView(value, field.state.textDelegate, layoutResult, offsetMapping)
     }
 }

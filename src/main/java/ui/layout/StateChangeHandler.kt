@@ -1,31 +1,34 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
 package ui.layout
 
-import A6.W_2
-import H.d_2
-import L.Z_2
-import Q0.A_2
-import Q0.q_2
-import Q0.s_2
-import Q0.z_2
-import f9.f_2
-import l0.x_2
+import kotlinx.coroutines.launch
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+import androidx.compose.ui.text.input.TextInputService
+import androidx.compose.ui.text.input.ImeOptions
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TextFieldValue
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.focus.FocusState
 
+@OptIn(ExperimentalFoundationApi::class)
 class StateChangeHandler(
     val stateHolder: FieldState,
-    val scope: A_2?,
+    val scope: TextInputService?,
     val animated: Boolean,
     val enabled: Boolean,
-    val spec: z_2,
-    val decay: q_2,
-    val animationSpec: s_2,
-    val channel: Z_2,
-    val coroutineScope: f_2,
-    val owner: d_2
-) : (x_2) -> Unit {
-    override fun invoke(p1: x_2) {
-        // Only a change in p1.e() triggers any work, so repeated equal values are ignored.
-        if (this.stateHolder.isRunning() != p1.e()) {
-            this.stateHolder.runningState.value = p1.e()
+    val spec: TextFieldValue,
+    val decay: ImeOptions,
+    val animationSpec: OffsetMapping,
+    val channel: TextFieldSelectionManager,
+    val coroutineScope: CoroutineScope,
+    val owner: BringIntoViewRequester
+) : (FocusState) -> Unit {
+    override fun invoke(p1: FocusState) {
+        // Only a change in p1.isFocused triggers any work, so repeated equal values are ignored.
+        if (this.stateHolder.isRunning() != p1.isFocused) {
+            this.stateHolder.runningState.value = p1.isFocused
             this.scope?.also {
                 // Reads the value just written above. A session starts only when running, animated
                 // and not enabled. Every other combination ends it.
@@ -40,7 +43,7 @@ class StateChangeHandler(
                 } else {
                     StateUtils.endSession(this.stateHolder)
                 }
-                if (p1.e()) {
+                if (p1.isFocused) {
                     // Launches only when running and a current job exists.
                     this.stateHolder.currentJob()?.also { job ->
                         val block = FocusBlock(
@@ -51,13 +54,13 @@ class StateChangeHandler(
                             this.animationSpec,
                             null
                         )
-                        W_2.P(this.coroutineScope, null, null, block, 3)
+                        this.coroutineScope.launch(block = block)
                     }
                 }
             }
             // Runs even when scope is null, each time running switches off.
-            if (!p1.e()) {
-                this.channel.e(null)
+            if (!p1.isFocused) {
+                this.channel.deselect(null)
             }
         }
     }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.relocation.BringIntoViewRequesterKt;
 import androidx.compose.foundation.text.LegacyTextFieldState;
 import androidx.compose.foundation.text.TextDelegate;
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
+import androidx.compose.ui.focus.FocusState;
 import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.compose.ui.text.TextRange;
@@ -47,8 +48,8 @@ public class StateChangeHandlerTest {
                 .newInstance(text, ((long) start << 32) | end, null, null);
     }
 
-    static l0.x_2 focus(boolean focused) {
-        return new l0.x_2() {
+    static FocusState focus(boolean focused) {
+        return new FocusState() {
             @Override public boolean isFocused() { return focused; }
             @Override public boolean getHasFocus() { return focused; }
             @Override public boolean isCaptured() { return false; }
@@ -82,8 +83,8 @@ public class StateChangeHandlerTest {
         List<TextFieldValue> changes = new ArrayList<>();
         manager.setOnValueChange$foundation_release(v -> { changes.add(v); return Unit.INSTANCE; });
         StateChangeHandler handler = new StateChangeHandler(field, service, true, false, selected, ImeOptions.Companion.getDefault(),
-                OffsetMapping.Companion.getIdentity(), new L.Z_2(manager), GlobalScope.INSTANCE,
-                new H.d_2(BringIntoViewRequesterKt.BringIntoViewRequester()));
+                OffsetMapping.Companion.getIdentity(), manager, GlobalScope.INSTANCE,
+                BringIntoViewRequesterKt.BringIntoViewRequester());
 
         handler.invoke(focus(true));
         handler.invoke(focus(true)); // the same focus again changes nothing

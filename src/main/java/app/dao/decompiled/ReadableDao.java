@@ -8,8 +8,8 @@ import app.readables.repo.SyncBooks;
 
 import com.ixdebex.model.readables.ModelReadableBase;
 
-import J8.Continuation;
-import d9.Flow;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 

@@ -1,6 +1,5 @@
 package app.readables.repo
 
-import a9.U_2
 import app.dao.ReadableDao
 import app.network.ApiManager
 import app.network.ApiResult
@@ -37,8 +36,8 @@ open class ReadablesRepository(val localStore: ReadableDao,
                      val apiClient: ApiManager) {
 
     suspend fun archiveArticles() {
-        // Articles run on U_2.b; books run on the caller's context.
-        withContext(U_2.b) { archiveAllArticles() }
+        // Articles run on the IO dispatcher; books run on the caller's context.
+        withContext(Dispatchers.IO) { archiveAllArticles() }
     }
 
     suspend fun archiveBooks() {

@@ -1,5 +1,7 @@
 package app.store.observers
 
+import android.bluetooth.BluetoothDevice
+import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
 import app.smp.SmpBleManager
 import app.viewmodel.setAcceptsNotifications
@@ -14,16 +16,16 @@ import kotlinx.coroutines.launch
 class CallbackAdapter(
 	private val receiver: Any,
 ) :
-	f.b_2<Any?>,
-	D5.f_2,
+	ActivityResultCallback<Any?>,
+	com.google.android.gms.tasks.OnSuccessListener<Any?>,
 	e2.m_2.a_2<Any?>,
-	t9.h_2 {
+	no.nordicsemi.android.ble.callback.SuccessCallback {
 
 
 	/**
 	 * Only true acts. False leaves the notification setting as it is.
 	 */
-	override fun a(value: Any?) {
+	override fun onActivityResult(value: Any?) {
 		val isEnabled = value as Boolean
 		val fragment = receiver as StoreBookFragment
 		if (isEnabled) {
@@ -36,20 +38,20 @@ class CallbackAdapter(
 		}
 	}
 
-	override fun b()  {
+	override fun onRequestCompleted(device: BluetoothDevice)  {
 		val manager: no.nordicsemi.android.ble.b_2 = receiver as SmpBleManager
 		val request = no.nordicsemi.android.ble.s_2()
 		request.g(manager.b)
 		request.a()
 	}
 
-	override fun g(value: Any?) {
+	override fun onSuccess(value: Any?) {
 		val messaging = receiver as FirebaseMessaging
-		val subscriber = value as Z6.H_2
-		if (messaging.g.a() && subscriber.h.a() != null) {
+		val subscriber = value as app.fcm.TopicsSubscriber
+		if (messaging.g.a() && subscriber.store.getNextTopicOperation() != null) {
 			// Start immediately unless a run is already scheduled or running
-			val running = synchronized(subscriber) { subscriber.g }
-			if (!running) subscriber.f(0L)
+			val running = synchronized(subscriber) { subscriber.syncScheduledOrRunning }
+			if (!running) subscriber.syncWithDelaySeconds(0L)
 		}
 	}
 

@@ -1,12 +1,15 @@
 package app.store.observers
 
+import app.datatransport.Uploader
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.material.chip.ChipGroup
 import com.ixdebex.model.store.ModelStoreBook
 import com.ixdebex.ui.store.StoreBookFragment
 
 class SummaryChipListener(
 	private val receiver: Any,
-	private val payload: Any) : ChipSelectionListener, Y4.b_2.a_2<Any?> {
+	private val payload: Any) : ChipSelectionListener, SynchronizationGuard.CriticalSection<Any?> {
 
 	/**
 	 * Only the first selected chip counts. With none selected, or with an id not listed below, the
@@ -40,13 +43,13 @@ class SummaryChipListener(
 		}
 	}
 
-	override fun e(): Any? {
-		val uploader = receiver as W4.m_2
+	override fun execute(): Any? {
+		val uploader = receiver as Uploader
 		val filter = payload as HashMap<*, *>
 		// Record every counted entry as dropped with an invalid payload
 		filter.forEach { (key, value) ->
 			val count = (value as Int).toLong()
-			uploader.i.a(count, T4.c_2.a_2.INVALID_PAYLOD, key as String)
+			uploader.clientHealthMetricsStore.recordLogEventDropped(count, LogEventDropped.Reason.INVALID_PAYLOD, key as String)
 		}
 		// Always returns null after recording.
 		return null

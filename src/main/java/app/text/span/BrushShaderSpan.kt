@@ -7,10 +7,10 @@ import android.text.style.UpdateAppearance
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Size
-import n0.T_2
+import androidx.compose.ui.graphics.ShaderBrush
 import kotlin.math.roundToInt
 
-class BrushShaderSpan(private val brush: T_2, private val alpha: Float) : CharacterStyle(), UpdateAppearance {
+class BrushShaderSpan(private val brush: ShaderBrush, private val alpha: Float) : CharacterStyle(), UpdateAppearance {
     // The size of the text drawn, set by the text layout before drawing.
     val alphaState = mutableStateOf(Size.Unspecified)
     private val shaderState = derivedStateOf {

@@ -24,7 +24,7 @@ public final class FirmwareStateHolder {
         // Loading starts as false.
         this.loadingFlow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         // isLoading is derived from loadingFlow, so writers update loadingFlow.
-        this.isLoading = C.E0_2.i(this.loadingFlow);
+        this.isLoading = kotlinx.coroutines.flow.FlowKt.asStateFlow(this.loadingFlow);
         // The DAO flow is obtained once, at construction.
         this.firmwareFlow = firmwareDao.loadLatest();
     }

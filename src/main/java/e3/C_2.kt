@@ -1,3 +1,0 @@
-package e3
-
-typealias C_2 = androidx.navigation.NavDirections
