@@ -1,6 +1,6 @@
 package util
 
 import android.content.Context
-import B3.a_2
+import app.util.ViewHelpers
 
-fun Context.setFlagEnabled(flag: Boolean) = a_2.H(this, flag)
+fun Context.setFlagEnabled(flag: Boolean) = ViewHelpers.showReaderFlagToast(this, flag)

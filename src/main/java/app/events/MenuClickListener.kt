@@ -52,7 +52,7 @@ class MenuClickListener(val owner: Fragment, val kind: Int) : android.view.View.
                 val rootView = fragment.layoutInflater.inflate(2131558586, null, false)
                 // A missing button fails here with the resource name in the message instead of a
                 // later null dereference.
-                val actionButton = B3.a_2.n(2131362323, rootView) as MaterialButton?
+                val actionButton = app.util.ViewHelpers.findChildViewById(2131362323, rootView) as MaterialButton?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + rootView.resources.getResourceName(2131362323)
                     )

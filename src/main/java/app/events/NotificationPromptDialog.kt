@@ -1,6 +1,6 @@
 package app.events
 
-import B3.a_2
+import app.util.ViewHelpers
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -40,19 +40,19 @@ class NotificationPromptDialog : BottomSheetDialogFragment() {
         val view = inflater.inflate(2131558464, container, false)
         // Each required child is looked up in turn; the id last tried names the missing view
         var missingId = 2131361965
-        val firstButton = a_2.n(missingId, view) as MaterialButton?
+        val firstButton = ViewHelpers.findChildViewById(missingId, view) as MaterialButton?
         if (firstButton != null) {
             missingId = 2131361967
-            val secondButton = a_2.n(missingId, view) as MaterialButton?
+            val secondButton = ViewHelpers.findChildViewById(missingId, view) as MaterialButton?
             if (secondButton != null) {
                 missingId = 2131362229
-                if (a_2.n(missingId, view) as AppCompatImageView? != null) {
+                if (ViewHelpers.findChildViewById(missingId, view) as AppCompatImageView? != null) {
                     missingId = 2131362663
-                    if (a_2.n(missingId, view) as AppCompatTextView? != null) {
+                    if (ViewHelpers.findChildViewById(missingId, view) as AppCompatTextView? != null) {
                         missingId = 2131362673
-                        if (a_2.n(missingId, view) as AppCompatTextView? != null) {
+                        if (ViewHelpers.findChildViewById(missingId, view) as AppCompatTextView? != null) {
                             missingId = 2131362676
-                            if (a_2.n(missingId, view) as AppCompatTextView? != null) {
+                            if (ViewHelpers.findChildViewById(missingId, view) as AppCompatTextView? != null) {
                                 // Throws ClassCastException if the layout root is not a
                                 // ConstraintLayout. Only the two buttons are kept; the other four
                                 // views are checked for presence only.

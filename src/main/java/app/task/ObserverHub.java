@@ -7,16 +7,16 @@ import java.util.ArrayList;
 import com.google.firebase.inject.Deferred;
 
 public final class ObserverHub {
-    public volatile B3.a_2 inputSubject;
+    public volatile Object inputSubject;
 
     public final ArrayList observers;
-    public volatile B3.a_2 outputSubject;
+    public volatile Object outputSubject;
 
-    public ObserverHub(Deferred<s6.a_2> source) {
+    public ObserverHub(Deferred<CrashlyticsAnalyticsConnector> source) {
         super();
-        this.inputSubject = new B3.a_2();
+        this.inputSubject = new Object();
         this.observers = new ArrayList<>();
-        this.outputSubject = new B3.a_2();
+        this.outputSubject = new Object();
         // The subjects and the observer list are assigned before the callback receives this hub,
         // so a callback that fires at once sees them set.
         final DelegatingCallback callback = new DelegatingCallback(this);
