@@ -22,7 +22,7 @@ interface y_2 : Player {
     interface c_2 : Player.Listener {
         fun p(mediaMetadata: MediaMetadata) = onMediaMetadataChanged(mediaMetadata)
 
-        fun c(videoSize: I_2) = onVideoSizeChanged(videoSize)
+        fun c(videoSize: androidx.media3.common.VideoSize) = onVideoSizeChanged(videoSize)
 
         fun s(error: PlaybackException?) = onPlayerErrorChanged(error)
 

@@ -2,6 +2,13 @@ package app.callbacks
 
 import android.content.Intent
 import android.util.Log
+import app.colorspace.RgbTransfer
+import app.colorspace.TransferFunction
+import app.exoplayer.AnalyticsListener
+import app.exoplayer.ListenerEvent
+import app.exoplayer.LoadEventInfo
+import app.exoplayer.MediaLoadData
+import app.snapshot.SnapshotApplyObservers
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.inject.Deferred
@@ -9,7 +16,7 @@ import com.google.firebase.inject.Provider
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
 
-class ComponentCallback(val target: Any?) : com.google.android.gms.tasks.Continuation<Any?, Any?>, OnCompleteListener<Any?>, e2.m_2.a_2<Any?>, o0.h_2,
+class ComponentCallback(val target: Any?) : com.google.android.gms.tasks.Continuation<Any?, Any?>, OnCompleteListener<Any?>, ListenerEvent<Any?>, TransferFunction,
     Deferred.DeferredHandler<Any?> {
 
     constructor(function: Function2<*, *, *>) : this(function as Any?)
@@ -17,15 +24,15 @@ class ComponentCallback(val target: Any?) : com.google.android.gms.tasks.Continu
     /**
      * Only mediaData is kept; the other arguments are accepted and dropped.
      */
-    constructor(eventTime: j2.b_2.a_2, loadInfo: p2.o_2, mediaData: p2.r_2, error: IOException?, canceled: Boolean) :
+    constructor(eventTime: AnalyticsListener.EventTime, loadInfo: LoadEventInfo, mediaData: MediaLoadData, error: IOException?, canceled: Boolean) :
         this(mediaData)
 
     fun registerListener() {
         val listener = target
-        // Reading and reassigning f0.k_2.h under one lock keeps two concurrent registrations from
+        // Reading and reassigning SnapshotApplyObservers.observers under one lock keeps two concurrent registrations from
         // both starting from the same old list.
-        synchronized(f0.k_2.c) {
-            f0.k_2.h = (f0.k_2.h as List<*>) + listener
+        synchronized(SnapshotApplyObservers.lock) {
+            SnapshotApplyObservers.observers = (SnapshotApplyObservers.observers as List<*>) + listener
         }
     }
 
@@ -47,9 +54,9 @@ class ComponentCallback(val target: Any?) : com.google.android.gms.tasks.Continu
         nativeComponent.b.set(component)
     }
 
-    override fun h(value: Double): Double {
-        val colorSpace = target as o0.n_2
-        return colorSpace.k.h(value).coerceIn(colorSpace.e, colorSpace.f)
+    override fun transfer(value: Double): Double {
+        val colorSpace = target as RgbTransfer
+        return colorSpace.oetf.transfer(value).coerceIn(colorSpace.min, colorSpace.max)
     }
 
     override fun onComplete(task: Task<Any?>) {
@@ -57,6 +64,6 @@ class ComponentCallback(val target: Any?) : com.google.android.gms.tasks.Continu
     }
 
     override fun invoke(o: Any?) {
-        (o as j2.b_2).f(target as p2.r_2)
+        (o as AnalyticsListener).onLoadError(target as MediaLoadData)
     }
 }

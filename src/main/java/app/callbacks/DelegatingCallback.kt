@@ -56,9 +56,9 @@ class DelegatingCallback(val target: Any?) : ActivityResultCallback<Boolean>, co
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "AnalyticsConnector now available.", null)
         }
-        // The deferred value must be an s6.a_2, or the cast throws.
-        val connector = deferred.get() as s6.a_2
-        connector.c()
+        // The deferred value must be a CrashlyticsAnalyticsConnector, or the cast throws.
+        val connector = deferred.get() as app.task.CrashlyticsAnalyticsConnector
+        connector.registerCrashlyticsListener()
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d(
                 "FirebaseCrashlytics",
@@ -66,7 +66,7 @@ class DelegatingCallback(val target: Any?) : ActivityResultCallback<Boolean>, co
                 null
             )
         }
-        connector.c()
+        connector.registerCrashlyticsListener()
         Log.w(
             "FirebaseCrashlytics",
             "Could not register Firebase Analytics listener; a listener is already registered.",

@@ -34,7 +34,7 @@ import com.ixdebex.ui.store.StoreSubscriptionFragment
  * expects.
  */
 class MultiTypeCallback(val context: Any?, val kind: Int) : PurchasesUpdatedListener, ActivityResultCallback<ActivityResult>, com.google.android.gms.tasks.Continuation<Any?, Any?>,
-    e2.m_2.a_2<Any?>, FailCallback, o0.h_2 {
+    app.exoplayer.ListenerEvent<Any?>, FailCallback, app.colorspace.TransferFunction {
 
     override fun onActivityResult(o: ActivityResult) {
         when (kind) {
@@ -190,12 +190,12 @@ class MultiTypeCallback(val context: Any?, val kind: Int) : PurchasesUpdatedList
         return null
     }
 
-    override fun h(value: Double): Double {
+    override fun transfer(value: Double): Double {
         // Applies this color space's electro-optical transfer function to value.
         return (context as ColorSpace.Rgb).eotf.applyAsDouble(value)
     }
 
     override fun invoke(o: Any?) {
-        (o as b2.y_2.c_2).d((context as i2.a0_2).f)
+        (o as b2.y_2.c_2).d((context as app.exoplayer.PlaybackInfo).playbackError)
     }
 }

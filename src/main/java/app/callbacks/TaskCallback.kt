@@ -15,9 +15,9 @@ import java.util.concurrent.ScheduledFuture
  * bundle. The secondary constructor uses kind 4 and keeps only state.
  */
 class TaskCallback(val owner: Any?, val kind: Int) : com.google.android.gms.tasks.Continuation<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener,
-    OnCompleteListener<Any?>, e2.m_2.a_2<Any?> {
+    OnCompleteListener<Any?>, app.exoplayer.ListenerEvent<Any?> {
 
-    constructor(eventTime: j2.b_2.a_2, state: b2.I_2) : this(state, 4)
+    constructor(eventTime: app.exoplayer.AnalyticsListener.EventTime, state: androidx.media3.common.VideoSize) : this(state, 4)
 
     override fun onRefresh() {
         val storeFragment = owner as StoreFragment
@@ -75,8 +75,8 @@ class TaskCallback(val owner: Any?, val kind: Int) : com.google.android.gms.task
     }
 
     override fun invoke(o: Any?) {
-        val listener = o as j2.b_2
-        val state = owner as b2.I_2
-        listener.c(state)
+        val listener = o as app.exoplayer.AnalyticsListener
+        val state = owner as androidx.media3.common.VideoSize
+        listener.onVideoSizeChanged(state)
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import app.events.PermissionActivity
 
 class ValueCallback(val owner: Any?, val kind: Int) : ActivityResultCallback<Map<String, Boolean>>, com.google.android.gms.tasks.Continuation<Any?, Any?>,
-    v2.e_2.d_2 {
+    app.exoplayer.SeekTimestampConverter {
 
     override fun onActivityResult(result: Map<String, Boolean>) {
         val permissions = result as Map<*, *>
@@ -26,12 +26,12 @@ class ValueCallback(val owner: Any?, val kind: Int) : ActivityResultCallback<Map
         }
     }
 
-    override fun b(time: Long): Long {
-        val metadata = owner as v2.u_2
-        // Multiplying before dividing keeps precision, but time * e must fit in a Long. For
-        // example, e = 30 and time = 2,000,000 gives 60, which is passed to Util.constrainValue with bounds 0
-        // and j - 1.
-        return androidx.media3.common.util.Util.constrainValue(time * metadata.e / 1000000L, 0L, metadata.j - 1L)
+    override fun timeUsToTargetTime(time: Long): Long {
+        val metadata = owner as app.exoplayer.FlacStreamMetadata
+        // Multiplying before dividing keeps precision, but time * sampleRate must fit in a Long. For
+        // example, sampleRate = 30 and time = 2,000,000 gives 60, which is passed to Util.constrainValue with bounds 0
+        // and totalSamples - 1.
+        return androidx.media3.common.util.Util.constrainValue(time * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L)
     }
 
     override fun then(task: Task<Any?>): Any? {

@@ -32,7 +32,7 @@ class EventCallbacks(val owner: Any, val kind: Int) :
     SwipeRefreshLayout.OnRefreshListener,
     SynchronizationGuard.CriticalSection<Any?>,
     Transformer<Any?, Any?>,
-    e2.m_2.a_2<Any?>,
+    app.exoplayer.ListenerEvent<Any?>,
     ComponentFactory<Any?> {
 
     override fun b(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
@@ -216,10 +216,10 @@ class EventCallbacks(val owner: Any, val kind: Int) :
     override fun invoke(o: Any?) {
         val listener = o as b2.y_2.c_2
         when (kind) {
-            // kind 5 passes the M field of an i2.E_2 owner; every other kind treats owner as
-            // b2.I_2.
-            5 -> { listener.p((owner as i2.E_2).M) }
-            else -> { listener.c(owner as b2.I_2) }
+            // kind 5 passes the mediaMetadata field of a PlayerMetadata owner; every other kind treats owner as
+            // VideoSize.
+            5 -> { listener.p((owner as app.exoplayer.PlayerMetadata).mediaMetadata) }
+            else -> { listener.c(owner as androidx.media3.common.VideoSize) }
         }
     }
 }

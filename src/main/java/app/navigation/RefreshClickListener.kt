@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.Task
 class RefreshClickListener(
     private val target: Any,
     private val targetType: Int
-): SwipeRefreshLayout.OnRefreshListener, SynchronizationGuard.CriticalSection<Any?>, OnCompleteListener<Any?>, e2.m_2.a_2<Any?>, o0.h_2 {
+): SwipeRefreshLayout.OnRefreshListener, SynchronizationGuard.CriticalSection<Any?>, OnCompleteListener<Any?>, app.exoplayer.ListenerEvent<Any?>, app.colorspace.TransferFunction {
     override fun onRefresh() {
         val viewModel = (target as LibraryFragment).viewModel
         viewModel.viewModelScope.launch { viewModel.refreshContent() }
@@ -33,9 +33,9 @@ class RefreshClickListener(
         return null
     }
 
-    override fun h(displayName: Double): Double {
+    override fun transfer(displayName: Double): Double {
         return if (targetType == 5) (target as ColorSpace.Rgb).oetf.applyAsDouble(displayName)
-        else (target as o0.n_2).let { it.n.h(displayName.coerceIn(it.e, it.f)) }
+        else (target as app.colorspace.RgbTransfer).let { it.eotf.transfer(displayName.coerceIn(it.min, it.max)) }
     }
 
     override fun onComplete(result: Task<Any?>) {
@@ -43,22 +43,22 @@ class RefreshClickListener(
     }
 
     override fun invoke(it: Any?) {
-        (it as b2.y_2.c_2).s((target as i2.a0_2).f)
+        (it as b2.y_2.c_2).s((target as app.exoplayer.PlaybackInfo).playbackError)
     }
 
     fun updateRefreshRate(defaultDisplay: Display?) {
-        ( target as t2.l_2 ).apply {
+        ( target as app.exoplayer.VideoFrameReleaseHelper ).apply {
             if (defaultDisplay != null) {
-                // k is the refresh period in nanoseconds. At 60 Hz it is 16,666,666, which makes l
+                // vsyncDurationNs is the refresh period in nanoseconds. At 60 Hz it is 16,666,666, which makes vsyncOffsetNs
                 // 13,333,332.
-                k = (1e9 / defaultDisplay.refreshRate).toLong()
+                vsyncDurationNs = (1e9 / defaultDisplay.refreshRate).toLong()
                 // 80% of the refresh period
-                l = k * 80 / 100
+                vsyncOffsetNs = vsyncDurationNs * 80 / 100
             } else {
                 androidx.media3.common.util.Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate")
                 // refresh period unknown
-                k = -Long.MAX_VALUE
-                l = -Long.MAX_VALUE
+                vsyncDurationNs = -Long.MAX_VALUE
+                vsyncOffsetNs = -Long.MAX_VALUE
             }
         }
     }

@@ -18,7 +18,7 @@ class CallbackAdapter(
 ) :
 	ActivityResultCallback<Any?>,
 	com.google.android.gms.tasks.OnSuccessListener<Any?>,
-	e2.m_2.a_2<Any?>,
+	app.exoplayer.ListenerEvent<Any?>,
 	no.nordicsemi.android.ble.callback.SuccessCallback {
 
 

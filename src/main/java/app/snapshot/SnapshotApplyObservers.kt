@@ -1,24 +1,24 @@
-package f0
+package app.snapshot
 
 import androidx.compose.runtime.snapshots.ObserverHandle
 import androidx.compose.runtime.snapshots.Snapshot
 import java.util.IdentityHashMap
 
 /**
- * Compose's snapshot apply observers under short names: `c` is the lock and `h` the observers
- * registered through it. Setting `h` hands each new observer to Compose
+ * Compose's snapshot apply observers: `lock` is the lock and `observers` the observers
+ * registered through it. Setting `observers` hands each new observer to Compose
  * (Snapshot.registerApplyObserver) and unregisters each one taken out, so Compose calls exactly the
- * observers in `h` when a snapshot is applied.
+ * observers in `observers` when a snapshot is applied.
  */
-object k_2 {
+object SnapshotApplyObservers {
     @JvmField
-    val c = Any()
+    val lock = Any()
 
     private val handles = IdentityHashMap<Any, ObserverHandle>()
 
-    var h: List<Any?> = emptyList()
+    var observers: List<Any?> = emptyList()
         set(value) {
-            synchronized(c) {
+            synchronized(lock) {
                 val kept = value.filterNotNull().toCollection(java.util.Collections.newSetFromMap(IdentityHashMap()))
                 handles.keys.filter { it !in kept }.forEach { handles.remove(it)?.dispose() }
                 for (observer in kept) {

@@ -1,4 +1,4 @@
-package p2
+package app.exoplayer
 
 /** media3's MediaLoadData: what kind of media a load carried. */
-class r_2
+class MediaLoadData

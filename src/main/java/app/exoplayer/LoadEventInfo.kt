@@ -1,4 +1,4 @@
-package p2
+package app.exoplayer
 
 /** media3's LoadEventInfo: which load an event is about. */
-class o_2
+class LoadEventInfo
