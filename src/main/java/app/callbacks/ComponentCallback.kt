@@ -8,6 +8,7 @@ import app.exoplayer.AnalyticsListener
 import app.exoplayer.ListenerEvent
 import app.exoplayer.LoadEventInfo
 import app.exoplayer.MediaLoadData
+import app.fcm.WakeLockHolder
 import app.snapshot.SnapshotApplyObservers
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -60,7 +61,7 @@ class ComponentCallback(val target: Any?) : com.google.android.gms.tasks.Continu
     }
 
     override fun onComplete(task: Task<Any?>) {
-        app.fcm.WakeLockHolder.completeWakefulIntent(target as Intent)
+        WakeLockHolder.completeWakefulIntent(target as Intent)
     }
 
     override fun invoke(o: Any?) {

@@ -3,6 +3,7 @@ package app.callbacks
 import A6.I_2
 import android.util.Log
 import androidx.activity.result.ActivityResultCallback
+import app.task.CrashlyticsAnalyticsConnector
 import com.google.android.gms.tasks.Task
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
@@ -57,7 +58,7 @@ class DelegatingCallback(val target: Any?) : ActivityResultCallback<Boolean>, co
             Log.d("FirebaseCrashlytics", "AnalyticsConnector now available.", null)
         }
         // The deferred value must be a CrashlyticsAnalyticsConnector, or the cast throws.
-        val connector = deferred.get() as app.task.CrashlyticsAnalyticsConnector
+        val connector = deferred.get() as CrashlyticsAnalyticsConnector
         connector.registerCrashlyticsListener()
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d(

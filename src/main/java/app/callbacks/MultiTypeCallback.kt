@@ -1,5 +1,8 @@
 package app.callbacks
 
+import app.colorspace.TransferFunction
+import app.exoplayer.ListenerEvent
+import app.exoplayer.PlaybackInfo
 import kotlinx.coroutines.launch
 import no.nordicsemi.android.ble.error.GattError
 import androidx.compose.runtime.State
@@ -34,7 +37,7 @@ import com.ixdebex.ui.store.StoreSubscriptionFragment
  * expects.
  */
 class MultiTypeCallback(val context: Any?, val kind: Int) : PurchasesUpdatedListener, ActivityResultCallback<ActivityResult>, com.google.android.gms.tasks.Continuation<Any?, Any?>,
-    app.exoplayer.ListenerEvent<Any?>, FailCallback, app.colorspace.TransferFunction {
+    ListenerEvent<Any?>, FailCallback, TransferFunction {
 
     override fun onActivityResult(o: ActivityResult) {
         when (kind) {
@@ -196,6 +199,6 @@ class MultiTypeCallback(val context: Any?, val kind: Int) : PurchasesUpdatedList
     }
 
     override fun invoke(o: Any?) {
-        (o as b2.y_2.c_2).d((context as app.exoplayer.PlaybackInfo).playbackError)
+        (o as b2.y_2.c_2).d((context as PlaybackInfo).playbackError)
     }
 }

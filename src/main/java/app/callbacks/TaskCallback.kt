@@ -2,10 +2,13 @@ package app.callbacks
 
 import android.os.Bundle
 import android.util.Log
+import androidx.media3.common.VideoSize
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.exoplayer.AnalyticsListener
+import app.exoplayer.ListenerEvent
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ixdebex.ui.tabs.StoreFragment
 import java.io.IOException
 import java.util.concurrent.ScheduledFuture
@@ -15,9 +18,9 @@ import java.util.concurrent.ScheduledFuture
  * bundle. The secondary constructor uses kind 4 and keeps only state.
  */
 class TaskCallback(val owner: Any?, val kind: Int) : com.google.android.gms.tasks.Continuation<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener,
-    OnCompleteListener<Any?>, app.exoplayer.ListenerEvent<Any?> {
+    OnCompleteListener<Any?>, ListenerEvent<Any?> {
 
-    constructor(eventTime: app.exoplayer.AnalyticsListener.EventTime, state: androidx.media3.common.VideoSize) : this(state, 4)
+    constructor(eventTime: AnalyticsListener.EventTime, state: VideoSize) : this(state, 4)
 
     override fun onRefresh() {
         val storeFragment = owner as StoreFragment
@@ -75,8 +78,8 @@ class TaskCallback(val owner: Any?, val kind: Int) : com.google.android.gms.task
     }
 
     override fun invoke(o: Any?) {
-        val listener = o as app.exoplayer.AnalyticsListener
-        val state = owner as androidx.media3.common.VideoSize
+        val listener = o as AnalyticsListener
+        val state = owner as VideoSize
         listener.onVideoSizeChanged(state)
     }
 }

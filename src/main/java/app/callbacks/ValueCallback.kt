@@ -1,12 +1,14 @@
 package app.callbacks
 
 import androidx.activity.result.ActivityResultCallback
+import app.exoplayer.FlacStreamMetadata
+import app.exoplayer.SeekTimestampConverter
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import app.events.PermissionActivity
 
 class ValueCallback(val owner: Any?, val kind: Int) : ActivityResultCallback<Map<String, Boolean>>, com.google.android.gms.tasks.Continuation<Any?, Any?>,
-    app.exoplayer.SeekTimestampConverter {
+    SeekTimestampConverter {
 
     override fun onActivityResult(result: Map<String, Boolean>) {
         val permissions = result as Map<*, *>
@@ -27,7 +29,7 @@ class ValueCallback(val owner: Any?, val kind: Int) : ActivityResultCallback<Map
     }
 
     override fun timeUsToTargetTime(time: Long): Long {
-        val metadata = owner as app.exoplayer.FlacStreamMetadata
+        val metadata = owner as FlacStreamMetadata
         // Multiplying before dividing keeps precision, but time * sampleRate must fit in a Long. For
         // example, sampleRate = 30 and time = 2,000,000 gives 60, which is passed to Util.constrainValue with bounds 0
         // and totalSamples - 1.

@@ -10,6 +10,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.callbacks.MultiTypeCallback
 import app.datatransport.Uploader
+import app.exoplayer.ListenerEvent
+import app.exoplayer.PlayerMetadata
 import app.network.ContentUriRequestBody
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -32,7 +34,7 @@ class EventCallbacks(val owner: Any, val kind: Int) :
     SwipeRefreshLayout.OnRefreshListener,
     SynchronizationGuard.CriticalSection<Any?>,
     Transformer<Any?, Any?>,
-    app.exoplayer.ListenerEvent<Any?>,
+    ListenerEvent<Any?>,
     ComponentFactory<Any?> {
 
     override fun b(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
@@ -218,7 +220,7 @@ class EventCallbacks(val owner: Any, val kind: Int) :
         when (kind) {
             // kind 5 passes the mediaMetadata field of a PlayerMetadata owner; every other kind treats owner as
             // VideoSize.
-            5 -> { listener.p((owner as app.exoplayer.PlayerMetadata).mediaMetadata) }
+            5 -> { listener.p((owner as PlayerMetadata).mediaMetadata) }
             else -> { listener.c(owner as androidx.media3.common.VideoSize) }
         }
     }

@@ -11,6 +11,7 @@ import app.improv.ImprovState
 import app.navigation.PopupActionListener
 import app.navigation.PopupDialogClickListener
 import app.navigation.PopupSortListener
+import app.textfield.ClearTextEndIcon
 import com.google.android.material.button.MaterialButton
 import com.ixdebex.R
 import com.ixdebex.ui.onboading.PairGlassesFragment
@@ -146,7 +147,7 @@ class FragmentClickHandler(
             }
 
             7 -> {
-                val holder = target as app.textfield.ClearTextEndIcon
+                val holder = target as ClearTextEndIcon
                 if (holder.editText != null) {
                     holder.editText.text?.clear()
                     holder.refreshIconState()

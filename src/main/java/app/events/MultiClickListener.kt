@@ -1,5 +1,8 @@
 package app.events
 
+import app.session.SignInIntents
+import app.session.SignInStore
+import app.textfield.PasswordToggleEndIcon
 import kotlinx.coroutines.launch
 import androidx.navigation.fragment.NavHostFragment
 import android.content.Intent
@@ -75,7 +78,7 @@ class MultiClickListener(val target: Any, val action: Int) : View.OnClickListene
                 showView(it.binding.txtMoreAbout)
             }
             4 -> ArticleFragment.j(target as ArticleFragment, v)
-            5 -> (target as app.textfield.PasswordToggleEndIcon).let {
+            5 -> (target as PasswordToggleEndIcon).let {
                 val editText: EditText? = it.editText
                 // With no field, nothing changes and refreshIconState() is not called.
                 val passwordField = editText ?: return@let
@@ -93,7 +96,7 @@ class MultiClickListener(val target: Any, val action: Int) : View.OnClickListene
                 it.refreshIconState()
             }
             else -> (target as AuthActivity).let {
-                val googleAccount = app.session.SignInStore.getInstance(it)
+                val googleAccount = SignInStore.getInstance(it)
                 // The cached account is read while holding its lock. A non-null i skips the
                 // sign-in screen entirely.
                 val googleSignInAccount =
@@ -123,16 +126,16 @@ class MultiClickListener(val target: Any, val action: Int) : View.OnClickListene
                 if (mode != 2) {
                     if (mode != 3) {
                         val signInOptions = options as GoogleSignInOptions
-                        app.session.SignInIntents.log.debug("getNoImplementationSignInIntent()")
-                        signInIntent = app.session.SignInIntents.signInIntent(context, signInOptions)
+                        SignInIntents.log.debug("getNoImplementationSignInIntent()")
+                        signInIntent = SignInIntents.signInIntent(context, signInOptions)
                         signInIntent.action = "com.google.android.gms.auth.NO_IMPL"
                     } else {
-                        signInIntent = app.session.SignInIntents.signInIntent(context, options as GoogleSignInOptions)
+                        signInIntent = SignInIntents.signInIntent(context, options as GoogleSignInOptions)
                     }
                 } else {
                     val signInOptions = options as GoogleSignInOptions
-                    app.session.SignInIntents.log.debug("getFallbackSignInIntent()")
-                    signInIntent = app.session.SignInIntents.signInIntent(context, signInOptions)
+                    SignInIntents.log.debug("getFallbackSignInIntent()")
+                    signInIntent = SignInIntents.signInIntent(context, signInOptions)
                     signInIntent.action = "com.google.android.gms.auth.APPAUTH_SIGN_IN"
                 }
                 it.signInLauncher.a(signInIntent)

@@ -2,6 +2,7 @@ package app.messaging
 
 import android.app.Service
 import android.content.Intent
+import app.fcm.WakeLockHolder
 
 /**
  * A service that runs one task per start intent (firebase-messaging's EnhancedIntentService, whose
@@ -22,7 +23,7 @@ abstract class IntentTaskService : Service() {
     }
 
     fun finishIntent(intent: Intent) {
-        app.fcm.WakeLockHolder.completeWakefulIntent(intent)
+        WakeLockHolder.completeWakefulIntent(intent)
         synchronized(lock) {
             runningTasks--
             if (runningTasks == 0) {

@@ -4,22 +4,27 @@ import android.graphics.ColorSpace
 import android.view.Display
 import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.ixdebex.ui.tabs.LibraryFragment
-import kotlinx.coroutines.launch
+import app.colorspace.RgbTransfer
+import app.colorspace.TransferFunction
 import app.datatransport.WorkInitializer
+import app.exoplayer.ListenerEvent
+import app.exoplayer.PlaybackInfo
+import app.exoplayer.VideoFrameReleaseHelper
 import app.fcm.WithinAppServiceConnection
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import com.ixdebex.ui.tabs.LibraryFragment
+import kotlinx.coroutines.launch
 
 /**
  * Which casts succeed depends on what target is. targetType 5 selects the ColorSpace.Rgb branch in
- * h.
+ * transfer.
  */
 class RefreshClickListener(
     private val target: Any,
     private val targetType: Int
-): SwipeRefreshLayout.OnRefreshListener, SynchronizationGuard.CriticalSection<Any?>, OnCompleteListener<Any?>, app.exoplayer.ListenerEvent<Any?>, app.colorspace.TransferFunction {
+): SwipeRefreshLayout.OnRefreshListener, SynchronizationGuard.CriticalSection<Any?>, OnCompleteListener<Any?>, ListenerEvent<Any?>, TransferFunction {
     override fun onRefresh() {
         val viewModel = (target as LibraryFragment).viewModel
         viewModel.viewModelScope.launch { viewModel.refreshContent() }
@@ -35,7 +40,7 @@ class RefreshClickListener(
 
     override fun transfer(displayName: Double): Double {
         return if (targetType == 5) (target as ColorSpace.Rgb).oetf.applyAsDouble(displayName)
-        else (target as app.colorspace.RgbTransfer).let { it.eotf.transfer(displayName.coerceIn(it.min, it.max)) }
+        else (target as RgbTransfer).let { it.eotf.transfer(displayName.coerceIn(it.min, it.max)) }
     }
 
     override fun onComplete(result: Task<Any?>) {
@@ -43,11 +48,11 @@ class RefreshClickListener(
     }
 
     override fun invoke(it: Any?) {
-        (it as b2.y_2.c_2).s((target as app.exoplayer.PlaybackInfo).playbackError)
+        (it as b2.y_2.c_2).s((target as PlaybackInfo).playbackError)
     }
 
     fun updateRefreshRate(defaultDisplay: Display?) {
-        ( target as app.exoplayer.VideoFrameReleaseHelper ).apply {
+        ( target as VideoFrameReleaseHelper ).apply {
             if (defaultDisplay != null) {
                 // vsyncDurationNs is the refresh period in nanoseconds. At 60 Hz it is 16,666,666, which makes vsyncOffsetNs
                 // 13,333,332.

@@ -3,11 +3,15 @@ package app.store.observers
 import android.bluetooth.BluetoothDevice
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
+import app.exoplayer.ListenerEvent
+import app.fcm.TopicsSubscriber
 import app.smp.SmpBleManager
 import app.viewmodel.setAcceptsNotifications
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.ixdebex.ui.store.StoreBookFragment
 import kotlinx.coroutines.launch
+import no.nordicsemi.android.ble.callback.SuccessCallback
 
 /**
  * One object serves several callback interfaces. The type of receiver must match the method being
@@ -17,9 +21,9 @@ class CallbackAdapter(
 	private val receiver: Any,
 ) :
 	ActivityResultCallback<Any?>,
-	com.google.android.gms.tasks.OnSuccessListener<Any?>,
-	app.exoplayer.ListenerEvent<Any?>,
-	no.nordicsemi.android.ble.callback.SuccessCallback {
+	OnSuccessListener<Any?>,
+	ListenerEvent<Any?>,
+	SuccessCallback {
 
 
 	/**
@@ -47,7 +51,7 @@ class CallbackAdapter(
 
 	override fun onSuccess(value: Any?) {
 		val messaging = receiver as FirebaseMessaging
-		val subscriber = value as app.fcm.TopicsSubscriber
+		val subscriber = value as TopicsSubscriber
 		if (messaging.g.a() && subscriber.store.getNextTopicOperation() != null) {
 			// Start immediately unless a run is already scheduled or running
 			val running = synchronized(subscriber) { subscriber.syncScheduledOrRunning }
