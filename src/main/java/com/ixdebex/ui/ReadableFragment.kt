@@ -13,8 +13,8 @@ import coil.imageLoader
 import coil.load
 import coil.request.ImageRequest
 import databinding.FragmentReadableBinding
-import extensions.hideIndicator
-import extensions.showIndicator
+import app.session.hideView
+import app.session.showView
 import kotlinx.coroutines.launch
 import app.events.ActionClickListener
 import app.events.MultiClickListener
@@ -65,7 +65,7 @@ class ReadableFragment : ReadableHiltFragment() {
                     authorText.text = getString(R.string.readable_authors, it.joinToString(", "))
                     authorText.isVisible = it.isNotEmpty()
                 }
-                ?: authorText.hideIndicator()
+                ?: authorText.hideView()
 
             // A count of zero or less leaves the text unset, and the visibility line below hides
             // it.
@@ -112,7 +112,7 @@ class ReadableFragment : ReadableHiltFragment() {
             }
             readableExternalSourceName?.let {
                 externalSourceButton.text = getString(R.string.readable_open_source, it)
-                externalSourceButton.showIndicator()
+                externalSourceButton.showView()
             }
 
             // The icon and the listener both capture isFavorite from the arguments, so neither

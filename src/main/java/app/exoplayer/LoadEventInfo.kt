@@ -1,0 +1,4 @@
+package app.exoplayer
+
+/** media3's LoadEventInfo: which load an event is about. */
+class LoadEventInfo

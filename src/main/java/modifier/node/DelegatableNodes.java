@@ -1,0 +1,25 @@
+package modifier.node;
+
+import androidx.compose.ui.node.e_2;
+
+/** Compose UI's DelegatableNodeKt: e requireLayoutNode, b pops the last node of a traversal stack. */
+public final class DelegatableNodes {
+    private DelegatableNodes() {
+    }
+
+    public static e_2 e(DelegatableNode node) {
+        e_2 layoutNode = node.E0().layoutNode;
+        if (layoutNode == null) {
+            throw new IllegalStateException("Cannot obtain node coordinator. Is the Modifier.Node attached?");
+        }
+        return layoutNode;
+    }
+
+    /** The last node pushed on the stack, removed from it; null when there is no stack or it is empty. */
+    public static NodeModifier.Node b(MutableVector<NodeModifier.Node> stack) {
+        if (stack == null || stack.size == 0) {
+            return null;
+        }
+        return stack.removeAt(stack.size - 1);
+    }
+}
