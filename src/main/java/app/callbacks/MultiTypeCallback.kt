@@ -130,31 +130,31 @@ class MultiTypeCallback(val context: Any?, val kind: Int) : PurchasesUpdatedList
     }
 
     /**
-     * Status -100 maps to n8.a_2, and -7, -4 and -1 share n8.b_2. -5 and -2 each have their own
+     * Status -100 maps to McuMgrBluetoothDisabledException, and -7, -4 and -1 share DisconnectedException. -5 and -2 each have their own
      * result, and any other status is wrapped through E0_2.O.
      */
     override fun c(device: BluetoothDevice?, status: Int) {
-        val continuation = context as k8.b_2
+        val continuation = context as io.runtime.mcumgr.McuMgrCallback
         if (status != -100) {
             if (status != -7) {
                 if (status == -5) {
-                    continuation.a(r8.d_2())
+                    continuation.onError(errors.TimeoutException())
                     return
                 }
                 if (status != -4) {
                     if (status == -2) {
-                        continuation.a(n8.c_2())
+                        continuation.onError(io.runtime.mcumgr.ble.exception.McuMgrNotSupportedException())
                         return
                     }
                     if (status != -1) {
-                        continuation.a(r8.c_2(E0_2.O(status)))
+                        continuation.onError(io.runtime.mcumgr.exception.McuMgrException(E0_2.O(status)))
                         return
                     }
                 }
             }
-            continuation.a(n8.b_2())
+            continuation.onError(errors.DisconnectedException())
         } else {
-            continuation.a(n8.a_2())
+            continuation.onError(io.runtime.mcumgr.ble.exception.McuMgrBluetoothDisabledException())
         }
     }
 

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGatt
 import java.util.UUID
 import kotlin.jvm.internal.Lambda
 
-class ImprovBindFunction(val target: Any?, val p1: Any?, val p2: Any?, val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
+class ImprovBindFunction(val target: Any?, val serviceUuid: Any?, val characteristicUuid: Any?, val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
 
     override operator fun invoke(p0: Any?): Any? {
         when (kind) {
@@ -12,8 +12,8 @@ class ImprovBindFunction(val target: Any?, val p1: Any?, val p2: Any?, val kind:
             // directly, so it goes through the operation queue.
             0 -> {
                 val gatt = p0 as BluetoothGatt
-                val dataCharacteristicUuid = p1 as UUID
-                val notifyCharacteristic = p2 as UUID
+                val dataCharacteristicUuid = serviceUuid as UUID
+                val notifyCharacteristic = characteristicUuid as UUID
 
                 val controller = target as ImprovManager
                 // Throws NullPointerException if the device lacks the characteristic.

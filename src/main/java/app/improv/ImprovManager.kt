@@ -67,7 +67,7 @@ class ImprovManager(
     private var scanning: Boolean = false
     private val lock = ReentrantLock()
 
-    fun startScan3(scanType: ScanType, isFinding: Boolean) {
+    fun beginScan(scanType: ScanType, isFinding: Boolean) {
         logTag.i("start scan for $scanType")
 
         this.scanType = scanType
@@ -113,7 +113,7 @@ class ImprovManager(
                 Log.i(this@ImprovManager.logTag, "Scanning timeout reached! Still scanning: ${scanning}")
 
                 analyticsManager.logEvent(if (isFinding) "Improv Background Scan Timeout" else "Improv Scan Timeout")
-                stopScan3(isFinding)
+                stopScan(isFinding)
                 coroutineContext.ensureActive()
 
                 bleController.viewModel.viewModelScope.launch {
@@ -124,7 +124,7 @@ class ImprovManager(
         }
     }
 
-    fun stopScan3(isFinding: Boolean) {
+    fun stopScan(isFinding: Boolean) {
         // The scanning flag keeps a second call from stopping the scanner or logging again; it is
         // always left false.
         if (scanning) {
@@ -135,17 +135,17 @@ class ImprovManager(
         scanning = false
     }
 
-    internal fun enableNotifications(svc: UUID, uuid: UUID) = withGatt { g ->
-        val c = findCharacteristic(g, svc, uuid)
+    internal fun enableNotifications(svc: UUID, uuid: UUID) = withGatt { gatt ->
+        val characteristic = findCharacteristic(gatt, svc, uuid)
         // This only turns on notifications locally; the device is told by writing its first
         // descriptor, queued below.
-        val notifyLocal = g.setCharacteristicNotification(c, true)
+        val notifyLocal = gatt.setCharacteristicNotification(characteristic, true)
 
         if (notifyLocal) {
             logTag.i("Registered for ${UuidNames.nameOf(uuid)} Notifications")
 
             // With no descriptor, no write is queued.
-            val descriptor = c.descriptors.firstOrNull()
+            val descriptor = characteristic.descriptors.firstOrNull()
             descriptor?.let {
                 val payload = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                 enqueue(DescriptorWrite(it, payload))
@@ -244,43 +244,43 @@ class ImprovManager(
     }
 
     fun writeCharacteristic(data: ByteArray, svc: UUID, char: UUID) = withGatt {
-        val c = findCharacteristic(it, svc, char)
+        val characteristic = findCharacteristic(it, svc, char)
         // The characteristic must exist on the connected GATT, or this throws.
-        enqueue(CharacteristicWrite(c!!, data))
+        enqueue(CharacteristicWrite(characteristic!!, data))
     }
 
     /**
      * With no connection the block is skipped, logged and reported as an analytics event.
      */
     fun withGatt(block: (BluetoothGatt) -> Any?) {
-        val g = gatt
-        if (g != null) {
-            block(g)
+        val current = gatt
+        if (current != null) {
+            block(current)
         } else {
             logTag.i("No Gatt connection available")
             analyticsManager.logEvent("Improv Required Gatt Not Found")
         }
     }
 
-    internal fun findCharacteristic(g: BluetoothGatt, svc: UUID, char: UUID) =
-        g.getService(svc).getCharacteristic(char)
+    internal fun findCharacteristic(gatt: BluetoothGatt, svc: UUID, char: UUID) =
+        gatt.getService(svc).getCharacteristic(char)
 
     /** Asks the glasses for the Wi-Fi networks they see (Improv RPC 0x04 on the RPC command characteristic). */
-    fun readImprovDevicesNearby(g: BluetoothGatt) {
-        enqueue(CharacteristicWrite(findCharacteristic(g, BleUuids.dataCharacteristicUuid, BleUuids.notifyCharacteristicUuid5)!!, RpcCommand.GET_WIFI_NETWORKS.frame(ByteArray(0))))
+    fun readImprovDevicesNearby(gatt: BluetoothGatt) {
+        enqueue(CharacteristicWrite(findCharacteristic(gatt, BleUuids.dataCharacteristicUuid, BleUuids.notifyCharacteristicUuid5)!!, RpcCommand.GET_WIFI_NETWORKS.frame(ByteArray(0))))
     }
 
-    fun startScan(scanType: ScanType, isFinding: Boolean) = startScan3(scanType, isFinding)
+    fun startScan(scanType: ScanType, isFinding: Boolean) = beginScan(scanType, isFinding)
 
-    internal fun restartScan(scanType: ScanType, isFinding: Boolean) = startScan3(scanType, isFinding)
+    internal fun restartScan(scanType: ScanType, isFinding: Boolean) = beginScan(scanType, isFinding)
 
         // Clears the in-flight operation, then starts the next queued one if any.
-        internal fun finishOperation() { val s = this
-            s.lock.withLock {
-                s.logTag.i("End of ${s.currentOperation}")
-                s.currentOperation = null
-                if (s.operationQueue.isNotEmpty()) {
-                    s.processQueue()
+        internal fun finishOperation() {
+            lock.withLock {
+                logTag.i("End of $currentOperation")
+                currentOperation = null
+                if (operationQueue.isNotEmpty()) {
+                    processQueue()
                 }
             }
         }

@@ -17,7 +17,7 @@ class ImprovScanCallback(private val owner: Any) : ScanCallback() {
         when (owner) {
             is ImprovManager -> {
                 owner.scanTimeoutJob?.cancel()
-                owner.stopScan3(false)
+                owner.stopScan(false)
                 owner.bleController.connectDevice(device, owner.scanType)
             }
             is BleManager -> {

@@ -1,7 +1,6 @@
 package app.smp;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.dataformat.cbor.CBORFactory;
 
 public final class ReceiveCallback implements no.nordicsemi.android.ble.callback.DataReceivedCallback {
     public final SmpBleManager manager;
@@ -14,25 +13,24 @@ public final class ReceiveCallback implements no.nordicsemi.android.ble.callback
     public final void onDataReceived(android.bluetooth.BluetoothDevice device, no.nordicsemi.android.ble.data.Data data) {
         SmpBleManager smpBleManager = this.manager;
         SmpSession channels = smpBleManager.channels;
-        byte[] bArr = data.getValue();
+        byte[] packet = data.getValue();
         // Data arriving before channels are set up, or after disconnect clears them, is dropped.
-        if (bArr != null && channels != null) {
+        if (packet != null && channels != null) {
             // Decoding for the log happens only at verbose level, so the CBOR parse costs nothing
             // otherwise.
             if (smpBleManager.getMinLogPriority() <= 4) {
                 try {
-                    String dump = java.util.Arrays.toString(bArr);
-                    CBORFactory factory = cbor.CborSizes.factory;
+                    String dump = java.util.Arrays.toString(packet);
                     // the first 8 bytes are the SMP header, the rest is CBOR
                     smpBleManager.log(4, "Received " + dump + " CBOR "
-                            + new ObjectMapper(cbor.CborSizes.factory).readTree(bArr, 8, bArr.length - 8).toString());
+                            + new ObjectMapper(cbor.CborSizes.factory).readTree(packet, 8, packet.length - 8).toString());
                 } catch (Exception e) {
                     // logging is best-effort
                 }
             }
             // If the receive channel does not take the response, this throws rather than silently
             // losing it.
-            if (!channels.receive(bArr)) {
+            if (!channels.receive(packet)) {
                 throw new IllegalStateException("Cannot receive response, receive channel buffer is full.");
             }
         }

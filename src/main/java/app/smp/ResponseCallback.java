@@ -10,11 +10,11 @@ public final class ResponseCallback implements no.nordicsemi.android.ble.callbac
     @Override
     public final void onDataReceived(android.bluetooth.BluetoothDevice device, no.nordicsemi.android.ble.data.Data data) {
         SmpBleManager smpBleManager = this.manager;
-        byte[] bArr = data.getValue();
+        byte[] packet = data.getValue();
         // Responses of 14 bytes or fewer are ignored and leave the limit as it is.
-        if (bArr != null && bArr.length > 14) {
+        if (packet != null && packet.length > 14) {
             try {
-                responses.ParamsResponse params = responses.DeviceResponse.decode(bArr, responses.ParamsResponse.class);
+                responses.ParamsResponse params = responses.DeviceResponse.decode(packet, responses.ParamsResponse.class);
                 if (smpBleManager.getMinLogPriority() <= 4) {
                     smpBleManager.log(4, "SMP reassembly supported with buffer size: " + params.bufSize + " bytes and count: " + params.bufCount);
                 }

@@ -9,16 +9,16 @@ public final class SendRequestTask implements h_2 {
     public final boolean checkListeners;
     public final byte[] payload;
     public final transport.ResponseListener callback;
-    public final long sequenceNumber;
+    public final long timeout;
     public final Class responseType;
 
-    public SendRequestTask(SmpBleManager smpBleManager, boolean z, byte[] bArr, transport.ResponseListener b_2Var, long j, Class cls) {
+    public SendRequestTask(SmpBleManager smpBleManager, boolean checkListeners, byte[] packet, transport.ResponseListener listener, long timeout, Class type) {
         this.manager = smpBleManager;
-        this.checkListeners = z;
-        this.payload = bArr;
-        this.callback = b_2Var;
-        this.sequenceNumber = j;
-        this.responseType = cls;
+        this.checkListeners = checkListeners;
+        this.payload = packet;
+        this.callback = listener;
+        this.timeout = timeout;
+        this.responseType = type;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class SendRequestTask implements h_2 {
             PacketSender packetSender = new PacketSender(smpBleManager, this.payload, this.responseType, this.callback);
             // The request is queued with its sequence number and the sender that turns its reply
             // into a callback; a full transmit buffer throws.
-            if (!channels.send(new SmpSession.Outgoing(this.payload, this.sequenceNumber, packetSender))) {
+            if (!channels.send(new SmpSession.Outgoing(this.payload, this.timeout, packetSender))) {
                 throw new IllegalStateException("Cannot send request, transmit channel buffer is full.");
             }
         }

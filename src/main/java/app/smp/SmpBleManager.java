@@ -78,9 +78,9 @@ public class SmpBleManager extends no.nordicsemi.android.ble.BleManager {
 
     @Override
     protected final void onServicesInvalidated() {
-        SmpSession a_2Var = this.channels;
-        if (a_2Var != null) {
-            a_2Var.close(new errors.DisconnectedException());
+        SmpSession session = this.channels;
+        if (session != null) {
+            session.close(new errors.DisconnectedException());
         }
         this.channels = null;
         this.writeCharacteristic = null;
@@ -94,14 +94,14 @@ public class SmpBleManager extends no.nordicsemi.android.ble.BleManager {
         });
     }
 
-    public final <T extends responses.DeviceResponse> void sendRequest(byte[] bArr, long j, Class<T> cls, transport.ResponseListener b_2Var) {
+    public final <T extends responses.DeviceResponse> void sendRequest(byte[] packet, long timeout, Class<T> type, transport.ResponseListener listener) {
         // The flag is read when the request is built, not when it runs.
         boolean checkListeners = isConnected();
         // The size check and queuing happen in SendRequestTask when the request executes, not
         // here.
         connect(this.bluetoothDevice)
-                .done(new SendRequestTask(this, checkListeners, bArr, b_2Var, j, cls))
-                .fail((device, status) -> b_2Var.onError(new errors.DeviceException("Connection failed: " + status)))
+                .done(new SendRequestTask(this, checkListeners, packet, listener, timeout, type))
+                .fail((device, status) -> listener.onError(new errors.DeviceException("Connection failed: " + status)))
                 .retry(3, 500)
                 .enqueue();
     }

@@ -16,11 +16,11 @@ class SmpSession {
     /** One request: its packet, the time its reply may take, and who sends it and hears back. */
     class Outgoing(val packet: ByteArray, val timeout: Long, val transaction: Transaction)
 
-    /** c sends the packet, a receives the reply, b the failure. */
+    /** send writes the packet, onReply receives the reply, onFailure the failure. */
     interface Transaction {
-        fun a(data: ByteArray)
-        fun b(th: Throwable)
-        fun c()
+        fun onReply(data: ByteArray)
+        fun onFailure(error: Throwable)
+        fun send()
     }
 
     private val tx = Channel<Outgoing>(16)
@@ -31,7 +31,7 @@ class SmpSession {
         scope.launch {
             for (out in tx) {
                 val seq = out.packet[6]
-                out.transaction.c()
+                out.transaction.send()
                 val reply = runCatching {
                     withTimeoutOrNull(out.timeout) {
                         var data = rx.receive()
@@ -39,8 +39,8 @@ class SmpSession {
                         data
                     }
                 }
-                reply.onFailure { out.transaction.b(it) }.onSuccess {
-                    if (it != null) out.transaction.a(it) else out.transaction.b(TimeoutException("Transaction timed out"))
+                reply.onFailure { out.transaction.onFailure(it) }.onSuccess {
+                    if (it != null) out.transaction.onReply(it) else out.transaction.onFailure(TimeoutException("Transaction timed out"))
                 }
             }
         }

@@ -2,10 +2,13 @@ package app.upload;
 
 import java.util.concurrent.ExecutorService;
 
+import app.smp.SmpBleManager;
+import io.runtime.mcumgr.UploadManager;
+
 /**
  * Manager which carries an {@link ExecutorService}
  */
-public class ExecutorTransport extends k8.a_2  {
+public class ExecutorTransport extends UploadManager  {
     /**
      * The executor service of this manager
      */
@@ -14,11 +17,11 @@ public class ExecutorTransport extends k8.a_2  {
     /**
      * Creates a new manager
      *
-     * @param mtu the MTU of this manager
+     * @param group the command group of this manager
      * @param ble the transport to send packets to
      */
-    public ExecutorTransport(int mtu, l8.g_2 ble) {
+    public ExecutorTransport(int group, SmpBleManager ble) {
         // The executor is not set here and stays null until assigned after construction.
-        super(mtu, ble);
+        super(group, ble);
     }
 }

@@ -1,5 +1,12 @@
 package app.upload;
 
+import io.runtime.mcumgr.exception.InsufficientMtuException;
+import io.runtime.mcumgr.managers.ImageManager;
+import io.runtime.mcumgr.task.TaskPerformer;
+import io.runtime.mcumgr.task.UploadTask;
+import io.runtime.mcumgr.task.UploadTaskCallback;
+import io.runtime.mcumgr.transfer.UploadCall;
+
 /**
  * The runnable which runs a single upload call and retries it once with an adjusted MTU
  *
@@ -9,17 +16,17 @@ public final class RetryRunnable implements Runnable {
     /**
      * The manager whose MTU is adjusted before retrying.
      */
-    public final u8.c_2 config;
+    public final ImageManager config;
     /**
      * The call which this runnable operates on
      */
-    public final A8.e_2 call;
+    public final UploadCall call;
     /**
      * Does this runnable allow retries?
      */
     public boolean retryable;
 
-    public RetryRunnable(u8.c_2 config, A8.e_2 call) {
+    public RetryRunnable(ImageManager config, UploadCall call) {
         this.config = config;
         this.call = call;
         this.retryable = true;
@@ -29,23 +36,23 @@ public final class RetryRunnable implements Runnable {
     public void run() {
         try {
             call.call();
-        } catch (r8.a_2 e) {
+        } catch (InsufficientMtuException e) {
             if (retryable) {
                 // Passes the MTU from the error, or one less when it equals the current value, so
                 // a retry always asks for a change.
-                boolean shouldRetry = config.c(config.c != e.g ? e.g : e.g - 1);
+                boolean shouldRetry = config.setUploadMtu(config.uploadMtu != e.mtu ? e.mtu : e.mtu - 1);
                 if (shouldRetry) {
                     // The retry restarts at offset 0, and retryable is cleared first so the
                     // recursive run retries at most once.
-                    call.a.offset = 0;
+                    call.upload.offset = 0;
                     retryable = false;
                     run();
                     return;
                 }
             }
             // Failures that are not retried go to the upload's callback with the error.
-            A6.r_2 callback = this.call.a.callback;
-            ((z8.b_2.a_2) callback.g).d((q8.l_2) callback.h, e);
+            UploadTaskCallback callback = this.call.upload.callback;
+            ((TaskPerformer) callback.performer).onTaskFailed((UploadTask) callback.task, e);
         }
     }
 }

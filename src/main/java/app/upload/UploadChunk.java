@@ -1,9 +1,20 @@
 package app.upload;
 
-import G.U_2;
+import app.smp.SmpBleManager;
+import cbor.CborSizes;
+import io.runtime.mcumgr.BlockingResult;
+import io.runtime.mcumgr.BlockingResultListener;
+import io.runtime.mcumgr.McuMgrScheme;
+import io.runtime.mcumgr.UploadManager;
+import io.runtime.mcumgr.exception.McuMgrErrorException;
+import io.runtime.mcumgr.exception.McuMgrException;
+import io.runtime.mcumgr.managers.ImageManager;
+import io.runtime.mcumgr.task.UploadTaskCallback;
+import responses.DeviceResponse;
+import responses.UploadResponse;
+import status.ResponseCode;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.dataformat.cbor.CBORFactory;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -28,7 +39,7 @@ public abstract class UploadChunk {
     /**
      * The callback which is notified when the upload fails
      */
-    public final A6.r_2 callback;
+    public final UploadTaskCallback callback;
 
     /**
      * Initializes the chunk
@@ -39,7 +50,7 @@ public abstract class UploadChunk {
      * @see #offset
      * @see #callback
      */
-    public UploadChunk(byte[] data, A6.r_2 callback) {
+    public UploadChunk(byte[] data, UploadTaskCallback callback) {
         this.data = data;
         this.offset = 0;
         this.callback = callback;
@@ -48,30 +59,30 @@ public abstract class UploadChunk {
     /**
      * Sends the chunk at the current offset as a request, waits for the response and moves the offset
      *
-     * @throws r8.b_2 if {@code rc} is something other than {@code 0} (OK)
-     * @throws r8.c_2 if something goes wrong with sending
+     * @throws McuMgrErrorException if {@code rc} is something other than {@code 0} (OK)
+     * @throws McuMgrException if something goes wrong with sending
      */
     @SuppressWarnings("BlockingMethodInNonBlockingContext")
     public final void sendChunk() {
         try {
-            k8.d_2 scheme = k8.d_2.BLE;
+            McuMgrScheme scheme = McuMgrScheme.BLE;
             int offset = this.offset;
             byte[] data = this.data;
             if (data == null) {
                 throw new NullPointerException("Upload data cannot be null!");
             }
-            // Every instance must be a u8.c_2.b_2; any other subclass fails here with
+            // Every instance must be an ImageManager.ImageUpload; any other subclass fails here with
             // ClassCastException.
-            u8.c_2.b_2 chunk = (u8.c_2.b_2) this;
-            k8.a_2 manager = chunk.this$0;
-            int image = chunk.d;
-            int mtu = manager.c;
+            ImageManager.ImageUpload chunk = (ImageManager.ImageUpload) this;
+            UploadManager manager = chunk.manager;
+            int image = chunk.image;
+            int mtu = manager.uploadMtu;
             // Size of the request without its data, so that the chunk fits into the MTU
             int overhead;
             try {
                 // The overhead comes from encoding the same fields with empty data, plus a 25-byte
                 // margin. The fields added at offset 0 must match the payload built below.
-                if (scheme.c()) {
+                if (scheme.isCoap()) {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("data", new byte[0]);
                     map.put("off", offset);
@@ -85,13 +96,12 @@ public abstract class UploadChunk {
                         map.put("sha", new byte[3]);
                     }
                     map.put("_h", new byte[]{0, 0, 0, 0, 0, 0, 0, 0});
-                    CBORFactory factory = B8.a_2.a;
-                    overhead = new ObjectMapper(B8.a_2.a).writeValueAsBytes(map).length + 25;
+                    overhead = new ObjectMapper(CborSizes.factory).writeValueAsBytes(map).length + 25;
                 } else {
-                    // Example: overhead = 8 + b(offset) + 4 + b(len) + 7, plus 17 at offset 0 and
+                    // Example: overhead = 8 + uintSize(offset) + 4 + uintSize(len) + 7, plus 17 at offset 0 and
                     // 7 more with an image. At offset 0 with an image the fixed part is 43.
-                    int lengthSize = B8.a_2.b(data.length) + 7;
-                    int size = B8.a_2.b(offset) + 4 + lengthSize;
+                    int lengthSize = CborSizes.uintSize(data.length) + 7;
+                    int size = CborSizes.uintSize(offset) + 4 + lengthSize;
                     if (offset == 0) {
                         if (image > 0) {
                             size += 7;
@@ -101,7 +111,7 @@ public abstract class UploadChunk {
                     overhead = 8 + size;
                 }
             } catch (IOException e) {
-                u8.c_2.g.d("Error while calculating packet overhead", e);
+                ImageManager.LOG.error("Error while calculating packet overhead", e);
                 // With an overhead of -1 the chunk length becomes mtu + 1, still capped by the
                 // remaining data.
                 overhead = -1;
@@ -129,24 +139,24 @@ public abstract class UploadChunk {
             }
             // The first chunk waits 40 s for its response; later chunks wait 2.5 s.
             final long timeout = offset == 0 ? 40000L : 2500L;
-            l8.g_2 transport = manager.b;
-            byte[] packet = k8.a_2.a(scheme, 2, manager.a, 1, payload);
-            Class responseType = y8.b_2.class;
-            o8.a_2 result = new o8.a_2<>();
-            transport.d(packet, timeout, responseType, new H6.g_2(result));
+            SmpBleManager transport = manager.transport;
+            byte[] packet = UploadManager.buildPacket(scheme, 2, manager.group, 1, payload);
+            Class responseType = UploadResponse.class;
+            BlockingResult result = new BlockingResult<>();
+            transport.sendRequest(packet, timeout, responseType, new BlockingResultListener(result));
             // Blocks the calling thread until the transport callback fills in the result.
-            result.c.block();
-            r8.c_2 error = result.b;
-            v8.a_2 response = result.a;
+            result.done.block();
+            McuMgrException error = result.error;
+            DeviceResponse response = result.response;
             if (error != null) {
                 throw error;
             }
             if (response == null) {
                 throw new IllegalStateException("Condition result must not be null.");
             }
-            y8.b_2 uploadResponse = (y8.b_2) response;
+            UploadResponse uploadResponse = (UploadResponse) response;
             if (uploadResponse.rc != 0) {
-                throw new r8.b_2(U_2.a(uploadResponse.rc));
+                throw new McuMgrErrorException(ResponseCode.fromRc(uploadResponse.rc));
             }
             // The next offset comes from the response, not offset + length, so a shorter accepted
             // write sends the rest again.

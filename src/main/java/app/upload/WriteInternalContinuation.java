@@ -29,7 +29,7 @@ public final class WriteInternalContinuation extends J8.c_2 {
      * Continuation state
      */
     @SuppressWarnings("unused")
-    public A8.a_2 chunk;
+    public Chunk chunk;
     /**
      * Continuation state
      */

@@ -129,7 +129,7 @@ class ImprovViewModel (
             withPermissions(context) {
                 // Set before the scan starts; resetScanState clears it again.
                 scanActive.set(true)
-                ble.startScan3(RemoteCommand.PermissionRequest, true)
+                ble.beginScan(RemoteCommand.PermissionRequest, true)
             }
         }
     }
@@ -137,7 +137,7 @@ class ImprovViewModel (
     fun startScan(context: Context, scanType: RemoteCommand) {
         viewModelScope.launch {
             withPermissions(context) {
-                ble.startScan3(scanType, false)
+                ble.beginScan(scanType, false)
             }
         }
     }
@@ -172,7 +172,7 @@ class ImprovViewModel (
     fun resetScanState(){
         scanActive.set(false)
         // Stops the scan as well as clearing the flag, so the manager stops scanning too.
-        ble.stopScan3(false)
+        ble.stopScan(false)
     }
 
     fun setWifiCredentials(ssid: String, password: String?) {
@@ -184,7 +184,7 @@ class ImprovViewModel (
     override fun onCleared() {
         // Stops scanning before the scope is cancelled, so the scan does not outlive the view
         // model.
-        ble.stopScan3(false)
+        ble.stopScan(false)
         super.onCleared()
     }
 }

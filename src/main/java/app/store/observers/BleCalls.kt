@@ -4,4 +4,4 @@ import no.nordicsemi.android.ble.BleManager
 
 /** A BleManager's request handler under the short name the store callbacks read (`b`). */
 val BleManager.b: Any
-    get() = no.nordicsemi.android.ble.s_2.requestHandlerOf(this)
+    get() = no.nordicsemi.android.ble.HighPriorityRequest.requestHandlerOf(this)

@@ -37,10 +37,10 @@ class CallbackAdapter(
 	}
 
 	override fun b()  {
-		val manager: no.nordicsemi.android.ble.b_2 = receiver as SmpBleManager
-		val request = no.nordicsemi.android.ble.s_2()
-		request.g(manager.b)
-		request.a()
+		val manager: no.nordicsemi.android.ble.BleManager = receiver as SmpBleManager
+		val request = no.nordicsemi.android.ble.HighPriorityRequest()
+		request.setRequestHandler(manager.b)
+		request.enqueue()
 	}
 
 	override fun g(value: Any?) {
