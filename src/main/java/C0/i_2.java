@@ -1,14 +1,14 @@
 package C0;
 
-import androidx.compose.ui.node.e_2;
+import androidx.compose.ui.node.ModifierLayoutNode;
 
 /** Compose UI's DelegatableNodeKt: e requireLayoutNode, b pops the last node of a traversal stack. */
 public final class i_2 {
     private i_2() {
     }
 
-    public static e_2 e(h_2 node) {
-        e_2 layoutNode = node.E0().layoutNode;
+    public static ModifierLayoutNode e(h_2 node) {
+        ModifierLayoutNode layoutNode = node.E0().layoutNode;
         if (layoutNode == null) {
             throw new IllegalStateException("Cannot obtain node coordinator. Is the Modifier.Node attached?");
         }

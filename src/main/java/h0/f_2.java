@@ -1,7 +1,7 @@
 package h0;
 
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.node.e_2;
+import androidx.compose.ui.node.ModifierLayoutNode;
 
 /** Compose UI's Modifier, with its Element (b_2) and the Node (c_2) that modifier-local lookups walk. */
 public interface f_2 extends Modifier {
@@ -21,7 +21,7 @@ public interface f_2 extends Modifier {
         public c_2 l;
         public boolean s;
         /** The layout node whose chain holds this node while attached. */
-        public e_2 layoutNode;
+        public ModifierLayoutNode layoutNode;
 
         @Override
         public c_2 E0() {

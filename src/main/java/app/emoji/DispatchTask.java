@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.view.Surface;
 import android.widget.EditText;
 
-import androidx.fragment.app.Q_2;
+import androidx.fragment.app.FragmentTransitionViews;
 
 import app.fonts.FontResult;
 import app.metadata.MetadataReader;
@@ -47,21 +47,21 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0 -> {
-                androidx.emoji2.text.e_2.b_2 loader = (androidx.emoji2.text.e_2.b_2) payload;
-                // Nothing is loaded when h is already null; this is checked under lock d.
-                synchronized (loader.d) {
-                    if (loader.h == null) {
+                FontRequestEmojiConfig.FontRequestMetadataLoader loader = (FontRequestEmojiConfig.FontRequestMetadataLoader) payload;
+                // Nothing is loaded when callback is already null; this is checked under the loader's lock.
+                synchronized (loader.lock) {
+                    if (loader.callback == null) {
                         return;
                     }
                 }
                 try {
-                    FontResult fontResult = loader.c();
+                    FontResult fontResult = loader.retrieveFontInfo();
                     int resultCode = fontResult.resultCode;
                     if (resultCode == 2) {
-                        synchronized (loader.d) {
+                        synchronized (loader.lock) {
                         }
                     }
-                    // Any result code other than 0 is thrown and reaches h through the catch
+                    // Any result code other than 0 is thrown and reaches callback through the catch
                     // below.
                     if (resultCode != 0) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
@@ -72,11 +72,11 @@ public final class DispatchTask implements Runnable {
                         // close even when mapping or reading throws, the inner one first.
                         int traceLevel = TraceSections.level;
                         TraceSections.Api.begin("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        androidx.emoji2.text.e_2.a_2 fontProvider = loader.c;
-                        Context context = loader.a;
+                        FontRequestEmojiConfig.FontProviderHelper fontProvider = loader.helper;
+                        Context context = loader.context;
                         fontProvider.getClass();
                         Typeface typeface = TypefaceFactory.impl.createFromFonts(context, new FontResult[]{fontResult}, 0);
-                        MappedByteBuffer mappedBuffer = FontFiles.map(loader.a, fontResult.uri);
+                        MappedByteBuffer mappedBuffer = FontFiles.map(loader.context, fontResult.uri);
                         if (mappedBuffer == null || typeface == null) {
                             throw new RuntimeException("Unable to open file.");
                         }
@@ -89,27 +89,27 @@ public final class DispatchTask implements Runnable {
                     } finally {
                         TraceSections.Api.end();
                     }
-                    // The callback is read again under the lock, so an h cleared during loading
-                    // gets no result. loader.b() runs after both success and failure.
-                    synchronized (loader.d) {
-                        androidx.emoji2.text.c_2.h_2 loaderCallback = loader.h;
+                    // The callback is read again under the lock, so a callback cleared during loading
+                    // gets no result. loader.cleanUp() runs after both success and failure.
+                    synchronized (loader.lock) {
+                        EmojiCompatTypes.LoaderCallback loaderCallback = loader.callback;
                         if (loaderCallback != null) {
-                            loaderCallback.b(metadataTree);
+                            loaderCallback.onLoaded(metadataTree);
                         }
                     }
-                    loader.b();
+                    loader.cleanUp();
                 } catch (Throwable t) {
-                    synchronized (loader.d) {
-                        androidx.emoji2.text.c_2.h_2 loaderCallback = loader.h;
+                    synchronized (loader.lock) {
+                        EmojiCompatTypes.LoaderCallback loaderCallback = loader.callback;
                         if (loaderCallback != null) {
-                            loaderCallback.a(t);
+                            loaderCallback.onFailed(t);
                         }
                     }
-                    loader.b();
+                    loader.cleanUp();
                 }
             }
             case 1 -> DeferredAction.execute((DeferredAction) payload);
-            case 2 -> Q_2.c(4, (ArrayList) payload);
+            case 2 -> FragmentTransitionViews.setViewVisibility(4, (ArrayList) payload);
             case 3 -> {
                 EditText editText = (EditText) payload;
                 editText.requestFocus();

@@ -5,22 +5,22 @@ import android.content.Context;
 import androidx.emoji2.text.EmojiCompat;
 
 /**
- * emoji2's EmojiCompatInitializer with the two pieces the emoji code names by their short names: b_2 its
- * background loader, c_2 its load runnable.
+ * emoji2's EmojiCompatInitializer with the two pieces the emoji code names by their own names: its
+ * background loader and its load runnable.
  */
 public class EmojiCompatInitializer extends androidx.emoji2.text.EmojiCompatInitializer {
 
-    /** BackgroundDefaultLoader: loads the default emoji font for context (a). */
-    public static final class b_2 {
-        public final Context a;
+    /** BackgroundDefaultLoader: loads the default emoji font for context. */
+    public static final class BackgroundDefaultLoader {
+        public final Context context;
 
-        public b_2(Context context) {
-            this.a = context.getApplicationContext();
+        public BackgroundDefaultLoader(Context context) {
+            this.context = context.getApplicationContext();
         }
     }
 
     /** LoadEmojiCompatRunnable: loads EmojiCompat when it has been configured. */
-    public static final class c_2 implements Runnable {
+    public static final class LoadEmojiCompatRunnable implements Runnable {
         @Override
         public void run() {
             try {

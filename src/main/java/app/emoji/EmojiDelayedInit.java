@@ -4,13 +4,15 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
-public final class EmojiDelayedInit implements androidx.lifecycle.e_2 {
+public final class EmojiDelayedInit implements DefaultLifecycleObserver {
     public final EmojiCompatInitializer emojiInitializer;
-    public final androidx.lifecycle.n_2 lifecycle;
+    public final Lifecycle lifecycle;
 
-    public EmojiDelayedInit(EmojiCompatInitializer emojiCompatInitializer, androidx.lifecycle.n_2 lifecycle) {
+    public EmojiDelayedInit(EmojiCompatInitializer emojiCompatInitializer, Lifecycle lifecycle) {
         this.emojiInitializer = emojiCompatInitializer;
         this.lifecycle = lifecycle;
     }
@@ -20,11 +22,11 @@ public final class EmojiDelayedInit implements androidx.lifecycle.e_2 {
      * from AsyncHandlerFactory; older releases get a plain Handler.
      */
     @Override
-    public final void e(x_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
         this.emojiInitializer.getClass();
         Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlerFactory.create(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
-        EmojiCompatInitializer.c_2 loadTask = new EmojiCompatInitializer.c_2();
+        EmojiCompatInitializer.LoadEmojiCompatRunnable loadTask = new EmojiCompatInitializer.LoadEmojiCompatRunnable();
         handler.postDelayed(loadTask, 500L);
-        this.lifecycle.c(this);
+        this.lifecycle.removeObserver(this);
     }
 }

@@ -20,10 +20,10 @@ import java.util.Set;
  */
 public final class EmojiProcessor {
    public final PaintGlyphChecker emojiRenderer;
-   public final androidx.emoji2.text.c_2.d_2 processorCallback;
+   public final EmojiCompatTypes.SpanFactory processorCallback;
    public final EmojiMetadataTree metadataRepo;
 
-   public EmojiProcessor(EmojiMetadataTree metadataRepo, androidx.emoji2.text.c_2.d_2 processorCallback, PaintGlyphChecker emojiRenderer, Set inserts) {
+   public EmojiProcessor(EmojiMetadataTree metadataRepo, EmojiCompatTypes.SpanFactory processorCallback, PaintGlyphChecker emojiRenderer, Set inserts) {
       this.processorCallback = processorCallback;
       this.metadataRepo = metadataRepo;
       this.emojiRenderer = emojiRenderer;
@@ -262,10 +262,10 @@ public final class EmojiProcessor {
    }
 
    public static final class SpanInstaller implements EmojiProcessor.MatchVisitor {
-      public final androidx.emoji2.text.c_2.d_2 callback;
+      public final EmojiCompatTypes.SpanFactory callback;
       public SpannableWrapper spannableHolder;
 
-      public SpanInstaller(SpannableWrapper holder, androidx.emoji2.text.c_2.d_2 callback) {
+      public SpanInstaller(SpannableWrapper holder, EmojiCompatTypes.SpanFactory callback) {
          this.spannableHolder = holder;
          this.callback = callback;
       }

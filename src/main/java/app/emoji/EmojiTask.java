@@ -27,28 +27,28 @@ public final class EmojiTask implements Runnable {
 	public final void run() {
 		switch (this.taskType) {
 			case 0: {
-				EmojiCompatInitializer.b_2 loader = (EmojiCompatInitializer.b_2) target;
-				androidx.emoji2.text.c_2.h_2 loaderCallback = (androidx.emoji2.text.c_2.h_2) callback;
+				EmojiCompatInitializer.BackgroundDefaultLoader loader = (EmojiCompatInitializer.BackgroundDefaultLoader) target;
+				EmojiCompatTypes.LoaderCallback loaderCallback = (EmojiCompatTypes.LoaderCallback) callback;
 				ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) executor;
 				loader.getClass();
 
 				// Any failure, including a missing font provider, is passed to loaderCallback, and
 				// the pool is then shut down.
 				try {
-					androidx.emoji2.text.c_2.c_3 config = androidx.emoji2.text.a_2.a(loader.a);
+					EmojiCompatTypes.Config config = DefaultEmojiConfig.create(loader.context);
 					if (config == null) {
 						throw new RuntimeException("EmojiCompat font provider not available on this device.");
 					}
 
-					androidx.emoji2.text.e_2.b_2 metadataLoader = (androidx.emoji2.text.e_2.b_2) config.a;
-					// The executor is set under lock d, the same lock DispatchTask holds while
+					FontRequestEmojiConfig.FontRequestMetadataLoader metadataLoader = config.loader;
+					// The executor is set under the loader's lock, the same lock DispatchTask holds while
 					// reading this loader's state.
-					synchronized (metadataLoader.d) {
-						metadataLoader.f = threadPoolExecutor;
+					synchronized (metadataLoader.lock) {
+						metadataLoader.executor = threadPoolExecutor;
 					}
-					config.a.a(new androidx.emoji2.text.d_2(loaderCallback, threadPoolExecutor));
+					config.loader.load(new ShutdownLoaderCallback(loaderCallback, threadPoolExecutor));
 				} catch (Throwable t) {
-					loaderCallback.a(t);
+					loaderCallback.onFailed(t);
 					threadPoolExecutor.shutdown();
 				}
 				return;

@@ -127,17 +127,17 @@ class FragmentClickHandler(
             }
 
             5 -> {
-                val holder = target as androidx.media3.ui.c_2.i_2
-                val controlView: androidx.media3.ui.c_2 = holder.`this$0$`
-                if (controlView.n0 != null && controlView.n0.M(29)) {
-                    val parameters: b2.D_2 = controlView.n0.W()
-                    controlView.n0.j(
+                val holder = target as androidx.media3.ui.SettingsControlView.SettingsRow
+                val controlView: androidx.media3.ui.SettingsControlView = holder.controlView
+                if (controlView.player != null && controlView.player.M(29)) {
+                    val parameters: b2.D_2 = controlView.player.W()
+                    controlView.player.j(
                         parameters.a()
                             .b(3)
                             .d()
                             .a()
                     )
-                    controlView.q.dismiss()
+                    controlView.settingsWindow.dismiss()
                 }
             }
 

@@ -1,6 +1,7 @@
 package modifier.local;
 
-import androidx.compose.ui.node.m_2;
+import androidx.compose.ui.node.ModifierLayoutNode;
+import androidx.compose.ui.node.ModifierNodeChain;
 
 public interface ModifierLocalNode extends ModifierLocalReader, C0.h_2 {
     /**
@@ -18,13 +19,13 @@ public interface ModifierLocalNode extends ModifierLocalReader, C0.h_2 {
         if (!E0().s) throw new IllegalStateException("visitAncestors called on an unattached node");
         // Walk up the ancestors to the nearest node which provides the key
         h0.f_2.c_2 node = E0().k;
-        androidx.compose.ui.node.e_2 layoutNode = C0.i_2.e(this);
+        ModifierLayoutNode layoutNode = C0.i_2.e(this);
         while (layoutNode != null) {
             // Layout nodes whose aggregate mask lacks bit 0x20 are skipped whole; within them,
             // only nodes carrying that bit are examined.
-            if ((layoutNode.E.e.j & 0x20) != 0) {
+            if ((layoutNode.nodes.head.j & 0x20) != 0) {
                 // Follows the k links inside one layout node. The bottom of the loop then moves to
-                // the parent layout node's d node.
+                // the parent layout node's tail node.
                 while (node != null) {
                     if ((node.i & 0x20) != 0) {
                         h0.f_2.c_2 kid = node;
@@ -73,9 +74,9 @@ public interface ModifierLocalNode extends ModifierLocalReader, C0.h_2 {
                     node = node.k;
                 }
             }
-            layoutNode = layoutNode.u();
-            m_2 nodes = layoutNode != null ? layoutNode.E : null;
-            if (nodes != null) node = nodes.d;
+            layoutNode = layoutNode.getParent();
+            ModifierNodeChain nodes = layoutNode != null ? layoutNode.nodes : null;
+            if (nodes != null) node = nodes.tail;
             else node = null;
         }
         // No ancestor provided the key, so the key's default factory is invoked on every such

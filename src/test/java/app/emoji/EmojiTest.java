@@ -52,7 +52,7 @@ public class EmojiTest {
                 metadata(false, 10, 10, 0x2764),                   // heart, text style
                 metadata(true, 10, 10, 0x1F600),                   // grinning face, emoji style
                 metadata(false, 10, 10, 0x1F468, 0x200D, 0x1F469))); // man ZWJ woman
-        androidx.emoji2.text.c_2.d_2 spanFactory = new androidx.emoji2.text.c_2.d_2();
+        EmojiCompatTypes.SpanFactory spanFactory = new EmojiCompatTypes.SpanFactory();
         EmojiProcessor processor = new EmojiProcessor(tree, spanFactory, new PaintGlyphChecker(), Set.of());
         String text = "\u2764a\uD83D\uDE00b\uD83D\uDC68\u200D\uD83D\uDC69";
 
@@ -105,7 +105,7 @@ public class EmojiTest {
         EmojiCompat.reset(config.setMetadataLoadStrategy(EmojiCompat.LOAD_STRATEGY_MANUAL));
         try {
             Owner owner = new Owner();
-            owner.registry.addObserver(new EmojiDelayedInit(new EmojiCompatInitializer(), new androidx.lifecycle.n_2(owner.registry)));
+            owner.registry.addObserver(new EmojiDelayedInit(new EmojiCompatInitializer(), owner.registry));
             owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(0, loads.size());

@@ -2,7 +2,7 @@ package modifier.local;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.compose.ui.node.e_2;
+import androidx.compose.ui.node.ModifierLayoutNode;
 import org.junit.Test;
 
 public class ModifierLocalNodeTest {
@@ -36,16 +36,16 @@ public class ModifierLocalNodeTest {
         ModifierLocalKey<String> size = new ModifierLocalKey<>(() -> "no size");
         ModifierLocalKey<String> shape = new ModifierLocalKey<>(() -> "no shape");
         // grandparent provides colour and size, parent provides colour again, child reads
-        e_2 grandparent = new e_2();
-        grandparent.E.add(provides(colour, "far red"));
-        grandparent.E.add(provides(size, "large"));
-        e_2 parent = new e_2();
+        ModifierLayoutNode grandparent = new ModifierLayoutNode();
+        grandparent.nodes.add(provides(colour, "far red"));
+        grandparent.nodes.add(provides(size, "large"));
+        ModifierLayoutNode parent = new ModifierLayoutNode();
         parent.parent = grandparent;
-        parent.E.add(provides(colour, "near blue"));
-        e_2 child = new e_2();
+        parent.nodes.add(provides(colour, "near blue"));
+        ModifierLayoutNode child = new ModifierLayoutNode();
         child.parent = parent;
         Local reader = new Local(ModifierLocalEmpty.DEFAULT);
-        child.E.add(reader);
+        child.nodes.add(reader);
 
         assertEquals("near blue", reader.findModifierLocal(colour));
         assertEquals("large", reader.findModifierLocal(size));

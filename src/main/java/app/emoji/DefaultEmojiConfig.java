@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.emoji;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,15 +15,15 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * emoji2's DefaultEmojiCompatConfig: a is the config that fetches the emoji font from the system's emoji font
+ * emoji2's DefaultEmojiCompatConfig: create makes the config that fetches the emoji font from the system's emoji font
  * provider, or null when the device has none.
  */
-public final class a_2 {
-    private a_2() {
+public final class DefaultEmojiConfig {
+    private DefaultEmojiConfig() {
     }
 
     @SuppressWarnings("deprecation")
-    public static c_2.c_3 a(Context context) {
+    public static EmojiCompatTypes.Config create(Context context) {
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> providers = packageManager.queryIntentContentProviders(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0);
         for (ResolveInfo resolveInfo : providers) {
@@ -41,7 +41,7 @@ public final class a_2 {
                 continue;
             }
             FontRequest request = new FontRequest(provider.authority, provider.packageName, "emojicompat-emoji-font", Collections.singletonList(signatures));
-            return new c_2.c_3(new e_2.b_2(context, request, new e_2.a_2()));
+            return new EmojiCompatTypes.Config(new FontRequestEmojiConfig.FontRequestMetadataLoader(context, request, new FontRequestEmojiConfig.FontProviderHelper()));
         }
         return null;
     }

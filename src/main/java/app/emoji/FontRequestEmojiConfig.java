@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.emoji;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import androidx.core.provider.FontRequest;
 import androidx.core.provider.FontsContractCompat;
 
-import app.emoji.DispatchTask;
 import app.fonts.FontResult;
 import app.util.Checks;
 
@@ -16,12 +15,12 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /** emoji2's FontRequestEmojiCompatConfig: the emoji font fetched from a font provider. */
-public final class e_2 {
-    private e_2() {
+public final class FontRequestEmojiConfig {
+    private FontRequestEmojiConfig() {
     }
 
     /** FontProviderHelper: asks the font provider for the fonts of a request. */
-    public static class a_2 {
+    public static class FontProviderHelper {
         public FontsContractCompat.FontFamilyResult fetchFonts(Context context, FontRequest request)
                 throws PackageManager.NameNotFoundException {
             return FontsContractCompat.fetchFonts(context, null, request);
@@ -29,42 +28,42 @@ public final class e_2 {
     }
 
     /**
-     * FontRequestMetadataLoader: a context, the font request and the helper (c) that fetches it; under lock d the
-     * executor (f) the load runs on and the callback (h) it reports to, both dropped by cleanUp (b).
+     * FontRequestMetadataLoader: a context, the font request and the helper that fetches it; under lock the
+     * executor the load runs on and the callback it reports to, both dropped by cleanUp.
      */
-    public static final class b_2 {
-        public final Context a;
+    public static final class FontRequestMetadataLoader {
+        public final Context context;
         public final FontRequest fontRequest;
-        public final a_2 c;
-        public final Object d = new Object();
-        public Executor f;
-        public c_2.h_2 h;
+        public final FontProviderHelper helper;
+        public final Object lock = new Object();
+        public Executor executor;
+        public EmojiCompatTypes.LoaderCallback callback;
 
-        public b_2(Context context, FontRequest fontRequest, a_2 helper) {
-            this.a = Checks.notNull(context, "Context cannot be null").getApplicationContext();
+        public FontRequestMetadataLoader(Context context, FontRequest fontRequest, FontProviderHelper helper) {
+            this.context = Checks.notNull(context, "Context cannot be null").getApplicationContext();
             this.fontRequest = Checks.notNull(fontRequest, "FontRequest cannot be null");
-            this.c = helper;
+            this.helper = helper;
         }
 
         /** load: remembers callback and starts the load on the executor, a single worker one when none is set. */
-        public void a(c_2.h_2 callback) {
+        public void load(EmojiCompatTypes.LoaderCallback callback) {
             Checks.notNull(callback, "LoaderCallback cannot be null");
-            synchronized (d) {
-                h = callback;
-                if (f == null) {
+            synchronized (lock) {
+                this.callback = callback;
+                if (executor == null) {
                     ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
                     executor.allowCoreThreadTimeOut(true);
-                    f = executor;
+                    this.executor = executor;
                 }
-                f.execute(new DispatchTask(this, 0));
+                this.executor.execute(new DispatchTask(this, 0));
             }
         }
 
         /** retrieveFontInfo: the first font of the provider's answer. */
-        public FontResult c() {
+        public FontResult retrieveFontInfo() {
             FontsContractCompat.FontFamilyResult result;
             try {
-                result = c.fetchFonts(a, fontRequest);
+                result = helper.fetchFonts(context, fontRequest);
             } catch (PackageManager.NameNotFoundException e) {
                 throw new RuntimeException("provider not found", e);
             }
@@ -79,10 +78,10 @@ public final class e_2 {
         }
 
         /** cleanUp: the load is over, so neither its callback nor its executor is kept. */
-        public void b() {
-            synchronized (d) {
-                h = null;
-                f = null;
+        public void cleanUp() {
+            synchronized (lock) {
+                callback = null;
+                executor = null;
             }
         }
     }

@@ -1,32 +1,30 @@
-package androidx.emoji2.text;
-
-import app.emoji.EmojiMetadataTree;
+package app.emoji;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
 /** The background loader's callback (BackgroundDefaultLoader$1): passes the outcome on, then ends its executor. */
-public final class d_2 extends c_2.h_2 {
-    private final c_2.h_2 callback;
+public final class ShutdownLoaderCallback extends EmojiCompatTypes.LoaderCallback {
+    private final EmojiCompatTypes.LoaderCallback callback;
     private final ThreadPoolExecutor executor;
 
-    public d_2(c_2.h_2 callback, ThreadPoolExecutor executor) {
+    public ShutdownLoaderCallback(EmojiCompatTypes.LoaderCallback callback, ThreadPoolExecutor executor) {
         this.callback = callback;
         this.executor = executor;
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onFailed(Throwable throwable) {
         try {
-            callback.a(throwable);
+            callback.onFailed(throwable);
         } finally {
             executor.shutdown();
         }
     }
 
     @Override
-    public void b(EmojiMetadataTree metadataRepo) {
+    public void onLoaded(EmojiMetadataTree metadataRepo) {
         try {
-            callback.b(metadataRepo);
+            callback.onLoaded(metadataRepo);
         } finally {
             executor.shutdown();
         }
