@@ -6,18 +6,18 @@ import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
-import androidx.compose.ui.graphics.drawscope.DrawStyle as e_2
-import androidx.compose.ui.graphics.drawscope.Fill as g_2
-import androidx.compose.ui.graphics.drawscope.Stroke as h_2
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Stroke
 
-class DrawStyleSpan(private val style: e_2) : CharacterStyle(), UpdateAppearance {
+class DrawStyleSpan(private val style: DrawStyle) : CharacterStyle(), UpdateAppearance {
     override fun updateDrawState(paint: TextPaint?) {
         // A null paint is left untouched.
         if (paint != null) {
             when (style) {
                 // Fill needs none of the stroke settings below.
-                g_2 -> paint.style = Paint.Style.FILL
-                is h_2 -> {
+                Fill -> paint.style = Paint.Style.FILL
+                is Stroke -> {
                     paint.style = Paint.Style.STROKE
                     paint.strokeWidth = style.width
                     paint.strokeMiter = style.miter
