@@ -31,7 +31,7 @@ class BleManager(context: ApplicationBase, val repository: ViewModelHolder) {
      * stopCallback runs only while a scan is active, so a second stop reports nothing. The flag is
      * cleared in every case.
      */
-    fun stopScan2(stopCallback: () -> Any?) {
+    fun stopScan(stopCallback: () -> Any?) {
         if (scanning) {
             logTag(this)
             val scanner = bluetoothManager.adapter.getBluetoothLeScanner()
@@ -42,13 +42,13 @@ class BleManager(context: ApplicationBase, val repository: ViewModelHolder) {
     }
 
     @SuppressLint("MissingPermission")
-    fun startScan2() {
+    fun startScan() {
         logTag(this)
         val btAdapter = bluetoothManager.adapter
         val enabled = btAdapter.isEnabled
         when {
             enabled -> {
-                // Set before the scan starts so that the timer's stopScan2 finds an active scan
+                // Set before the scan starts so that the timer's stopScan finds an active scan
                 // and reports the timeout.
                 scanning = true
                 (repository.screenViewModel as RemoteUpdateViewModel).apply {
@@ -63,10 +63,10 @@ class BleManager(context: ApplicationBase, val repository: ViewModelHolder) {
                 // Stop scanning after 8 seconds and report the timeout
                 timer?.cancel()
                 timer = ApplicationScopes.appScope.launch {
-                    // The timer fires even after an earlier stop. stopScan2 then does nothing
+                    // The timer fires even after an earlier stop. stopScan then does nothing
                     // because scanning is already false.
                     delay(8000L)
-                    stopScan2 {
+                    stopScan {
                         (repository.screenViewModel as RemoteUpdateViewModel).apply {
                             viewModelScope.launch { handleBleScanTimeout() }
                         }

@@ -21,7 +21,7 @@ class ImprovScanCallback(private val owner: Any) : ScanCallback() {
                 owner.bleController.connectDevice(device, owner.scanType)
             }
             is BleManager -> {
-                owner.stopScan2 { }
+                owner.stopScan { }
                 val viewModel = owner.repository.screenViewModel as RemoteUpdateViewModel
                 viewModel.viewModelScope.launch { viewModel.handleFoundDevice(device) }
             }

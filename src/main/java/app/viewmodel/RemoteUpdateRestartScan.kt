@@ -13,7 +13,7 @@ internal class RemoteUpdateRestartScan(
         viewModel.checkPermissionsThen(context) {
             val scanner = viewModel.scanner
             scanner.logTag()
-            scanner.startScan2()
+            scanner.startScan()
         }
     }
 }

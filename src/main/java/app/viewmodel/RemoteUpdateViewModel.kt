@@ -59,7 +59,7 @@ class RemoteUpdateViewModel( context: Application ) : ViewModel(), DfuListener {
   fun startScan( context: Context ) {
     viewModelScope.launch {
       checkPermissionsThen( context ) {
-        scanner.startScan2()
+        scanner.startScan()
       }
     }
   }
@@ -152,7 +152,7 @@ override fun onUpgradeCanceled( state: GattOperation.State ) {
   }
 
   override fun onCleared() {
-    scanner.stopScan2( CallbackLambda( scanner, 0 ) )
+    scanner.stopScan( CallbackLambda( scanner, 0 ) )
     // quitSafely lets messages already due finish before the looper stops.
     dfuThread.quitSafely()
     // Clearing the listener stops the manager calling back into this cleared model.

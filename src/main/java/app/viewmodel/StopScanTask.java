@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Stops the scanner's scan. The body never suspends, so the coroutine ends as soon as stopScan2
+ * Stops the scanner's scan. The body never suspends, so the coroutine ends as soon as stopScan
  * returns.
  */
 @DebugMetadata(c = "com.ixdebex.viewModel.RemoteUpdateViewModel$stopScan$1", f = "RemoteUpdateViewModel.kt", l = {}, m = "invokeSuspend")
@@ -49,7 +49,7 @@ public final class StopScanTask
         BleManager bleManager = viewModel.scanner;
         // The callback is bound to the same scanner. Whenever it runs, it runs after this
         // coroutine may already have finished.
-        bleManager.stopScan2(new CallbackLambda(bleManager, 0));
+        bleManager.stopScan(new CallbackLambda(bleManager, 0));
         return Unit.INSTANCE;
     }
 }

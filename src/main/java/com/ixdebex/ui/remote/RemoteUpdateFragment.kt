@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import app.onboarding.nav.ScreenClickListener
 import remoteupdate.BaseRemoteUpdateFragment
 import remoteupdate.RemoteUpdateFragmentArgs
-import app.remote.observers.SetupObserversCoroutine2
+import app.remote.observers.UpdateObserversCoroutine
 import viewmodel.FirmwareUploadTask
 import viewmodel.ImprovViewModel
 import viewmodel.RemoteUpdateViewModel
@@ -129,7 +129,7 @@ class RemoteUpdateFragment : BaseRemoteUpdateFragment() {
         binding.txtStateAction.setOnClickListener(ScreenClickListener(this, 3))
         binding.btnBack.setOnClickListener(ViewClickHandler(this, 2))
 
-        lifecycleScope.launch(block = SetupObserversCoroutine2(this))
+        lifecycleScope.launch(block = UpdateObserversCoroutine(this))
     }
 
     fun showErrorState() {

@@ -18,7 +18,7 @@ import com.ixdebex.ui.remote.RemoteUpdateFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-private suspend fun RemoteUpdateFragment.SetupObserversCoroutine2() {
+private suspend fun RemoteUpdateFragment.setupUpdateObservers() {
     // Collectors run while the view is at least CREATED, are cancelled below it, and are
     // relaunched on return; this call suspends until the lifecycle is destroyed.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
@@ -40,7 +40,7 @@ private suspend fun RemoteUpdateFragment.SetupObserversCoroutine2() {
                         // Runs in the application scope, so the disconnect continues after this
                         // collector is cancelled or the fragment is destroyed.
                         ApplicationScopes.applicationScope.launch {
-                            DisconnectOperation(this@SetupObserversCoroutine2)
+                            DisconnectOperation(this@setupUpdateObservers)
                         }
                     }
 
@@ -148,7 +148,7 @@ private suspend fun RemoteUpdateFragment.SetupObserversCoroutine2() {
                     is ImprovState.Enabled -> {
                         val hasDiscoveredServices = event.enabled
                         Log.d(
-                            this@SetupObserversCoroutine2.logTag(),
+                            this@setupUpdateObservers.logTag(),
                             "onImprovConnected with discovered serviced $hasDiscoveredServices"
                         )
                         // The disconnect runs only once services have been discovered; a false
@@ -168,7 +168,7 @@ private suspend fun RemoteUpdateFragment.SetupObserversCoroutine2() {
 
                     ImprovState.Failed -> showChecking()
 
-                    else -> Log.d(this@SetupObserversCoroutine2.logTag(), "onImprovStateChanged to $event")
+                    else -> Log.d(this@setupUpdateObservers.logTag(), "onImprovStateChanged to $event")
                 }
             }
         }
@@ -193,4 +193,4 @@ private suspend fun RemoteUpdateFragment.SetupObserversCoroutine2() {
 }
 
 /** The observers of the update screen as a block to launch. */
-fun SetupObserversCoroutine2(fragment: RemoteUpdateFragment): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { fragment.SetupObserversCoroutine2() }
+fun UpdateObserversCoroutine(fragment: RemoteUpdateFragment): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { fragment.setupUpdateObservers() }
