@@ -35,5 +35,5 @@ object SystemBarsState{
     /**
      * Puts 30% black over the input, e.g. opaque white becomes about 0.7 gray, still opaque.
      */
-    val scrimBlender: (Color) -> Color = { p0 -> defaultScrim.compositeOver(p0) }
+    val scrimBlender: (Color) -> Color = { color -> defaultScrim.compositeOver(color) }
 }
