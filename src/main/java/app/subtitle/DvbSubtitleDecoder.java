@@ -49,8 +49,8 @@ public final class DvbSubtitleDecoder implements SubtitleParser {
     state.positionY = 0;
     state.bitmapWidth = 0;
     state.bitmapHeight = 0;
-    ParsableByteArray data2 = state.data;
-    data2.reset(0);
+    ParsableByteArray bitmapData = state.data;
+    bitmapData.reset(0);
     state.hasPalette = false;
 
     ArrayList<Cue> cues = new ArrayList<>();
@@ -87,16 +87,16 @@ public final class DvbSubtitleDecoder implements SubtitleParser {
               if (totalLength < 4) break; // Insufficient data
               state.bitmapWidth = dataBuffer.readUnsignedShort();
               state.bitmapHeight = dataBuffer.readUnsignedShort();
-              data2.reset(totalLength - 4);
+              bitmapData.reset(totalLength - 4);
               remaining -= 7;
             }
 
-            int dataPosition = data2.getPosition();
-            int limit2 = data2.limit();
-            if (dataPosition < limit2 && remaining > 0) {
-              int bytesToRead = Math.min(remaining, limit2 - dataPosition);
-              dataBuffer.readBytes(data2.getData(), dataPosition, bytesToRead);
-              data2.setPosition(dataPosition + bytesToRead);
+            int dataPosition = bitmapData.getPosition();
+            int bitmapLimit = bitmapData.limit();
+            if (dataPosition < bitmapLimit && remaining > 0) {
+              int bytesToRead = Math.min(remaining, bitmapLimit - dataPosition);
+              dataBuffer.readBytes(bitmapData.getData(), dataPosition, bytesToRead);
+              bitmapData.setPosition(dataPosition + bytesToRead);
             }
             break;
           case 20:
@@ -127,37 +127,37 @@ public final class DvbSubtitleDecoder implements SubtitleParser {
                     || state.pageHeight == 0
                     || state.bitmapWidth == 0
                     || state.bitmapHeight == 0
-                    || data2.limit() == 0
-                    || data2.getPosition() != data2.limit()
+                    || bitmapData.limit() == 0
+                    || bitmapData.getPosition() != bitmapData.limit()
                     || !state.hasPalette
                     || (long) state.bitmapWidth * state.bitmapHeight > Integer.MAX_VALUE) {
               cue = null;
             } else {
-              data2.setPosition(0);
+              bitmapData.setPosition(0);
 
               int[] argbBitmapData = new int[state.bitmapWidth * state.bitmapHeight];
               int argbBitmapDataIndex = 0;
-              while (argbBitmapDataIndex < argbBitmapData.length && data2.bytesLeft() > 0) {
-                int colorIndex = data2.readUnsignedByte();
+              while (argbBitmapDataIndex < argbBitmapData.length && bitmapData.bytesLeft() > 0) {
+                int colorIndex = bitmapData.readUnsignedByte();
                 if (colorIndex != 0) {
                   argbBitmapData[argbBitmapDataIndex++] = palette[colorIndex];
                 } else {
-                  if (data2.bytesLeft() == 0) {
+                  if (bitmapData.bytesLeft() == 0) {
                     break;
                   }
-                  int switchBits = data2.readUnsignedByte();
+                  int switchBits = bitmapData.readUnsignedByte();
                   if (switchBits == 0) {
                     // a zero switch byte paints nothing
                     continue;
                   }
                   int extraBytes = ((switchBits & 0x40) == 0 ? 0 : 1) + ((switchBits & 0x80) == 0 ? 0 : 1);
-                  if (data2.bytesLeft() < extraBytes) {
+                  if (bitmapData.bytesLeft() < extraBytes) {
                     break;
                   }
                   int runLength = (switchBits & 0x40) == 0
                           ? switchBits & 0x3F
-                          : ((switchBits & 0x3F) << 8) | data2.readUnsignedByte();
-                  int paintColor = (switchBits & 0x80) == 0 ? 0 : palette[data2.readUnsignedByte()];
+                          : ((switchBits & 0x3F) << 8) | bitmapData.readUnsignedByte();
+                  int paintColor = (switchBits & 0x80) == 0 ? 0 : palette[bitmapData.readUnsignedByte()];
                   runLength = Math.min(runLength, argbBitmapData.length - argbBitmapDataIndex);
                   Arrays.fill(argbBitmapData, argbBitmapDataIndex, argbBitmapDataIndex + runLength, paintColor);
                   argbBitmapDataIndex += runLength;
