@@ -40,7 +40,7 @@ import home.OpenReadableAction
 import home.HomeAction
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
-import permissions.SinglePermissionCallback
+import app.callbacks.DelegatingCallback
 import prompts.ActionClickListener
 import app.events.EventCallbacks
 import app.events.LinkClickListener
@@ -76,7 +76,7 @@ class HomeFragment : BaseHomeFragment(), ReadableAdapter.ReadableActionListener 
     val notificationPermissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
-            SinglePermissionCallback(this)
+            DelegatingCallback(this)
         )
 
     private val storeBookListener = BookListener(this)

@@ -1,3 +1,0 @@
-package permissions
-
-typealias SinglePermissionCallback = app.callbacks.DelegatingCallback
