@@ -3,9 +3,8 @@ package app.image
 import android.graphics.Bitmap
 import android.graphics.ImageDecoder
 import android.util.Size
-import app.image.decode.ColorUtils
-import app.image.size.DimensionValue
-import app.image.transform.AnimatedTransformation
+import coil.decode.DecodeUtils
+import coil.transform.AnimatedTransformation
 import app.image.util.PostProcessorAdapter
 import app.image.util.SizeCalculator
 import kotlin.math.roundToInt
@@ -26,13 +25,13 @@ class HeaderDecodedListener(
         val height = size.height
 
         val bRequest = request.options
-        val targetWidth = if (bRequest.size == DimensionValue.ORIGINAL) width else SizeCalculator.toPixels(bRequest.size.width, bRequest.scale)
-        val targetHeight = if (bRequest.size == DimensionValue.ORIGINAL) height else SizeCalculator.toPixels(bRequest.size.height, bRequest.scale)
+        val targetWidth = if (bRequest.size == coil.size.Size.ORIGINAL) width else SizeCalculator.toPixels(bRequest.size.width, bRequest.scale)
+        val targetHeight = if (bRequest.size == coil.size.Size.ORIGINAL) height else SizeCalculator.toPixels(bRequest.size.height, bRequest.scale)
 
         // Skipped when the header reports no usable size or the size already matches the target,
         // so no target size is set then.
         if (width > 0 && height > 0 && (width != targetWidth || height != targetHeight)) {
-            val scale = ColorUtils.computeSizeMultiplier(width, height, targetWidth, targetHeight, request.options.scale)
+            val scale = DecodeUtils.computeSizeMultiplier(width, height, targetWidth, targetHeight, request.options.scale)
             val isDownscale = scale < 1.0
             // True only when shrinking; an upscale leaves the flag false.
             sizeChanged.element = isDownscale

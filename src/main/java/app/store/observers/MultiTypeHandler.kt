@@ -6,9 +6,9 @@ import android.os.Trace
 import app.billing.ProductDetailsQuery
 import app.collect.FrozenCollection
 import app.collect.FrozenList
-import app.components.ComponentSpec
-import app.components.DependencyContainer
-import app.components.InstanceFactory
+import com.google.firebase.components.Component
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import app.media.FormatGroup
 import app.mediautil.MediaMath
 import app.messaging.IntentTaskService
@@ -28,7 +28,7 @@ class MultiTypeHandler
     (
     val target: Any,
     val payload: Any,
-) : CompletionListener, InstanceFactory, TrackChooser.Candidate.Factory {
+) : CompletionListener, ComponentFactory<Any?>, TrackChooser.Candidate.Factory {
     override fun createCandidates(
         chunkWidth: Int,
         types: FormatGroup,
@@ -149,9 +149,9 @@ class MultiTypeHandler
 
     // The finally block ends the trace section even when the factory throws, keeping begin and end
     // paired on this thread.
-    override fun create(token: DependencyContainer): Any? {
+    override fun create(token: ComponentContainer): Any? {
         val tag = target as String
-        val closure = payload as ComponentSpec
+        val closure = payload as Component<*>
         try {
             Trace.beginSection(tag)
             return closure.factory.create(token)

@@ -33,7 +33,7 @@ import com.ixdebex.model.store.ModelStoreBook
 import com.ixdebex.ui.RoundedConstraintLayout
 import databinding.HomeFragmentBinding
 import app.ui.RecyclerBinding
-import display.AdapterConfig
+import config.AdapterConfig
 import home.BaseHomeFragment
 import home.OpenBookAction
 import home.OpenReadableAction

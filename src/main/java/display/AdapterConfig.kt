@@ -1,3 +1,0 @@
-package display
-
-typealias AdapterConfig = config.AdapterConfig
