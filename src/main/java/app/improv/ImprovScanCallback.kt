@@ -17,11 +17,11 @@ class ImprovScanCallback(private val owner: Any) : ScanCallback() {
         when (owner) {
             is ImprovManager -> {
                 owner.scanTimeoutJob?.cancel()
-                owner.stopScan3(false)
+                owner.stopScan(false)
                 owner.bleController.connectDevice(device, owner.scanType)
             }
             is BleManager -> {
-                owner.stopScan2 { }
+                owner.stopScan { }
                 val viewModel = owner.repository.screenViewModel as RemoteUpdateViewModel
                 viewModel.viewModelScope.launch { viewModel.handleFoundDevice(device) }
             }

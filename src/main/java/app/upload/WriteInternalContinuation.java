@@ -29,7 +29,7 @@ public final class WriteInternalContinuation extends kotlin.coroutines.jvm.inter
      * Continuation state
      */
     @SuppressWarnings("unused")
-    public A8.a_2 chunk;
+    public Chunk chunk;
     /**
      * Continuation state
      */

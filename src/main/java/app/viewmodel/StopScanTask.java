@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Stops the scanner's scan. The body never suspends, so the coroutine ends as soon as stopScan2
+ * Stops the scanner's scan. The body never suspends, so the coroutine ends as soon as stopScan
  * returns.
  */
 @DebugMetadata(c = "com.ixdebex.viewModel.RemoteUpdateViewModel$stopScan$1", f = "RemoteUpdateViewModel.kt", l = {}, m = "invokeSuspend")
@@ -47,7 +47,7 @@ public final class StopScanTask
         BleManager bleManager = viewModel.scanner;
         // The callback is bound to the same scanner. Whenever it runs, it runs after this
         // coroutine may already have finished.
-        bleManager.stopScan2(new CallbackLambda(bleManager, 0));
+        bleManager.stopScan(new CallbackLambda(bleManager, 0));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package modifier.node;
 
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.node.e_2;
+import androidx.compose.ui.node.ModifierLayoutNode;
 
 /** Compose UI's Modifier, with its Element and the Node that modifier-local lookups walk. */
 public interface NodeModifier extends Modifier {
@@ -21,7 +21,7 @@ public interface NodeModifier extends Modifier {
         public Node l;
         public boolean s;
         /** The layout node whose chain holds this node while attached. */
-        public e_2 layoutNode;
+        public ModifierLayoutNode layoutNode;
 
         @Override
         public Node E0() {

@@ -7,13 +7,13 @@ import androidx.compose.ui.text.input.DeleteSurroundingTextCommand
 object IndexOffsetMapper : (TextFieldPreparedSelection) -> DeleteSurroundingTextCommand? {
     // Distance from the selection's end to the next character's offset; null when there is none (at the end
     // of the text the index is -1).
-    override fun invoke(p1: TextFieldPreparedSelection): DeleteSurroundingTextCommand? {
+    override fun invoke(selection: TextFieldPreparedSelection): DeleteSurroundingTextCommand? {
         // The first coordinate is always 0. With offset 120 and selection end 40 the result is DeleteSurroundingTextCommand(0, 80).
-        return p1.getNextCharacterIndex().takeIf { it != -1 }?.let { offset ->
+        return selection.getNextCharacterIndex().takeIf { it != -1 }?.let { offset ->
             DeleteSurroundingTextCommand(
                 0,
                 offset.toInt()
-                        - p1.selection.end
+                        - selection.selection.end
             )
         }
     }

@@ -5,9 +5,9 @@ import android.graphics.Point
 import android.os.Trace
 import app.billing.ProductDetailsQuery
 import com.google.common.collect.ImmutableList
-import app.components.ComponentSpec
-import app.components.DependencyContainer
-import app.components.InstanceFactory
+import com.google.firebase.components.Component
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import app.media.FormatGroup
 import app.mediautil.MediaMath
 import app.messaging.IntentTaskService
@@ -27,7 +27,7 @@ class MultiTypeHandler
     (
     val target: Any,
     val payload: Any,
-) : OnCompleteListener<Any?>, InstanceFactory, TrackChooser.Candidate.Factory {
+) : OnCompleteListener<Any?>, ComponentFactory<Any?>, TrackChooser.Candidate.Factory {
     override fun createCandidates(
         chunkWidth: Int,
         types: FormatGroup,
@@ -148,9 +148,9 @@ class MultiTypeHandler
 
     // The finally block ends the trace section even when the factory throws, keeping begin and end
     // paired on this thread.
-    override fun create(token: DependencyContainer): Any? {
+    override fun create(token: ComponentContainer): Any? {
         val tag = target as String
-        val closure = payload as ComponentSpec
+        val closure = payload as Component<*>
         try {
             Trace.beginSection(tag)
             return closure.factory.create(token)

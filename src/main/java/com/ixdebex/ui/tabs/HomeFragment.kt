@@ -33,14 +33,14 @@ import com.ixdebex.model.store.ModelStoreBook
 import com.ixdebex.ui.RoundedConstraintLayout
 import databinding.HomeFragmentBinding
 import app.ui.RecyclerBinding
-import display.AdapterConfig
+import config.AdapterConfig
 import app.navigation.HomeFragmentBase
 import home.OpenBookAction
 import app.navigation.OpenReadableAction
 import home.HomeAction
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
-import permissions.SinglePermissionCallback
+import app.callbacks.DelegatingCallback
 import app.events.MenuClickListener
 import app.events.EventCallbacks
 import app.events.LinkClickListener
@@ -76,7 +76,7 @@ class HomeFragment : HomeFragmentBase(), ReadableAdapter.ReadableActionListener 
     val notificationPermissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
-            SinglePermissionCallback(this)
+            DelegatingCallback(this)
         )
 
     private val storeBookListener = BookListener(this)
