@@ -1,7 +1,7 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package coroutine.runtime
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl as c_2
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
@@ -13,7 +13,7 @@ class ContextReceiverCoroutine(
     context: CoroutineContext?,
     val block: (suspend Continuation<Any?>?.() -> Any?)?,
     val receiver: Continuation<Any?>?
-) : c_2(completion, context) {
+) : ContinuationImpl(completion, context) {
     // 0: block not started yet, 1: block started, 2: completed
     var label = 0
 

@@ -1,7 +1,7 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package coroutine.runtime
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl as c_2
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
@@ -12,7 +12,7 @@ import kotlin.coroutines.CoroutineContext
 class ContextSimpleCoroutine(
     completion: Continuation<*>?,
     context: CoroutineContext?
-) : c_2(completion as Continuation<Any?>, context) {
+) : ContinuationImpl(completion as Continuation<Any?>, context) {
 
     // Passes the result through, rethrowing a failure.
     public override fun invokeSuspend(result: Result<Any?>): Any? {

@@ -1,14 +1,14 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package coroutine.runtime
 
-import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl as g_2
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
 import kotlin.coroutines.Continuation
 
 class ReceiverCoroutine(
     completion: Continuation<Any?>?,
     val receiver: Continuation<Any?>?,
     val block: (suspend Continuation<Any?>?.() -> Any?)?
-) : g_2(completion) {
+) : RestrictedContinuationImpl(completion) {
     // 0: block not started yet, 1: block started, 2: completed
     var label = 0
 

@@ -1,7 +1,7 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package coroutine.runtime
 
-import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl as g_2
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
 import kotlin.coroutines.Continuation
 
 /**
@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
 @Suppress("UNCHECKED_CAST")
 class SimpleCoroutine(
     completion: Continuation<*>?
-) : g_2(completion as Continuation<Any?>) {
+) : RestrictedContinuationImpl(completion as Continuation<Any?>) {
 
     // Passes the result through, rethrowing a failure.
     public override fun invokeSuspend(result: Result<Any?>): Any? {
