@@ -200,6 +200,6 @@ class MultiTypeCallback(val context: Any?, val kind: Int) : PurchasesUpdatedList
     }
 
     override fun invoke(o: Any?) {
-        (o as b2.y_2.c_2).d((context as PlaybackInfo).playbackError)
+        (o as androidx.media3.common.Player.Listener).onPlayerError(checkNotNull((context as PlaybackInfo).playbackError))
     }
 }

@@ -216,12 +216,12 @@ class EventCallbacks(val owner: Any, val kind: Int) :
      * match the interface being used.
      */
     override fun invoke(o: Any?) {
-        val listener = o as b2.y_2.c_2
+        val listener = o as androidx.media3.common.Player.Listener
         when (kind) {
             // kind 5 passes the mediaMetadata field of a PlayerMetadata owner; every other kind treats owner as
             // VideoSize.
-            5 -> { listener.p((owner as PlayerMetadata).mediaMetadata) }
-            else -> { listener.c(owner as androidx.media3.common.VideoSize) }
+            5 -> { listener.onMediaMetadataChanged((owner as PlayerMetadata).mediaMetadata) }
+            else -> { listener.onVideoSizeChanged(owner as androidx.media3.common.VideoSize) }
         }
     }
 }

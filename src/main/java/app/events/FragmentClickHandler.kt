@@ -130,13 +130,13 @@ class FragmentClickHandler(
             5 -> {
                 val holder = target as androidx.media3.ui.c_2.i_2
                 val controlView: androidx.media3.ui.c_2 = holder.`this$0$`
-                if (controlView.n0 != null && controlView.n0.M(29)) {
-                    val parameters: b2.D_2 = controlView.n0.W()
-                    controlView.n0.j(
-                        parameters.a()
-                            .b(3)
-                            .d()
-                            .a()
+                if (controlView.n0 != null && controlView.n0.isCommandAvailable(androidx.media3.common.Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
+                    val parameters: androidx.media3.common.TrackSelectionParameters = controlView.n0.trackSelectionParameters
+                    controlView.n0.setTrackSelectionParameters(
+                        parameters.buildUpon()
+                            .clearOverridesOfType(androidx.media3.common.C.TRACK_TYPE_TEXT)
+                            .setIgnoredTextSelectionFlags(androidx.media3.common.C.SELECTION_FLAG_FORCED.inv())
+                            .build()
                     )
                     controlView.q.dismiss()
                 }

@@ -48,7 +48,7 @@ class RefreshClickListener(
     }
 
     override fun invoke(it: Any?) {
-        (it as b2.y_2.c_2).s((target as PlaybackInfo).playbackError)
+        (it as androidx.media3.common.Player.Listener).onPlayerErrorChanged((target as PlaybackInfo).playbackError)
     }
 
     fun updateRefreshRate(defaultDisplay: Display?) {

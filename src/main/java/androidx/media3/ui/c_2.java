@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
  * q the settings popup.
  */
 public class c_2 {
-    public b2.y_2 n0;
+    public androidx.media3.common.Player n0;
     public PopupWindow q;
 
     /** A row of the settings popup, bound to its control view. */

@@ -63,6 +63,6 @@ class CallbackAdapter(
 	 * receiver must be a List. The cast is unchecked, so element types are not verified here.
 	 */
 	override fun invoke(value: Any?) {
-		(value as b2.y_2.c_2).N(receiver as List<Any>)
+		(value as androidx.media3.common.Player.Listener).onCues(receiver as List<androidx.media3.common.text.Cue>)
 	}
 }
