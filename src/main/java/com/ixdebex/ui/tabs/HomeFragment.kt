@@ -45,7 +45,7 @@ import app.events.MenuClickListener
 import app.events.EventCallbacks
 import app.events.LinkClickListener
 import app.events.NotificationPromptDialog
-import util.setFlagEnabled
+import app.util.ViewHelpers
 import app.viewmodel.HomeViewModel
 import app.viewmodel.PocketViewModel
 import app.viewmodel.ImprovViewModel
@@ -104,7 +104,7 @@ class HomeFragment : HomeFragmentBase(), ReadableAdapter.ReadableActionListener 
     private fun StateFlow<Boolean>.settings() = viewModel.prefsManager.settings()
 
     override fun onFlagToggled(showFlag: Boolean) {
-        requireContext().setFlagEnabled(showFlag)
+        ViewHelpers.showReaderFlagToast(requireContext(), showFlag)
     }
 
     override fun onReadableClicked(readableBase: ModelReadableBase) {

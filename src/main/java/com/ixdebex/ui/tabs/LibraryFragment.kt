@@ -32,7 +32,7 @@ import app.onboarding.nav.ClickActionListener
 import app.onboarding.nav.FragmentClickListener
 import app.onboarding.nav.ScreenClickListener
 import app.ui.FragmentLibraryBinding
-import app.util.updateFlagState
+import app.util.ViewHelpers
 import app.viewmodel.LibraryViewModel
 
 /**
@@ -158,7 +158,7 @@ class LibraryFragment : LibraryFragmentBase(), ReadableAdapter.ReadableActionLis
     }
 
     override fun onFlagToggled(flagged: Boolean) {
-        updateFlagState(requireContext(), flagged)
+        ViewHelpers.showReaderFlagToast(requireContext(), flagged)
     }
 
     /**

@@ -1,6 +1,0 @@
-package util
-
-import android.content.Context
-import app.util.ViewHelpers
-
-fun Context.setFlagEnabled(flag: Boolean) = ViewHelpers.showReaderFlagToast(this, flag)
