@@ -14,7 +14,6 @@ import com.ixdebex.R
 import com.ixdebex.ui.store.StoreBookFragment
 import com.ixdebex.ui.tabs.LibraryFragment
 import home.HomeAction
-import library.LibrarySortOrder
 import kotlinx.coroutines.launch
 
 /**
