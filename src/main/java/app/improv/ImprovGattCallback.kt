@@ -10,7 +10,7 @@ import android.bluetooth.BluetoothProfile
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import app.utils.toShortString
+import app.util.toShortString
 import app.viewmodel.*
 
 /**

@@ -18,7 +18,7 @@ import app.session.BleUuids
 import app.session.Debouncer
 import app.session.i
 import app.session.logTag
-import app.utils.UuidNames
+import app.util.UuidNames
 import app.viewmodel.ImprovBleDisabled
 import app.viewmodel.ImprovManagerBridge
 import app.viewmodel.improvScanTimeout

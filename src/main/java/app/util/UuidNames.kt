@@ -1,4 +1,4 @@
-package app.utils
+package app.util
 
 import app.session.BleUuids
 import java.util.UUID
