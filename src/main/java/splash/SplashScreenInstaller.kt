@@ -2,13 +2,12 @@ package splash
 
 import android.util.TypedValue
 import android.view.ViewGroup
-import base.ActivityController
 import com.ixdebex.InitActivity
 
 /**
  * Hooks the splash handling into the activity's window at install time.
  */
-class SplashScreenInstaller(activity: InitActivity) : ActivityController(activity) {
+class SplashScreenInstaller(activity: InitActivity) : SplashScreenImpl(activity) {
 
     private val listener: SplashHierarchyListener =
         SplashHierarchyListener(this, activity)

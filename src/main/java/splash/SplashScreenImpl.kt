@@ -1,4 +1,4 @@
-package base
+package splash
 
 import android.app.Activity
 import android.content.res.Resources
@@ -8,7 +8,7 @@ import android.util.TypedValue
  * The splash-screen step of an activity: install() hands the activity over to the theme that its
  * current theme names as postSplashScreenTheme.
  */
-open class ActivityController(val activity: Activity) {
+open class SplashScreenImpl(val activity: Activity) {
 
     open fun install() {
         applyTheme(activity.theme, TypedValue())
