@@ -7,7 +7,6 @@ import errors.Failure;
 import flow.Flow;
 import flow.FlowRunner;
 
-import steps.StepTask;
 
 public abstract class TaskRunner<S, State> {
 

@@ -8,7 +8,6 @@ import flow.FlowRunner;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
-import steps.StepTask;
 
 public class TaskRunnerTest {
 

@@ -1,6 +1,4 @@
-package steps;
-
-import app.scheduler.Task;
+package app.scheduler;
 
 /**
  * A task that runs one step of a flow.
