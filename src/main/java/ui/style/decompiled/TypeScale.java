@@ -10,7 +10,7 @@ import ui.style.bridge.ResourceFonts;
 import ui.style.bridge.TextStyleHolder;
 import ui.style.bridge.TypographyHolder;
 
-import A6.n_2;
+import ui.style.bridge.n_2;
 
 public final class TypeScale {
 

@@ -1,5 +1,6 @@
-// Compose's sp conversions (Int.sp, Double.sp), under the names the text code calls; Java sees a TextUnit as a long.
-package A6
+// Compose's sp conversions (Int.sp, Double.sp), under the names the Java type scale calls (n_2.p, n_2.n); Java sees a
+// TextUnit as a long.
+package ui.style.bridge
 
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
