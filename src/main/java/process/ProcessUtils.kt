@@ -2,7 +2,6 @@ package process
 
 import android.app.ActivityManager
 import android.content.Context
-import report.ProcessInfo
 
 object ProcessUtils {
 

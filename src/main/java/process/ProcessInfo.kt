@@ -1,4 +1,4 @@
-package report
+package process
 
 /**
  * One running process: its name, pid, importance and whether it is the current one.
