@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
-import callbacks.MultiplePermissionsCallback
+import app.callbacks.MultiplePermissionsCallback
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.ixdebex.R
 import com.ixdebex.model.readables.ModelReadableBase

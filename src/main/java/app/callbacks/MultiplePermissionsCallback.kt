@@ -1,4 +1,4 @@
-package callbacks
+package app.callbacks
 
 import androidx.activity.result.ActivityResultCallback
 import com.ixdebex.ui.tabs.HomeFragment
