@@ -130,13 +130,13 @@ class FragmentClickHandler(
             5 -> {
                 val holder = target as androidx.media3.ui.SettingsControlView.SettingsRow
                 val controlView: androidx.media3.ui.SettingsControlView = holder.controlView
-                if (controlView.player != null && controlView.player.M(29)) {
-                    val parameters: b2.D_2 = controlView.player.W()
-                    controlView.player.j(
-                        parameters.a()
-                            .b(3)
-                            .d()
-                            .a()
+                if (controlView.player != null && controlView.player.isCommandAvailable(androidx.media3.common.Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
+                    val parameters: androidx.media3.common.TrackSelectionParameters = controlView.player.trackSelectionParameters
+                    controlView.player.setTrackSelectionParameters(
+                        parameters.buildUpon()
+                            .clearOverridesOfType(androidx.media3.common.C.TRACK_TYPE_TEXT)
+                            .setIgnoredTextSelectionFlags(androidx.media3.common.C.SELECTION_FLAG_FORCED.inv())
+                            .build()
                     )
                     controlView.settingsWindow.dismiss()
                 }

@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
  * settingsWindow the settings popup.
  */
 public class SettingsControlView {
-    public b2.y_2 player;
+    public androidx.media3.common.Player player;
     public PopupWindow settingsWindow;
 
     /** A row of the settings popup, bound to its control view. */

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
-import callbacks.MultiplePermissionsCallback
+import app.callbacks.MultiplePermissionsCallback
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.ixdebex.R
 import com.ixdebex.model.readables.ModelReadableBase
@@ -45,7 +45,7 @@ import app.events.MenuClickListener
 import app.events.EventCallbacks
 import app.events.LinkClickListener
 import app.events.NotificationPromptDialog
-import util.setFlagEnabled
+import app.util.ViewHelpers
 import app.viewmodel.HomeViewModel
 import app.viewmodel.PocketViewModel
 import app.viewmodel.ImprovViewModel
@@ -104,7 +104,7 @@ class HomeFragment : HomeFragmentBase(), ReadableAdapter.ReadableActionListener 
     private fun StateFlow<Boolean>.settings() = viewModel.prefsManager.settings()
 
     override fun onFlagToggled(showFlag: Boolean) {
-        requireContext().setFlagEnabled(showFlag)
+        ViewHelpers.showReaderFlagToast(requireContext(), showFlag)
     }
 
     override fun onReadableClicked(readableBase: ModelReadableBase) {
