@@ -13,6 +13,7 @@ import app.ui.FrameBinding
 import app.ui.ValueWrapper
 import app.events.ClickDispatcher
 import app.callbacks.TextItemBinding
+import com.ixdebex.R
 import ui.model.ListItem
 
 class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -94,7 +95,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val info = item as ListItem.Info
                 // Formats one string from the item's version and code.
                 vh.binding.text.text = vh.itemView.context.getString(
-                    2132017192,
+                    R.string.format_version,
                     info.version,
                     info.code
                 )
@@ -117,7 +118,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is TextViewHolder -> {
                 val textItem = item as ListItem.Text
                 holder.binding.text.text = holder.itemView.context.getString(
-                    2132017282,
+                    R.string.format_text,
                     textItem.text
                 )
             }
@@ -132,27 +133,27 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     ): RecyclerView.ViewHolder = LayoutInflater.from(parent.context).let {
         when (viewType) {
             viewTypeEmpty -> EmptyViewHolder(
-                it.inflate(2131558603, parent, false)
+                it.inflate(R.layout.item_divider, parent, false)
                     ?: throw NullPointerException("rootView")
             )
 
             viewTypeSimple -> BannerViewHolder(
-                AuthBinding.bind(it.inflate(2131558604, parent, false)).root
+                AuthBinding.bind(it.inflate(R.layout.item_button, parent, false)).root
             )
 
             // Info and Text rows inflate the same layout, and only the holder class tells them
             // apart.
             viewTypeBanner -> CardViewHolder(
-                TextItemBinding.bind(it.inflate(2131558605, parent, false)).root
+                TextItemBinding.bind(it.inflate(R.layout.item_text, parent, false)).root
             )
 
             viewTypeText -> SimpleViewHolder(
-                (it.inflate(2131558602, parent, false)
+                (it.inflate(R.layout.item_spacer, parent, false)
                     ?: throw NullPointerException("rootView")) as AppCompatTextView
             )
 
             viewTypeCard -> TextViewHolder(
-                TextItemBinding.bind(it.inflate(2131558605, parent, false)).root
+                TextItemBinding.bind(it.inflate(R.layout.item_text, parent, false)).root
             )
 
             else -> FrameViewHolder(FrameBinding.inflate(it, parent).root)

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import com.ixdebex.R
 import com.ixdebex.model.store.ModelStoreBook
 
 /**
@@ -44,7 +45,7 @@ class StoreBookAdapter(
             val coverUrl = book.coverUrl
             // A null or empty cover URL loads this fixed resource id instead.
             if (coverUrl.isNullOrEmpty()) {
-                graph.load(2131755008)
+                graph.load(R.mipmap.ic_launcher)
             } else {
                 ImageRequest.Builder(root.context)
                     .data(coverUrl)

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.Fragment
 import app.navigation.ActionClickListener
 import com.google.android.material.button.MaterialButton
+import com.ixdebex.R
 import com.ixdebex.ui.EpubsFragment
 import com.ixdebex.ui.seldaRen.SeldaRenMenuFragment
 import com.ixdebex.ui.store.StoreBookFragment
@@ -49,12 +50,12 @@ class MenuClickListener(val owner: Fragment, val kind: Int) : android.view.View.
             }
             3 -> {
                 val fragment = owner as HomeFragment
-                val rootView = fragment.layoutInflater.inflate(2131558586, null, false)
+                val rootView = fragment.layoutInflater.inflate(R.layout.popup_logout, null, false)
                 // A missing button fails here with the resource name in the message instead of a
                 // later null dereference.
-                val actionButton = app.util.ViewHelpers.findChildViewById(2131362323, rootView) as MaterialButton?
+                val actionButton = app.util.ViewHelpers.findChildViewById(R.id.button_logout, rootView) as MaterialButton?
                     ?: throw NullPointerException(
-                        "Missing required view with ID: " + rootView.resources.getResourceName(2131362323)
+                        "Missing required view with ID: " + rootView.resources.getResourceName(R.id.button_logout)
                     )
                 // The final true makes the popup focusable, so it takes key input such as back.
                 val popupWindow = PopupWindow(

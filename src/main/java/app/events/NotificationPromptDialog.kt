@@ -14,6 +14,7 @@ import app.ui.ImmutableMapHolder
 import app.viewmodel.HomeViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
+import com.ixdebex.R
 
 /**
  * Bottom sheet that marks the notification prompt as shown. The flag is written whenever dismiss() runs
@@ -37,21 +38,21 @@ class NotificationPromptDialog : BottomSheetDialogFragment() {
         // Scoped to the activity, so this dialog shares the HomeViewModel instance the activity
         // and its other fragments get from the same provider.
         viewModel = ViewModelProvider(requireActivity())[HomeViewModel::class.java]
-        val view = inflater.inflate(2131558464, container, false)
+        val view = inflater.inflate(R.layout.dialog_notification_prompt, container, false)
         // Each required child is looked up in turn; the id last tried names the missing view
-        var missingId = 2131361965
+        var missingId = R.id.prompt_dismiss
         val firstButton = ViewHelpers.findChildViewById(missingId, view) as MaterialButton?
         if (firstButton != null) {
-            missingId = 2131361967
+            missingId = R.id.prompt_enable
             val secondButton = ViewHelpers.findChildViewById(missingId, view) as MaterialButton?
             if (secondButton != null) {
-                missingId = 2131362229
+                missingId = R.id.prompt_image
                 if (ViewHelpers.findChildViewById(missingId, view) as AppCompatImageView? != null) {
-                    missingId = 2131362663
+                    missingId = R.id.text_prompt_title
                     if (ViewHelpers.findChildViewById(missingId, view) as AppCompatTextView? != null) {
-                        missingId = 2131362673
+                        missingId = R.id.text_prompt_body
                         if (ViewHelpers.findChildViewById(missingId, view) as AppCompatTextView? != null) {
-                            missingId = 2131362676
+                            missingId = R.id.text_subtitle
                             if (ViewHelpers.findChildViewById(missingId, view) as AppCompatTextView? != null) {
                                 // Throws ClassCastException if the layout root is not a
                                 // ConstraintLayout. Only the two buttons are kept; the other four

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import billing.BillingResultListener
 import com.android.billingclient.api.BillingResult
+import com.ixdebex.R
 import kotlinx.coroutines.flow.Flow
 import list.ScrollTracker
 import paging.Pager
@@ -84,7 +85,7 @@ class FrameBinding : PreferenceStore, CueSource, BillingResultListener {
             parent: ViewGroup?
         ): FrameBinding {
             // The view is inflated without attaching it, so the caller must add it to parent.
-            val view = inflater.inflate(2131558595, parent, false)
+            val view = inflater.inflate(R.layout.item_frame, parent, false)
                 ?: throw NullPointerException("rootView")
             return FrameBinding(view as FrameLayout)
         }

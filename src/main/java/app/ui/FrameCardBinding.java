@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.viewbinding.ViewBindings;
+import com.ixdebex.R;
 
 /** Represents a Frame Card. */
 public final class FrameCardBinding {
@@ -38,7 +39,7 @@ public final class FrameCardBinding {
     }
 
     public static FrameCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(com.ixdebex.R.layout.frame_card, parent, false);
+        View view = inflater.inflate(R.layout.frame_card, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -49,26 +50,26 @@ public final class FrameCardBinding {
             bind(View view) {
         // i holds the ID being looked up, so the exception names the first missing child. Later
         // children are not searched.
-        int i = 2131362217;
+        int i = R.id.image_flag;
         ShapeableImageView primaryImage =
-                (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362217);
+                (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.image_flag);
         if (primaryImage != null) {
-            i = 2131362224;
+            i = R.id.image_cover;
             ShapeableImageView secondaryImage =
-                    (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362224);
+                    (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.image_cover);
             if (secondaryImage != null) {
-                i = 2131362644;
+                i = R.id.text_meta;
                 // Required in the layout, though the binding does not keep it.
                 AppCompatTextView requiredLabel =
-                        (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362644);
+                        (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_meta);
                 if (requiredLabel != null) {
-                    i = 2131362660;
+                    i = R.id.text_chapters;
                     AppCompatTextView firstLabel =
-                            (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362660);
+                            (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_chapters);
                     if (firstLabel != null) {
-                        i = 2131362676;
+                        i = R.id.text_subtitle;
                         AppCompatTextView secondLabel =
-                                (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362676);
+                                (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_subtitle);
                         if (secondLabel != null) {
                             // Five children are checked but only four are stored. The root must be
                             // a FrameLayout, or this cast throws.

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.viewbinding.ViewBindings;
+import com.ixdebex.R;
 
 /** Represents a two-image panel binding. */
 public final class ImagePanelBinding {
@@ -38,7 +39,7 @@ public final class ImagePanelBinding {
     }
 
     public static ImagePanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(com.ixdebex.R.layout.image_panel, parent, false);
+        View view = inflater.inflate(R.layout.image_panel, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -49,21 +50,21 @@ public final class ImagePanelBinding {
             View view) {
         // i holds the ID being looked up, so the exception names the first missing child. The
         // frame is checked first, then both images, then the label.
-        int i = 2131362036;
+        int i = R.id.panel_cover_frame;
         FrameLayout frameLayout =
-                (FrameLayout) ViewBindings.findChildViewById(view, 2131362036);
+                (FrameLayout) ViewBindings.findChildViewById(view, R.id.panel_cover_frame);
         if (frameLayout != null) {
-            i = 2131362217;
+            i = R.id.image_flag;
             ShapeableImageView imageView =
-                    (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362217);
+                    (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.image_flag);
             if (imageView != null) {
-                i = 2131362224;
+                i = R.id.image_cover;
                 ShapeableImageView backgroundContent =
-                        (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362224);
+                        (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.image_cover);
                 if (backgroundContent != null) {
-                    i = 2131362676;
+                    i = R.id.text_subtitle;
                     AppCompatTextView label =
-                            (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362676);
+                            (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_subtitle);
                     if (label != null) {
                         // The bound view itself must be a LinearLayoutCompat. imageView becomes
                         // primaryImage and backgroundContent becomes secondaryImage.

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.viewbinding.ViewBindings;
+import com.ixdebex.R;
 
 /** Represents a Image Text Binding. */
 public final class ImageTextBinding {
@@ -30,13 +31,13 @@ public final class ImageTextBinding {
     public static ImageTextBinding bind(
             View view) {
         // r holds the ID being looked up, so the exception names whichever child is missing first.
-        int r = 2131362230;
+        int r = R.id.network_icon;
         AppCompatImageView icon =
-                (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362230);
+                (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.network_icon);
         if (icon != null) {
-            r = 2131362668;
+            r = R.id.text_network;
             AppCompatTextView label =
-                    (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362668);
+                    (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_network);
             if (label != null) {
                 // The bound view must itself be a FrameLayout, or this cast throws.
                 return new ImageTextBinding(

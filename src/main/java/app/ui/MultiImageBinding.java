@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.viewbinding.ViewBindings;
+import com.ixdebex.R;
 
 /** Represents a multi-image view binding. */
 public final class MultiImageBinding {
@@ -45,7 +46,7 @@ public final class MultiImageBinding {
     }
 
     public static MultiImageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(com.ixdebex.R.layout.multi_image, parent, false);
+        View view = inflater.inflate(R.layout.multi_image, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -56,26 +57,26 @@ public final class MultiImageBinding {
             View view) {
         // i holds the ID being looked up, so the exception names the first missing child among the
         // five.
-        int i = 2131362224;
+        int i = R.id.image_cover;
         ShapeableImageView firstImage =
-                (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362224);
+                (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.image_cover);
         // Lookup order is both images, then the three labels. The first null ends the search.
         if (firstImage != null) {
-            i = 2131362225;
+            i = R.id.image_toggle;
             ShapeableImageView secondImage =
-                    (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362225);
+                    (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.image_toggle);
             if (secondImage != null) {
-                i = 2131362635;
+                i = R.id.text_description;
                 AppCompatTextView firstLabel =
-                        (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362635);
+                        (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_description);
                 if (firstLabel != null) {
-                    i = 2131362644;
+                    i = R.id.text_meta;
                     AppCompatTextView secondLabel =
-                            (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362644);
+                            (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_meta);
                     if (secondLabel != null) {
-                        i = 2131362676;
+                        i = R.id.text_subtitle;
                         AppCompatTextView thirdLabel =
-                                (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362676);
+                                (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_subtitle);
                         if (thirdLabel != null) {
                             return new MultiImageBinding(
                                     (FrameLayout) view,

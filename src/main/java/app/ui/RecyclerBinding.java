@@ -7,6 +7,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
+import com.ixdebex.R;
 
 /** Represents a Recycler Binding. */
 public final class RecyclerBinding {
@@ -34,17 +35,17 @@ public final class RecyclerBinding {
             View view) {
         // r holds the ID being looked up, so the exception names the first missing child. Later
         // children are not searched.
-        int r = 2131362307;
+        int r = R.id.list_content;
         RecyclerView recyclerView =
-                (RecyclerView) ViewBindings.findChildViewById(view, 2131362307);
+                (RecyclerView) ViewBindings.findChildViewById(view, R.id.list_content);
         if (recyclerView != null) {
-            r = 2131362643;
+            r = R.id.text_title;
             AppCompatTextView title =
-                    (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362643);
+                    (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_title);
             if (title != null) {
-                r = 2131362651;
+                r = R.id.text_section;
                 AppCompatTextView subtitle =
-                        (AppCompatTextView) ViewBindings.findChildViewById(view, 2131362651);
+                        (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_section);
                 if (subtitle != null) {
                     // The bound view itself must be a LinearLayoutCompat, or this cast throws.
                     return new RecyclerBinding(

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.ixdebex.R;
 import com.ixdebex.ui.CircleVideoViewLayout;
 
 import androidx.viewbinding.ViewBindings;
@@ -86,39 +87,39 @@ public final class VideoPlayerBinding {
         // parameters.
         View inflatedView =
                 inflater.inflate(
-                        2131558463, parent, false);
+                        R.layout.fragment_video_player, parent, false);
         if (attachToParent) {
             parent.addView(inflatedView);
         }
         // i holds the ID being looked up, so the exception names the first of the seven required
         // children that is missing.
-        int i = 2131361954;
+        int i = R.id.video_title;
         AppCompatTextView title =
-                (AppCompatTextView) ViewBindings.findChildViewById(inflatedView, 2131361954);
+                (AppCompatTextView) ViewBindings.findChildViewById(inflatedView, R.id.video_title);
         if (title != null) {
-            i = 2131361966;
+            i = R.id.video_button;
             MaterialButton button =
-                    (MaterialButton) ViewBindings.findChildViewById(inflatedView, 2131361966);
+                    (MaterialButton) ViewBindings.findChildViewById(inflatedView, R.id.video_button);
             if (button != null) {
-                i = 2131362226;
+                i = R.id.video_image;
                 ShapeableImageView image =
-                        (ShapeableImageView) ViewBindings.findChildViewById(inflatedView, 2131362226);
+                        (ShapeableImageView) ViewBindings.findChildViewById(inflatedView, R.id.video_image);
                 if (image != null) {
-                    i = 2131362315;
+                    i = R.id.progress_loading;
                     CircularProgressIndicator progress =
-                            (CircularProgressIndicator) ViewBindings.findChildViewById(inflatedView, 2131362315);
+                            (CircularProgressIndicator) ViewBindings.findChildViewById(inflatedView, R.id.progress_loading);
                     if (progress != null) {
-                        i = 2131362676;
+                        i = R.id.text_subtitle;
                         AppCompatTextView subtitle =
-                                (AppCompatTextView) ViewBindings.findChildViewById(inflatedView, 2131362676);
+                                (AppCompatTextView) ViewBindings.findChildViewById(inflatedView, R.id.text_subtitle);
                         if (subtitle != null) {
-                            i = 2131362687;
+                            i = R.id.video_view;
                             VideoView videoView =
-                                    (VideoView) ViewBindings.findChildViewById(inflatedView, 2131362687);
+                                    (VideoView) ViewBindings.findChildViewById(inflatedView, R.id.video_view);
                             if (videoView != null) {
-                                i = 2131362688;
+                                i = R.id.video_layout;
                                 CircleVideoViewLayout videoLayout =
-                                        (CircleVideoViewLayout) ViewBindings.findChildViewById(inflatedView, 2131362688);
+                                        (CircleVideoViewLayout) ViewBindings.findChildViewById(inflatedView, R.id.video_layout);
                                 if (videoLayout != null) {
                                     // The layout root must be a ConstraintLayout, or this cast
                                     // throws.

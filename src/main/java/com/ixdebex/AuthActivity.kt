@@ -38,18 +38,18 @@ class AuthActivity : AuthActivityBase() {
 
         viewModel = ViewModelProvider(this)[AuthViewModel::class.java]
 
-        val view = layoutInflater.inflate(2131558428, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_auth, null, false)
         // Fails at once with the resource name if the layout lacks a required view, instead of
         // failing later on first use.
-        val signInButton = ViewBindings.findChildViewById<SignInButton>(view, 2131361971)
+        val signInButton = ViewBindings.findChildViewById<SignInButton>(view, R.id.sign_in_button)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131361971)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.sign_in_button)
             )
-        val progressIndicator = ViewBindings.findChildViewById<CircularProgressIndicator>(view, 2131362479)
+        val progressIndicator = ViewBindings.findChildViewById<CircularProgressIndicator>(view, R.id.progress_indicator)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131362479)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.progress_indicator)
             )
-        ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362634)
+        ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_terms)
         val layout = view as ConstraintLayout
         binding = AuthBinding().also {
             it.signInButton = signInButton

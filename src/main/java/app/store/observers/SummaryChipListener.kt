@@ -4,6 +4,7 @@ import app.datatransport.Uploader
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.material.chip.ChipGroup
+import com.ixdebex.R
 import com.ixdebex.model.store.ModelStoreBook
 import com.ixdebex.ui.store.StoreBookFragment
 
@@ -24,19 +25,19 @@ class SummaryChipListener(
 		(selectedChips.firstOrNull() as Int?)?.let { id ->
 			val summary = book.summaries
 			when {
-				id == 2131362011 -> {
+				id == R.id.chip_summary -> {
 					fragment.binding.summaryText.text = summary?.summary.orEmpty()
 				}
-				id == 2131362008 -> {
+				id == R.id.chip_quick_take -> {
 					fragment.binding.summaryText.text = summary?.quickTake.orEmpty()
 				}
-				id == 2131362009 -> {
+				id == R.id.chip_scholar_take -> {
 					fragment.binding.summaryText.text = summary?.scholarTake.orEmpty()
 				}
-				id == 2131362010 -> {
+				id == R.id.chip_character_take -> {
 					fragment.binding.summaryText.text = summary?.characterTake.orEmpty()
 				}
-				id == 2131362012 -> {
+				id == R.id.chip_theme_take -> {
 					fragment.binding.summaryText.text = summary?.themeTake.orEmpty()
 				}
 			}

@@ -32,6 +32,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.queryProductDetails
+import com.ixdebex.R
 import com.ixdebex.model.store.ModelStoreBook
 import com.ixdebex.model.store.ModelStoreSubscriptionDetails
 import common.BillingConnectionListener
@@ -121,7 +122,7 @@ class StoreBookFragment : StoreBookFragmentBase() {
                 .build()
             binding.root.context.imageLoader.enqueue(request)
         } else {
-            binding.coverImage.load(2131755008)
+            binding.coverImage.load(R.mipmap.ic_launcher)
         }
         // The loaded details come once, on a flow that keeps none: collected before they are asked for.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -181,7 +182,7 @@ class StoreBookFragment : StoreBookFragmentBase() {
         val pageCount = book.pageCount
 
         if (pageCount != null) {
-            binding.pageCountText.text = getString(2132017205, pageCount)
+            binding.pageCountText.text = getString(R.string.book_pages, pageCount)
             showView(binding.pageCountText)
         } else {
             hideView(binding.pageCountText)
@@ -189,7 +190,7 @@ class StoreBookFragment : StoreBookFragmentBase() {
 
         val readingTime = book.readingTime
         if (readingTime != null) {
-            binding.readingTimeText.text = getString(2132018036, readingTime)
+            binding.readingTimeText.text = getString(R.string.book_reading_time, readingTime)
             showView(binding.readingTimeText)
         } else {
             hideView(binding.readingTimeText)
@@ -225,9 +226,9 @@ class StoreBookFragment : StoreBookFragmentBase() {
         }
         val userDetails = book.userDetails
         if (userDetails != null && userDetails.isOwned) {
-            showStatusMessage(getString(2132017204))
+            showStatusMessage(getString(R.string.book_owned))
         } else if (userDetails != null && userDetails.isPreordered) {
-            showStatusMessage(getString(2132018056))
+            showStatusMessage(getString(R.string.book_preordered))
         } else {
             val subscriptionDetails = prefsManager.sharedPreferences.getString(
                 "store_subscription_data",
@@ -277,7 +278,7 @@ class StoreBookFragment : StoreBookFragmentBase() {
     fun bindPurchaseState(book: ModelStoreBook, event: PurchaseEvents) {
         when (event) {
             PurchaseEvents.BetaClubOption -> {
-                binding.actionButton.text = getString(2132018054)
+                binding.actionButton.text = getString(R.string.book_join_beta)
                 showView(binding.actionButton)
                 binding.actionButton.setOnClickListener { view: View? ->
                     StoreBookClickListener(this, book).onClick(view)
@@ -299,11 +300,11 @@ class StoreBookFragment : StoreBookFragmentBase() {
                     val formattedDate = DateTimeFormatter.ofPattern("EEEE, MMM dd yyyy").format(time) +
                         " at " + DateTimeFormatter.ofPattern("h:mma").format(time)
                     hideView(binding.actionButton)
-                    binding.statusText.text = getString(2132018170, formattedDate)
+                    binding.statusText.text = getString(R.string.book_available_on, formattedDate)
                     showView(binding.statusText)
                 } else {
                     hideView(binding.statusText)
-                    binding.actionButton.text = getString(2132018010)
+                    binding.actionButton.text = getString(R.string.book_notify_me)
                     showView(binding.actionButton)
                     binding.actionButton.setOnClickListener { view: View? ->
                         StoreActionClickListener(this, book, 0).onClick(view)
@@ -313,7 +314,7 @@ class StoreBookFragment : StoreBookFragmentBase() {
             }
 
             is PurchaseEvents.SolCreditsPurchaseEvent -> {
-                binding.actionButton.text = getString(2132017288)
+                binding.actionButton.text = getString(R.string.book_use_sol_credits)
                 showView(binding.actionButton)
                 binding.actionButton.setOnClickListener { view: View? ->
                 }
@@ -324,7 +325,7 @@ class StoreBookFragment : StoreBookFragmentBase() {
                 val productDetails = event.productDetails
                 val price = productDetails.oneTimePurchaseOfferDetails?.formattedPrice
                 if (price != null) {
-                    binding.actionButton.text = getString(2132017216, price)
+                    binding.actionButton.text = getString(R.string.book_buy, price)
                     showView(binding.actionButton)
                     binding.actionButton.setOnClickListener { view: View? ->
                         val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
@@ -349,7 +350,7 @@ class StoreBookFragment : StoreBookFragmentBase() {
                     val currency = productDetails.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: "Unknown"
                     // Micros to hundredths of the currency unit
                     val priceCents = (productDetails.oneTimePurchaseOfferDetails?.priceAmountMicros ?: 0L) / 10000
-                    binding.actionButton.text = getString(2132018100, price)
+                    binding.actionButton.text = getString(R.string.book_buy_with_balance, price)
                     showView(binding.actionButton)
                     binding.actionButton.setOnClickListener { view: View? ->
                         storeBookViewModel.purchaseWithBalance(book, priceCents, currency)
@@ -364,14 +365,14 @@ class StoreBookFragment : StoreBookFragmentBase() {
     fun bindSubscribeButton(book: ModelStoreBook) {
         val userDetails = book.userDetails
         if (userDetails != null && userDetails.isSubscribed) {
-            binding.subscriptionStatusText.text = getString(2132018171)
+            binding.subscriptionStatusText.text = getString(R.string.book_subscribed)
             showView(binding.subscriptionStatusText)
             return
         }
-        binding.subscribeButton.text = getString(2132018011)
+        binding.subscribeButton.text = getString(R.string.book_subscribe)
         showView(binding.subscribeButton)
         binding.subscribeButton.setOnClickListener { view: View? ->
-            findNavController().navigate(ActionOnlyNavDirections(2131361890))
+            findNavController().navigate(ActionOnlyNavDirections(R.id.action_navigation_store_book_to_navigation_store_subscription))
         }
     }
 }

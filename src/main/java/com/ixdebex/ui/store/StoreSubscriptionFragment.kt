@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
+import com.ixdebex.R
 import common.BillingConnectionListener
 import app.callbacks.MultiTypeCallback
 import com.android.billingclient.api.BillingClient
@@ -59,46 +60,46 @@ class StoreSubscriptionFragment : BaseStoreFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewModel = ViewModelProvider(requireActivity())[StoreBookViewModel::class.java]
         // Inflates the layout and binds its views; reports the first view that is missing.
-        val view = inflater.inflate(2131558475, container, false)
+        val view = inflater.inflate(R.layout.fragment_store_subscription, container, false)
         // Same missingId scheme as in onCreateView above. The views checked at 223, 225, 233 and
         // 249 must exist but are not kept in the binding.
-        var missingId = 2131361975
-        val btnSubscribe = ViewBindings.findChildViewById<MaterialButton>(view, 2131361975)
+        var missingId = R.id.subscribe_button
+        val btnSubscribe = ViewBindings.findChildViewById<MaterialButton>(view, R.id.subscribe_button)
         if (btnSubscribe != null) {
             // The inflated root must be a ConstraintLayout, or this cast throws
             // ClassCastException.
             val root = view as ConstraintLayout
-            missingId = 2131362032
-            if (ViewBindings.findChildViewById<FrameLayout>(view, 2131362032) != null) {
-                missingId = 2131362197
-                if (ViewBindings.findChildViewById<Guideline>(view, 2131362197) != null) {
-                    missingId = 2131362210
-                    val btnBack = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362210)
+            missingId = R.id.subscription_content
+            if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.subscription_content) != null) {
+                missingId = R.id.subscription_guideline
+                if (ViewBindings.findChildViewById<Guideline>(view, R.id.subscription_guideline) != null) {
+                    missingId = R.id.image_back
+                    val btnBack = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.image_back)
                     if (btnBack != null) {
-                        missingId = 2131362238
-                        val inputText = ViewBindings.findChildViewById<TextInputEditText>(view, 2131362238)
+                        missingId = R.id.referral_input
+                        val inputText = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.referral_input)
                         if (inputText != null) {
-                            missingId = 2131362239
-                            if (ViewBindings.findChildViewById<TextInputLayout>(view, 2131362239) != null) {
-                                missingId = 2131362315
+                            missingId = R.id.referral_layout
+                            if (ViewBindings.findChildViewById<TextInputLayout>(view, R.id.referral_layout) != null) {
+                                missingId = R.id.progress_loading
                                 val loadingIndicator =
-                                    ViewBindings.findChildViewById<CircularProgressIndicator>(view, 2131362315)
+                                    ViewBindings.findChildViewById<CircularProgressIndicator>(view, R.id.progress_loading)
                                 if (loadingIndicator != null) {
-                                    missingId = 2131362654
-                                    val btnClose = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362654)
+                                    missingId = R.id.text_close
+                                    val btnClose = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_close)
                                     if (btnClose != null) {
-                                        missingId = 2131362661
-                                        val btnRetry = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362661)
+                                        missingId = R.id.text_retry
+                                        val btnRetry = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_retry)
                                         if (btnRetry != null) {
-                                            missingId = 2131362675
+                                            missingId = R.id.text_restore
                                             val txtRestore =
-                                                ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362675)
+                                                ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_restore)
                                             if (txtRestore != null) {
-                                                missingId = 2131362676
-                                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362676) != null) {
-                                                    missingId = 2131362677
+                                                missingId = R.id.text_subtitle
+                                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_subtitle) != null) {
+                                                    missingId = R.id.text_link
                                                     val btnLink =
-                                                        ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362677)
+                                                        ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_link)
                                                     if (btnLink != null) {
                                                         binding = SubscriptionBinding(
                                                             root,

@@ -2,7 +2,7 @@ package com.ixdebex.ui.tabs
 
 import adapter.IntegrationAdapter
 import adapter.ReadableAdapter
-import adapter.StoreSearchAdapter as StoreBookAdapter
+import adapter.StoreSearchAdapter
 import app.analytics.AnalyticsManager
 import android.content.pm.PackageManager
 import android.os.Build
@@ -80,7 +80,7 @@ class HomeFragment : HomeFragmentBase(), ReadableAdapter.ReadableActionListener 
         )
 
     private val storeBookListener = BookListener(this)
-    val bookListener: StoreBookAdapter.BookClickListener get() = storeBookListener
+    val bookListener: StoreSearchAdapter.BookClickListener get() = storeBookListener
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -117,7 +117,7 @@ class HomeFragment : HomeFragmentBase(), ReadableAdapter.ReadableActionListener 
      */
     private class BookListener(
         private val fragment: HomeFragment
-    ) : StoreBookAdapter.BookClickListener {
+    ) : StoreSearchAdapter.BookClickListener {
         override fun onBookClick(book: ModelStoreBook) {
             val directions = OpenBookAction(book)
             fragment.findNavController().navigate(directions)
@@ -195,43 +195,43 @@ class HomeFragment : HomeFragmentBase(), ReadableAdapter.ReadableActionListener 
         improvViewModel = ViewModelProvider(requireActivity())[ImprovViewModel::class.java]
 
         // Binds the inflated layout's views; fails naming the first missing one.
-        val view = inflater.inflate(2131558459, container, false)
+        val view = inflater.inflate(R.layout.fragment_home, container, false)
         // Each id is set before its lookup, so the exception reports the view that was actually
         // missing.
-        var id = 2131362037
+        var id = R.id.integrations_layout
         val integrationsLayout = ViewBindings.findChildViewById<LinearLayoutCompat>(view, id)
         if (integrationsLayout != null) {
-            id = 2131362038
+            id = R.id.pairing_card
             val card = ViewBindings.findChildViewById<RoundedConstraintLayout>(view, id)
             if (card != null) {
-                id = 2131362208
-                // This view and the ones at 2131362224 and 2131362676 must exist but are not kept
+                id = R.id.pairing_card_image
+                // This view and the ones at R.id.image_cover and R.id.text_subtitle must exist but are not kept
                 // in the binding.
                 if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) != null) {
-                    id = 2131362213
+                    id = R.id.icon_more
                     val iconButton = ViewBindings.findChildViewById<AppCompatImageView>(view, id)
                     if (iconButton != null) {
-                        id = 2131362224
+                        id = R.id.image_cover
                         if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) != null) {
-                            id = 2131362308
+                            id = R.id.list_integrations
                             val integrationsList = ViewBindings.findChildViewById<RecyclerView>(view, id)
                             if (integrationsList != null) {
-                                id = 2131362311
+                                id = R.id.list_reading
                                 val readablesList = ViewBindings.findChildViewById<RecyclerView>(view, id)
                                 if (readablesList != null) {
-                                    id = 2131362479
+                                    id = R.id.progress_indicator
                                     val progressIndicator =
                                         ViewBindings.findChildViewById<CircularProgressIndicator>(view, id)
                                     if (progressIndicator != null) {
-                                        id = 2131362578
+                                        id = R.id.swipe_refresh
                                         val swipeRefresh =
                                             ViewBindings.findChildViewById<SwipeRefreshLayout>(view, id)
                                         if (swipeRefresh != null) {
-                                            id = 2131362642
+                                            id = R.id.text_header
                                             val headerText =
                                                 ViewBindings.findChildViewById<AppCompatTextView>(view, id)
                                             if (headerText != null) {
-                                                id = 2131362676
+                                                id = R.id.text_subtitle
                                                 if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) != null) {
                                                     val root = view as LinearLayoutCompat
                                                     binding = HomeFragmentBinding(
