@@ -9,13 +9,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import com.ixdebex.R
 import com.ixdebex.ui.RoundedConstraintLayout
 import com.ixdebex.ui.tabs.HomeFragment
 import app.ui.TagDao
-import diff.DiffSnapshot
-import diff.size
 import home.HomeAction
-import viewutil.ViewLookup
 
 /**
  * Renders HomeAction entries as cards, sized side by side when there are several and full width
@@ -36,16 +35,16 @@ class IntegrationAdapter(
             // missingId is advanced before each lookup, so on failure it holds the ID whose lookup
             // returned null. The first view is only checked for presence and is not kept in the
             // binding.
-            var missingId = 2131362209
-            if (ViewLookup.findChildViewById<AppCompatImageView>(2131362209, view) != null) {
-                missingId = 2131362215
-                val icon = ViewLookup.findChildViewById<AppCompatImageView>(2131362215, view)
+            var missingId = R.id.integration_badge
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.integration_badge) != null) {
+                missingId = R.id.integration_icon
+                val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.integration_icon)
                 if (icon != null) {
-                    missingId = 2131362643
-                    val title = ViewLookup.findChildViewById<AppCompatTextView>(2131362643, view)
+                    missingId = R.id.text_title
+                    val title = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_title)
                     if (title != null) {
-                        missingId = 2131362676
-                        val subtitle = ViewLookup.findChildViewById<AppCompatTextView>(2131362676, view)
+                        missingId = R.id.text_subtitle
+                        val subtitle = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_subtitle)
                         if (subtitle != null) {
                             // The inflated root must be a RoundedConstraintLayout, otherwise this
                             // cast throws ClassCastException.
@@ -71,7 +70,7 @@ class IntegrationAdapter(
      */
     class IntegrationDiffCallback(
         private val oldList: ArrayList<HomeAction>,
-        private val newList: DiffSnapshot
+        private val newList: List<Any?>
     ) : DiffUtil.Callback() {
 
         override fun areContentsTheSame(
@@ -84,7 +83,7 @@ class IntegrationAdapter(
             newItemPosition: Int
         ) = oldList[oldItemPosition] == newList[newItemPosition]
 
-        override fun getNewListSize() = newList.size()
+        override fun getNewListSize() = newList.size
 
         override fun getOldListSize() = oldList.size
     }
@@ -131,21 +130,21 @@ class IntegrationAdapter(
         root.layoutParams = layoutParams
         when (item) {
             is HomeAction.Primary -> {
-                binding.icon.setImageResource(2131230995)
-                binding.subtitle.setText(2132018001)
-                binding.title.setText(2132018000)
+                binding.icon.setImageResource(R.drawable.ic_integration_pair)
+                binding.subtitle.setText(R.string.card_pair_subtitle)
+                binding.title.setText(R.string.card_pair_title)
             }
 
             is HomeAction.Secondary -> {
-                binding.icon.setImageResource(2131231017)
-                binding.subtitle.setText(2132018032)
-                binding.title.setText(2132018031)
+                binding.icon.setImageResource(R.drawable.ic_integration_pocket)
+                binding.subtitle.setText(R.string.card_pocket_subtitle)
+                binding.title.setText(R.string.card_pocket_title)
             }
 
             is HomeAction.Tertiary -> {
-                binding.icon.setImageResource(2131230997)
-                binding.subtitle.setText(2132017296)
-                binding.title.setText(2132017295)
+                binding.icon.setImageResource(R.drawable.ic_integration_settings)
+                binding.subtitle.setText(R.string.card_settings_subtitle)
+                binding.title.setText(R.string.card_settings_title)
             }
 
             else -> {}
@@ -161,7 +160,7 @@ class IntegrationAdapter(
         // Passing parent with false takes layout params from the parent without attaching;
         // RecyclerView attaches the view itself.
         val view = LayoutInflater.from(parent.context)
-            .inflate(2131558597, parent, false)
+            .inflate(R.layout.item_integration, parent, false)
         return IntegrationViewHolder(view)
     }
 }

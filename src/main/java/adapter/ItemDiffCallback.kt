@@ -1,8 +1,6 @@
 package adapter
 
 import androidx.recyclerview.widget.DiffUtil
-import diff.DiffSnapshot
-import diff.size
 import ui.model.ListItem
 
 /**
@@ -11,7 +9,7 @@ import ui.model.ListItem
  */
 class ItemDiffCallback(
     private val oldList: ArrayList<ListItem>,
-    private val newList: DiffSnapshot
+    private val newList: List<Any?>
 ) : DiffUtil.Callback() {
 
     override fun areContentsTheSame(
@@ -40,7 +38,7 @@ class ItemDiffCallback(
         }
     }
 
-    override fun getNewListSize() = newList.size()
+    override fun getNewListSize() = newList.size
 
     override fun getOldListSize() = oldList.size
 }

@@ -9,7 +9,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.collection.SimpleArrayMap;
 import androidx.core.util.Pools;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import com.ixdebex.R;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -46,17 +47,17 @@ public final class DependencyGraph {
 
     public static DependencyGraph bind(View view) {
         // i tracks the ID being looked up, so the exception names the first missing child.
-        int i = 2131362224;
+        int i = R.id.image_cover;
         ShapeableImageView image =
-                (ShapeableImageView) ViewFinder.findChild(2131362224, view);
+                (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.image_cover);
         if (image != null) {
-            i = 2131362636;
+            i = R.id.text_label;
             AppCompatTextView title =
-                    (AppCompatTextView) ViewFinder.findChild(2131362636, view);
+                    (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_label);
             if (title != null) {
-                i = 2131362676;
+                i = R.id.text_subtitle;
                 AppCompatTextView subtitle =
-                        (AppCompatTextView) ViewFinder.findChild(2131362676, view);
+                        (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_subtitle);
                 if (subtitle != null) {
                     return new DependencyGraph(
                             (LinearLayoutCompat) view,
