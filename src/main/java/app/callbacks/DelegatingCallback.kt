@@ -27,8 +27,8 @@ class DelegatingCallback(val target: Any?) : ActivityResultCallback<Boolean>, co
 
     override fun then(task: Task<Any?>): Any? {
         val enqueued: Boolean
-        if (task.m()) {
-            val data = task.i() as CrashlyticsReportWithSessionId
+        if (task.isSuccessful) {
+            val data = task.result as CrashlyticsReportWithSessionId
             val logger = com.google.firebase.crashlytics.internal.Logger.DEFAULT_LOGGER
             logger.d("Crashlytics report successfully enqueued to DataTransport: " + data.getSessionId())
             val file = data.getReportFile()
@@ -44,7 +44,7 @@ class DelegatingCallback(val target: Any?) : ActivityResultCallback<Boolean>, co
             Log.w(
                 "FirebaseCrashlytics",
                 "Crashlytics report could not be enqueued to DataTransport",
-                task.h()
+                task.exception
             )
             // A failed task returns false instead of throwing, so callers see the failure only
             // through this value.

@@ -184,12 +184,12 @@ class MultiTypeCallback(val context: Any?, val kind: Int) : PurchasesUpdatedList
      * untouched.
      */
     override fun then(task: Task<Any?>): Any? {
-        val successful = task.m()
+        val successful = task.isSuccessful
         val source = context as TaskCompletionSource<Any?>
         if (successful) {
-            source.trySetResult(task.i())
-        } else if (task.h() != null) {
-            source.trySetException(task.h()!!)
+            source.trySetResult(task.result)
+        } else if (task.exception != null) {
+            source.trySetException(task.exception!!)
         }
         return null
     }

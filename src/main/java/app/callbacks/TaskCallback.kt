@@ -30,12 +30,12 @@ class TaskCallback(val owner: Any?, val kind: Int) : com.google.android.gms.task
     override fun then(task: Task<Any?>): Any? {
         when (kind) {
             0 -> {
-                val successful = task.m()
+                val successful = task.isSuccessful
                 val source = owner as TaskCompletionSource<Any?>
                 if (successful) {
-                    source.trySetResult(task.i())
-                } else if (task.h() != null) {
-                    source.trySetException(task.h()!!)
+                    source.trySetResult(task.result)
+                } else if (task.exception != null) {
+                    source.trySetException(task.exception!!)
                 }
                 return null
             }

@@ -37,13 +37,13 @@ class ValueCallback(val owner: Any?, val kind: Int) : ActivityResultCallback<Map
     }
 
     override fun then(task: Task<Any?>): Any? {
-        val successful = task.m()
+        val successful = task.isSuccessful
         val source = owner as TaskCompletionSource<Any?>
         // Same forwarding as the other task callbacks, but through setResult and setException on source.
         if (successful) {
-            source.setResult(task.i())
-        } else if (task.h() != null) {
-            source.setException(task.h()!!)
+            source.setResult(task.result)
+        } else if (task.exception != null) {
+            source.setException(task.exception!!)
         }
         return null
     }
