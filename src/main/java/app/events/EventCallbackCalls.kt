@@ -7,7 +7,6 @@ import app.viewmodel.EpubUploadAction
 import app.viewmodel.EpubViewModel
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
-import com.ixdebex.ui.store.StoreBookFragment
 import kotlinx.coroutines.coroutineScope
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
@@ -15,9 +14,6 @@ import java.util.concurrent.Future
 import java.util.concurrent.RejectedExecutionException
 
 // The library and screen members the merged callbacks (EventCallbacks) call, under its names.
-
-/** The screen's analytics, in the getter form the purchase branch calls. */
-fun StoreBookFragment.getAnalyticsManager() = analyticsManager
 
 /** Where the client records its failed calls. */
 val BillingClient.g get() = z4.q_2.Log

@@ -45,7 +45,7 @@ class EventCallbacks(val owner: Any, val kind: Int) :
             // An OK code with a null purchase list matches no branch and is ignored, as is any
             // code other than 0, 7 or 1.
             responseCode == 0 && purchases != null -> {
-                activity.getAnalyticsManager().logEvent(
+                activity.analyticsManager.logEvent(
                     "In App Purchase Billing Response OK",
                     mapOf("productId" to activity.book.productId)
                 )
@@ -60,7 +60,7 @@ class EventCallbacks(val owner: Any, val kind: Int) :
                 }
             }
             responseCode == 7 -> {
-                activity.getAnalyticsManager().logEvent(
+                activity.analyticsManager.logEvent(
                     "In App Purchase Response Already Owned",
                     mapOf("productId" to activity.book.productId)
                 )
@@ -125,7 +125,7 @@ class EventCallbacks(val owner: Any, val kind: Int) :
             }
             responseCode == 1 -> {
                 // Handle an error caused by a user cancelling the purchase flow.
-                activity.getAnalyticsManager().logEvent(
+                activity.analyticsManager.logEvent(
                     "In App Purchase User Canceled",
                     mapOf("productId" to activity.book.productId)
                 )

@@ -12,6 +12,7 @@ import app.navigation.PopupActionListener
 import app.navigation.PopupDialogClickListener
 import app.navigation.PopupSortListener
 import app.textfield.ClearTextEndIcon
+import app.viewmodel.setSetupCompleted
 import com.google.android.material.button.MaterialButton
 import com.ixdebex.R
 import com.ixdebex.ui.onboading.PairGlassesFragment
@@ -47,7 +48,7 @@ class FragmentClickHandler(
                     is ImprovState.Enabled -> {
                         fragment.connectionAttempted.set(false)
                         fragment.videoPrepared.set(false)
-                        fragment.viewModel.disconnectAndScan(fragment.requireContext(), fragment.getPairingMode())
+                        fragment.viewModel.disconnectAndScan(fragment.requireContext(), fragment.pairingMode)
                     }
                     else -> {
                         fragment.onBluetoothEnabled()

@@ -3,8 +3,6 @@ package app.events
 import android.content.Context
 import app.improv.RemoteCommand
 import app.viewmodel.ImprovViewModel
-import app.viewmodel.setSetupCompleted as markSetupCompleted
-import com.ixdebex.ui.onboading.PairGlassesFragment
 
 // The glasses calls of the pairing and Wi-Fi screens' click branches, under the names they use,
 // joined to ImprovViewModel's own members.
@@ -17,8 +15,3 @@ fun ImprovViewModel.startPairing(context: Context, mode: RemoteCommand) = discon
 
 /** Stops the scan and clears its flag. */
 fun ImprovViewModel.stopPairing() = resetScanState()
-
-suspend fun ImprovViewModel.setSetupCompleted() = markSetupCompleted()
-
-/** The scan command of the pairing screen, in the getter form the click branch calls. */
-fun PairGlassesFragment.getPairingMode() = pairingMode
