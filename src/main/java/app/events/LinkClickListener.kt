@@ -31,7 +31,7 @@ class LinkClickListener(val target: Any, val kind: Int) : android.view.View.OnCl
                 val vm = fragment.improvViewModel
                 // Connecting, PermissionsRequired and Connected all call connect(); only Idle
                 // differs, and any other state ignores the click.
-                when (vm.connectionState.state.value) {
+                when (vm.connectionState.value) {
                     is ImprovState.Connecting -> fragment.connect()
                     is ImprovState.Idle -> fragment.handleIdleClick()
                     is ImprovState.PermissionsRequired -> fragment.connect()

@@ -138,7 +138,7 @@ class MultiClickListener(val target: Any, val action: Int) : View.OnClickListene
                     signInIntent = SignInIntents.signInIntent(context, signInOptions)
                     signInIntent.action = "com.google.android.gms.auth.APPAUTH_SIGN_IN"
                 }
-                it.signInLauncher.launch(signInIntent)
+                it.googleSignInLauncher.launch(signInIntent)
             }
         }
     }

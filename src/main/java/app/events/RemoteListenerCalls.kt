@@ -1,14 +1,9 @@
 package app.events
 
-import app.improv.ImprovState
 import app.improv.ScanType
 import com.ixdebex.ui.remote.RemoteFragment
-import kotlinx.coroutines.flow.MutableStateFlow
 
 // The remote screens' members under the names their click listeners use.
 
 /** Idle: the connect action scans for the remote to connect to it. */
 fun RemoteFragment.showIdle() = viewModel.startScan(requireContext(), ScanType.REMOTE_CONNECT)
-
-/** The connection state itself (ImprovViewModel.connectionState). */
-val MutableStateFlow<ImprovState>.state get() = this

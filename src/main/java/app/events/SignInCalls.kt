@@ -3,7 +3,6 @@ package app.events
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import com.ixdebex.AuthActivity
 
 // The library and screen members the merged click listener (MultiClickListener) calls, under its names.
 
@@ -15,7 +14,3 @@ fun GoogleSignInClient.c(): Int =
     if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(applicationContext, 12451000) ==
         ConnectionResult.SUCCESS
     ) 4 else 3
-
-/** The launcher of the sign-in screen, whose result signs the user in. */
-val AuthActivity.signInLauncher get() = googleSignInLauncher
-

@@ -97,7 +97,7 @@ class MultiTypeHandler
             for (i in 0 until types.length) {
                 val type = types.formats[i]
                 // A count of -1 counts as small only when no limit was found.
-                val imageArea: Int = type.pixelCount()
+                val imageArea: Int = type.pixelCount
 
                 // Within bounds when no limit was found or the format is no larger than it
                 val isSmall = maxArea == Int.MAX_VALUE
