@@ -129,7 +129,7 @@ class HomeFragment : HomeFragmentBase(), ReadableAdapter.ReadableActionListener 
             add(HomeAction.Primary)
             // Conditional appears only while pocket is not linked. Example: unlinked gives
             // Primary, Conditional, Tertiary; linked gives Primary, Tertiary.
-            if (!pocketViewModel.pocket.state().isLinked)
+            if (!pocketViewModel.prefsManager.storedUser().isLinked)
                 add(HomeAction.Conditional)
             add(HomeAction.Tertiary)
         }
@@ -279,9 +279,9 @@ class HomeFragment : HomeFragmentBase(), ReadableAdapter.ReadableActionListener 
         checkNotifications()
         // Launched in the view model's scope, so the refresh is not cancelled when this fragment
         // pauses.
-        if (pocketViewModel.shouldSync.value) {
+        if (pocketViewModel.loadingState.value) {
             pocketViewModel.viewModelScope.launch {
-                pocketViewModel.refresh()
+                pocketViewModel.syncUserDetails()
             }
         }
     }

@@ -2,7 +2,6 @@ package com.ixdebex.ui.tabs
 
 import app.prefs.PrefsManager
 import app.ui.RecyclerBinding
-import app.viewmodel.PocketViewModel
 import com.ixdebex.model.user.ModelUser
 
 // Names the home tab and its observers use for members written under other names.
@@ -15,14 +14,7 @@ val RecyclerBinding.txtDesc get() = title
 /** Glasses are paired once a serial is stored. */
 fun PrefsManager.isDevicePaired(): Boolean = isOnboardingCompleted
 
-/** True while the Pocket login page is open, so the user is fetched again on return. */
-val PocketViewModel.shouldSync get() = loadingState
-
-fun PocketViewModel.refresh() = syncUserDetails()
-
-val PocketViewModel.pocket get() = prefsManager
-
 /** The stored user, or null while no one is signed in. */
-fun PrefsManager.state(): ModelUser? = runCatching { getUser() }.getOrNull()
+fun PrefsManager.storedUser(): ModelUser? = runCatching { getUser() }.getOrNull()
 
 val ModelUser?.isLinked get() = this?.isPocketConnected == true

@@ -89,7 +89,7 @@ class LibraryFragment : LibraryFragmentBase(), ReadableAdapter.ReadableActionLis
     fun onFilterSelected(popup: PopupWindow, type: FilterType) {
         popup.dismiss()
         // copy keeps the sort order and archived setting and replaces only the filter.
-        viewModel.filterState.value = viewModel.currentFilterState().copy(
+        viewModel.filterState.value = viewModel.getFilters().copy(
             filter = type
         )
         // The when is exhaustive over FilterType, so a new constant fails to compile until it gets
@@ -114,8 +114,8 @@ class LibraryFragment : LibraryFragmentBase(), ReadableAdapter.ReadableActionLis
         // The synchronous commit puts the stored sort order on disk before the filter state
         // changes. The stored value is the enum constant's name, so it follows any rename of a
         // SortOrder constant.
-        viewModel.prefs.sharedPreferences.edit(commit = true) { putString("sorting", sort.name) }
-        viewModel.filterState.value = viewModel.currentFilterState().copy(
+        viewModel.prefsManager.sharedPreferences.edit(commit = true) { putString("sorting", sort.name) }
+        viewModel.filterState.value = viewModel.getFilters().copy(
             sortOrder = sort
         )
         // updateSortLabel reads the filter state, so it must run after the new sort order is
@@ -127,13 +127,13 @@ class LibraryFragment : LibraryFragmentBase(), ReadableAdapter.ReadableActionLis
         popup.dismiss()
         // This must be written before updateArchivedLabel runs, because that method reads the
         // label state from preferences.
-        viewModel.prefs.sharedPreferences.edit(commit = true) { putBoolean("hide_archived", hide) }
-        viewModel.filterState.value = viewModel.currentFilterState().copy(hideArchived = hide)
+        viewModel.prefsManager.sharedPreferences.edit(commit = true) { putBoolean("hide_archived", hide) }
+        viewModel.filterState.value = viewModel.getFilters().copy(hideArchived = hide)
         updateArchivedLabel()
     }
 
     fun updateSortLabel() {
-        val (labelRes, iconRes) = when (viewModel.currentFilterState().sortOrder) {
+        val (labelRes, iconRes) = when (viewModel.getFilters().sortOrder) {
             SortOrder.Title -> Pair(R.string.library_sort_title, R.drawable.ic_sort_order)
             SortOrder.Author -> Pair(R.string.library_sort_author, R.drawable.ic_sort_order)
         }
@@ -147,7 +147,7 @@ class LibraryFragment : LibraryFragmentBase(), ReadableAdapter.ReadableActionLis
      * label.
      */
     fun updateArchivedLabel() {
-        val hideArchived = viewModel.prefs.sharedPreferences.getBoolean("hide_archived", true)
+        val hideArchived = viewModel.prefsManager.sharedPreferences.getBoolean("hide_archived", true)
         val (labelRes, iconRes) = if (hideArchived) {
             Pair(R.string.library_filter_hide_archived, R.drawable.ic_archive)
         } else {
