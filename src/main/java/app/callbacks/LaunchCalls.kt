@@ -1,18 +1,19 @@
 package app.callbacks
 
-import A6.W_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
-/** launch in the call form some listeners use: `launch(scope, null, null, block, 3)` (the same as W_2.P). */
+/** launch in the call form some listeners use: `launch(scope, null, null, block, 3)` (null context and start take the defaults). */
 fun launch(
     scope: CoroutineScope,
     context: CoroutineContext?,
     start: CoroutineStart?,
     block: suspend CoroutineScope.() -> Unit,
     flags: Int
-) = W_2.P(scope, context, start, block, flags)
+) = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
 
 /** The same for the tasks written as Java coroutine classes (a SuspendLambda taking the scope). */
 @Suppress("UNCHECKED_CAST")
@@ -23,4 +24,4 @@ fun launch(
     start: CoroutineStart?,
     block: Function2<*, *, *>,
     flags: Int
-) = W_2.P(scope, context, start, block as suspend CoroutineScope.() -> Unit, flags)
+) = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit)
