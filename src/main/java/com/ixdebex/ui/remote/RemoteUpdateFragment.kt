@@ -47,28 +47,28 @@ class RemoteUpdateFragment : BaseRemoteUpdateFragment() {
         firmwareViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)[RemoteUpdateViewModel::class.java]
         improvViewModel = ViewModelProvider(requireActivity())[ImprovViewModel::class.java]
         // Inflates the layout and binds its views; reports the first view that is missing.
-        val view = inflater.inflate(2131558472, container, false)
+        val view = inflater.inflate(R.layout.fragment_remote_update, container, false)
         // missingId is set to each id just before its lookup, so when a lookup returns null the
         // exception names that exact view.
-        var missingId = 2131362040
-        // This view and the one at 61 must exist but are not kept in the binding.
-        if (ViewBindings.findChildViewById<LinearLayoutCompat>(view, 2131362040) != null) {
-            missingId = 2131362210
-            val btnBack = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362210)
+        var missingId = R.id.update_container
+        // This view and text_section must exist but are not kept in the binding.
+        if (ViewBindings.findChildViewById<LinearLayoutCompat>(view, R.id.update_container) != null) {
+            missingId = R.id.image_back
+            val btnBack = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.image_back)
             if (btnBack != null) {
-                missingId = 2131362479
-                val progressIndicator = ViewBindings.findChildViewById<CircularProgressIndicator>(view, 2131362479)
+                missingId = R.id.progress_indicator
+                val progressIndicator = ViewBindings.findChildViewById<CircularProgressIndicator>(view, R.id.progress_indicator)
                 if (progressIndicator != null) {
-                    missingId = 2131362645
-                    val txtDevice = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362645)
+                    missingId = R.id.text_device
+                    val txtDevice = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_device)
                     if (txtDevice != null) {
-                        missingId = 2131362651
-                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362651) != null) {
-                            missingId = 2131362669
-                            val btnLabel = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362669)
+                        missingId = R.id.text_section
+                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_section) != null) {
+                            missingId = R.id.text_button_label
+                            val btnLabel = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_button_label)
                             if (btnLabel != null) {
-                                missingId = 2131362670
-                                val txtStateAction = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362670)
+                                missingId = R.id.text_state_action
+                                val txtStateAction = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.text_state_action)
                                 if (txtStateAction != null) {
                                     // The inflated root must be a LinearLayoutCompat, or this cast
                                     // throws ClassCastException.
