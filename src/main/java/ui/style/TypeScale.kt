@@ -9,6 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.LineBreak
 import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.unit.sp
+import com.ixdebex.R
 
 object TypeScale {
 
@@ -24,16 +25,16 @@ object TypeScale {
     val light = FontWeight.Light
     // Each family lists four entries that alternate medium and light weight.
     val GoogleSansDisplayFamily = FontFamily(
-        Font(2131296263, medium),
-        Font(2131296264, light),
-        Font(2131296266, medium),
-        Font(2131296265, light)
+        Font(R.font.display_medium, medium),
+        Font(R.font.display_light, light),
+        Font(R.font.display_medium_2, medium),
+        Font(R.font.display_light_2, light)
     )
     val GoogleSansFamily = FontFamily(
-        Font(2131296256, medium),
-        Font(2131296257, light),
-        Font(2131296259, medium),
-        Font(2131296258, light)
+        Font(R.font.body_medium, medium),
+        Font(R.font.body_light, light),
+        Font(R.font.body_medium_2, medium),
+        Font(R.font.body_light_2, light)
     )
     // Only GoogleSansFamily feeds baseTextStyle, and through it every style below.
     val baseTextStyle = TextStyle(

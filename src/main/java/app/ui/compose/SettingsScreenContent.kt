@@ -24,6 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.actions.ToggleAction
 import app.viewmodel.FcmViewModel
+import com.ixdebex.R
 import com.ixdebex.ui.DevMenuBackPressedAction
 import com.ixdebex.ui.DevMenuNavigateAction
 import theme.AppColors
@@ -64,17 +65,17 @@ fun SettingsScreenContent(
             // Weight 1 with fill true gives the title all row width left after the navigation
             // button.
             TitleText(
-                stringResource(2132018126),
+                stringResource(R.string.dev_menu_title),
                 Modifier.weight(1f, true)
             )
             }
             // Each line formats a string resource with the current state value. The values are
             // read here, so a change in any of them redraws this content.
-            BodyText(stringResource(2132018156, title.value))
-            BodyText(stringResource(2132018142, pageCount.value))
-            BodyText(stringResource(2132017195, wordCount.value))
-            BodyText(stringResource(2132018141, charCount.value))
-            BodyText(stringResource(2132017194, readingMinutes.value))
+            BodyText(stringResource(R.string.dev_title, title.value))
+            BodyText(stringResource(R.string.dev_page_count, pageCount.value))
+            BodyText(stringResource(R.string.dev_word_count, wordCount.value))
+            BodyText(stringResource(R.string.dev_char_count, charCount.value))
+            BodyText(stringResource(R.string.dev_reading_minutes, readingMinutes.value))
             // The spinner is shown only while loading is true. It fades in on entry and out on
             // exit.
             AnimatedVisibility(loading.value, enter = fadeIn(), exit = fadeOut()) {
@@ -87,14 +88,14 @@ fun SettingsScreenContent(
                     CircularProgressIndicator(modifier = Modifier.size(48.dp), strokeWidth = 4.dp)
                 }
             }
-            DevButton(stringResource(2132017999), callbacks)
+            DevButton(stringResource(R.string.dev_open_newsletters), callbacks)
             DevToggleItem(
-                stringResource(2132018078),
+                stringResource(R.string.dev_test_mode),
                 checked.value,
                 ToggleAction { viewModel.toggle(it) }
             )
-            DevButton(stringResource(2132017270)) { viewModel.createTestUser() }
-            DevButton(stringResource(2132017271)) { viewModel.sendTestNotification() }
+            DevButton(stringResource(R.string.dev_create_test_user)) { viewModel.createTestUser() }
+            DevButton(stringResource(R.string.dev_send_test_notification)) { viewModel.sendTestNotification() }
             }
             // Emitted after the column, so the snackbar host is drawn above it inside the box.
             SnackbarHost(

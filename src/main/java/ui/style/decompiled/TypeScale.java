@@ -1,5 +1,6 @@
 package ui.style.decompiled;
 
+import com.ixdebex.R;
 import ui.style.bridge.FontFamilyHolder;
 import ui.style.bridge.FontHolder;
 import ui.style.bridge.FontWeightHolder;
@@ -25,16 +26,16 @@ public final class TypeScale {
     FontWeightHolder light = FontWeightHolder.Light;
     // Each family lists four entries that alternate medium and light weight.
     FontFamilyHolder GoogleSansDisplayFamily = new FontFamilyHolder(kotlin.collections.CollectionsKt.listOf(new FontHolder[] {
-        ResourceFonts.font(2131296263, medium),
-        ResourceFonts.font(2131296264, light),
-        ResourceFonts.font(2131296266, medium),
-        ResourceFonts.font(2131296265, light)
+        ResourceFonts.font(R.font.display_medium, medium),
+        ResourceFonts.font(R.font.display_light, light),
+        ResourceFonts.font(R.font.display_medium_2, medium),
+        ResourceFonts.font(R.font.display_light_2, light)
     }));
     FontFamilyHolder GoogleSansFamily = new FontFamilyHolder(kotlin.collections.CollectionsKt.listOf(new FontHolder[] {
-        ResourceFonts.font(2131296256, medium),
-        ResourceFonts.font(2131296257, light),
-        ResourceFonts.font(2131296259, medium),
-        ResourceFonts.font(2131296258, light)
+        ResourceFonts.font(R.font.body_medium, medium),
+        ResourceFonts.font(R.font.body_light, light),
+        ResourceFonts.font(R.font.body_medium_2, medium),
+        ResourceFonts.font(R.font.body_light_2, light)
     }));
     // Only GoogleSansFamily feeds baseTextStyle, and through it every style below.
     TextStyleHolder baseTextStyle = new TextStyleHolder(
