@@ -48,8 +48,7 @@ public abstract class HomeFragmentBase extends Fragment implements GeneratedComp
     @Override
     public final void onAttach(final Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper wrapper = this.contextWrapper;
-        Preconditions.checkArgument(wrapper == null || ComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkArgument(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         if (!this.injected) {
             this.injected = true;
@@ -81,14 +80,14 @@ public abstract class HomeFragmentBase extends Fragment implements GeneratedComp
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = DefaultViewModelFactories.getFragmentFactory((Fragment) this, super.getDefaultViewModelProviderFactory());
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
         return factory;
     }
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             Context delegate = super.getContext();
-            this.contextWrapper = new FragmentContextWrapper(delegate, (Fragment) this);
+            this.contextWrapper = new FragmentContextWrapper(delegate, this);
             this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
@@ -97,7 +96,7 @@ public abstract class HomeFragmentBase extends Fragment implements GeneratedComp
     @Override
     public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
-        FragmentContextWrapper wrapper = new FragmentContextWrapper(baseInflater, (Fragment) this);
+        FragmentContextWrapper wrapper = new FragmentContextWrapper(baseInflater, this);
         LayoutInflater inflater = baseInflater.cloneInContext((Context) wrapper);
         return inflater;
     }

@@ -48,8 +48,7 @@ public abstract class LibraryFragmentBase extends Fragment implements GeneratedC
     @Override
     public final void onAttach(final Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper wrapper = this.contextWrapper;
-        Preconditions.checkArgument(wrapper == null || ComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkArgument(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         if (!this.injected) {
             this.injected = true;
@@ -98,7 +97,7 @@ public abstract class LibraryFragmentBase extends Fragment implements GeneratedC
     @Override
     public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
-        FragmentContextWrapper wrapper = new FragmentContextWrapper(baseInflater, (Fragment) this);
+        FragmentContextWrapper wrapper = new FragmentContextWrapper(baseInflater, this);
         LayoutInflater inflater = baseInflater.cloneInContext((Context) wrapper);
         return inflater;
     }
