@@ -11,8 +11,7 @@ public final class MtuChangeCallback implements no.nordicsemi.android.ble.callba
     public final void onMtuChanged(android.bluetooth.BluetoothDevice device, int mtu) {
         // This callback never lowers the limit: MTU 23 gives 20, which does not replace a larger
         // stored value.
-        SmpBleManager smpBleManager = this.manager;
         // 3 bytes of the MTU are taken by the ATT header
-        smpBleManager.mtu = Math.max(mtu - 3, smpBleManager.mtu);
+        manager.mtu = Math.max(mtu - 3, manager.mtu);
     }
 }

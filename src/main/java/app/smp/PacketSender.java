@@ -57,23 +57,22 @@ public final class PacketSender implements SmpSession.Transaction {
      * Sends the whole payload in one write to the write characteristic.
      */
     public final void send() {
-        SmpBleManager smpBleManager = this.manager;
         byte[] packet = this.payload;
-        if (smpBleManager.getMinLogPriority() <= 4) {
+        if (manager.getMinLogPriority() <= 4) {
             // Payloads shorter than 8 bytes make readTree throw inside this try, so only the log
             // line is skipped.
             try {
                 int length = packet.length;
                 String dump = java.util.Arrays.toString(packet);
                 // the first 8 bytes are the SMP header, the rest is CBOR
-                smpBleManager.log(4, "Sending (" + length + " bytes) " + dump + " CBOR "
+                manager.log(4, "Sending (" + length + " bytes) " + dump + " CBOR "
                         + new ObjectMapper(cbor.CborSizes.factory).readTree(packet, 8, packet.length - 8).toString());
             } catch (Exception e) {
                 // logging is best-effort
             }
         }
-        BluetoothGattCharacteristic characteristic = smpBleManager.writeCharacteristic;
+        BluetoothGattCharacteristic characteristic = manager.writeCharacteristic;
         // A null payload is written with length 0.
-        smpBleManager.write(characteristic, packet != null ? packet : new byte[0]);
+        manager.write(characteristic, packet != null ? packet : new byte[0]);
     }
 }

@@ -11,18 +11,17 @@ public final class ReceiveCallback implements no.nordicsemi.android.ble.callback
 
     @Override
     public final void onDataReceived(android.bluetooth.BluetoothDevice device, no.nordicsemi.android.ble.data.Data data) {
-        SmpBleManager smpBleManager = this.manager;
-        SmpSession channels = smpBleManager.channels;
+        SmpSession channels = manager.channels;
         byte[] packet = data.getValue();
         // Data arriving before channels are set up, or after disconnect clears them, is dropped.
         if (packet != null && channels != null) {
             // Decoding for the log happens only at verbose level, so the CBOR parse costs nothing
             // otherwise.
-            if (smpBleManager.getMinLogPriority() <= 4) {
+            if (manager.getMinLogPriority() <= 4) {
                 try {
                     String dump = java.util.Arrays.toString(packet);
                     // the first 8 bytes are the SMP header, the rest is CBOR
-                    smpBleManager.log(4, "Received " + dump + " CBOR "
+                    manager.log(4, "Received " + dump + " CBOR "
                             + new ObjectMapper(cbor.CborSizes.factory).readTree(packet, 8, packet.length - 8).toString());
                 } catch (Exception e) {
                     // logging is best-effort

@@ -25,10 +25,9 @@ public final class SendRequestTask implements SuccessCallback {
 
     @Override
     public final void onRequestCompleted(BluetoothDevice device) {
-        SmpBleManager smpBleManager = this.manager;
         if (!this.checkListeners) {
-            synchronized (smpBleManager) {
-                Iterator iterator = smpBleManager.pendingListeners.iterator();
+            synchronized (manager) {
+                Iterator iterator = manager.pendingListeners.iterator();
                 while (iterator.hasNext()) {
                     ((transport.ConnectionObserver) iterator.next()).onConnected();
                 }
@@ -36,11 +35,11 @@ public final class SendRequestTask implements SuccessCallback {
         }
         // A payload longer than the current limit fails through the callback with both sizes and
         // is never queued; after disconnect the limit is 0, so every non-empty payload fails here.
-        if (smpBleManager.mtu < this.payload.length) {
-            this.callback.onError(new errors.MtuException(this.payload.length, smpBleManager.mtu));
+        if (manager.mtu < this.payload.length) {
+            this.callback.onError(new errors.MtuException(this.payload.length, manager.mtu));
         } else {
-            SmpSession channels = smpBleManager.channels;
-            PacketSender packetSender = new PacketSender(smpBleManager, this.payload, this.responseType, this.callback);
+            SmpSession channels = manager.channels;
+            PacketSender packetSender = new PacketSender(manager, this.payload, this.responseType, this.callback);
             // The request is queued with its sequence number and the sender that turns its reply
             // into a callback; a full transmit buffer throws.
             if (!channels.send(new SmpSession.Outgoing(this.payload, this.timeout, packetSender))) {
