@@ -19,7 +19,6 @@ public final class ChipCheckedChangeListener implements CompoundButton.OnChecked
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        Chip chip = this.chip;
         MaterialCheckable.OnCheckedChangeListener<Chip> listener = field(chip, "onCheckedChangeListenerInternal");
         if (listener != null) {
             // The group checks or unchecks the chip and notifies its listener. Unchecking passes
