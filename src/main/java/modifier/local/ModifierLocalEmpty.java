@@ -4,15 +4,15 @@ public final class ModifierLocalEmpty extends ModifierLocalMap {
     public static final ModifierLocalEmpty DEFAULT = new ModifierLocalEmpty();
 
     /**
-     * Provides no key and K throws, so callers must check G first.
+     * Provides no key and get throws, so callers must check contains first.
      */
     @Override
-    public boolean G(ModifierLocal<?> key) {
+    public boolean contains(ModifierLocal<?> key) {
         return false;
     }
 
     @Override
-    public Object K(ModifierLocalKey key) {
+    public Object get(ModifierLocalKey key) {
         throw new IllegalStateException("");
     }
 }

@@ -1,8 +1,8 @@
 package modifier.local;
 
-/** Compose UI's ModifierLocalMap: the values a modifier-local node provides; G says whether it holds a key, K reads it. */
+/** Compose UI's ModifierLocalMap: the values a modifier-local node provides; contains says whether it holds a key, get reads it. */
 public abstract class ModifierLocalMap {
-    public abstract boolean G(ModifierLocal<?> key);
+    public abstract boolean contains(ModifierLocal<?> key);
 
-    public abstract Object K(ModifierLocalKey key);
+    public abstract Object get(ModifierLocalKey key);
 }

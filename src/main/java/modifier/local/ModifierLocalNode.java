@@ -21,19 +21,19 @@ public interface ModifierLocalNode extends ModifierLocalReader, DelegatableNode 
     default Object findModifierLocal(ModifierLocalKey key) {
         // Both checks test the same flag. An unattached node always fails at the first one, with
         // IllegalArgumentException.
-        if (!E0().s) throw new IllegalArgumentException("ModifierLocal accessed from an unattached node");
-        if (!E0().s) throw new IllegalStateException("visitAncestors called on an unattached node");
+        if (!getNode().isAttached) throw new IllegalArgumentException("ModifierLocal accessed from an unattached node");
+        if (!getNode().isAttached) throw new IllegalStateException("visitAncestors called on an unattached node");
         // Walk up the ancestors to the nearest node which provides the key
-        NodeModifier.Node node = E0().k;
-        ModifierLayoutNode layoutNode = DelegatableNodes.e(this);
+        NodeModifier.Node node = getNode().parent;
+        ModifierLayoutNode layoutNode = DelegatableNodes.requireLayoutNode(this);
         while (layoutNode != null) {
             // Layout nodes whose aggregate mask lacks bit 0x20 are skipped whole; within them,
             // only nodes carrying that bit are examined.
-            if ((layoutNode.nodes.head.j & 0x20) != 0) {
-                // Follows the k links inside one layout node. The bottom of the loop then moves to
+            if ((layoutNode.nodes.head.aggregateChildKindSet & 0x20) != 0) {
+                // Follows the parent links inside one layout node. The bottom of the loop then moves to
                 // the parent layout node's tail node.
                 while (node != null) {
-                    if ((node.i & 0x20) != 0) {
+                    if ((node.kindSet & 0x20) != 0) {
                         NodeModifier.Node kid = node;
                         MutableVector onVisitedNodes = null;
                         while (kid != null) {
@@ -41,17 +41,17 @@ public interface ModifierLocalNode extends ModifierLocalReader, DelegatableNode 
                                 ModifierLocalNode local = (ModifierLocalNode) kid;
                                 // The first match returns, so the nearest provider shadows any
                                 // farther one for the same key.
-                                if (local.getDefaultProvider().G(key)) {
-                                    return local.getDefaultProvider().K(key);
+                                if (local.getDefaultProvider().contains(key)) {
+                                    return local.getDefaultProvider().get(key);
                                 }
-                            } else if ((kid.i & 0x20) != 0 && kid instanceof DelegatingNode) {
-                                // A delegating node is searched through its u children. A single
+                            } else if ((kid.kindSet & 0x20) != 0 && kid instanceof DelegatingNode) {
+                                // A delegating node is searched through its delegate children. A single
                                 // matching child is visited directly; several are collected in
-                                // onVisitedNodes and taken back one at a time by DelegatableNodes.b.
-                                NodeModifier.Node child = ((DelegatingNode) kid).u;
+                                // onVisitedNodes and taken back one at a time by DelegatableNodes.pop.
+                                NodeModifier.Node child = ((DelegatingNode) kid).delegate;
                                 int count = 0;
                                 while (child != null) {
-                                    if ((child.i & 0x20) != 0) {
+                                    if ((child.kindSet & 0x20) != 0) {
                                         count++;
                                         if (count == 1) {
                                             kid = child;
@@ -60,13 +60,13 @@ public interface ModifierLocalNode extends ModifierLocalReader, DelegatableNode 
                                                 onVisitedNodes = new MutableVector(new NodeModifier.Node[16]);
                                             }
                                             if (kid != null) {
-                                                onVisitedNodes.d(kid);
+                                                onVisitedNodes.add(kid);
                                                 kid = null;
                                             }
-                                            onVisitedNodes.d(child);
+                                            onVisitedNodes.add(child);
                                         }
                                     }
-                                    child = child.l;
+                                    child = child.child;
                                 }
                                 if (count == 1) {
                                     // With exactly one matching child, kid already points to it,
@@ -74,10 +74,10 @@ public interface ModifierLocalNode extends ModifierLocalReader, DelegatableNode 
                                     continue;
                                 }
                             }
-                            kid = DelegatableNodes.b(onVisitedNodes);
+                            kid = DelegatableNodes.pop(onVisitedNodes);
                         }
                     }
-                    node = node.k;
+                    node = node.parent;
                 }
             }
             layoutNode = layoutNode.getParent();
@@ -87,6 +87,6 @@ public interface ModifierLocalNode extends ModifierLocalReader, DelegatableNode 
         }
         // No ancestor provided the key, so the key's default factory is invoked on every such
         // miss.
-        return key.a.invoke();
+        return key.defaultFactory.invoke();
     }
 }

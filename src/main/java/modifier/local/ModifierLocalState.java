@@ -6,7 +6,7 @@ import androidx.compose.runtime.SnapshotStateKt;
 public final class ModifierLocalState extends ModifierLocalMap {
     public final ModifierLocalKey key;
     /**
-     * Starts as null, so K returns null until a value is stored.
+     * Starts as null, so get returns null until a value is stored.
      */
     public final MutableState valueState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 
@@ -15,12 +15,12 @@ public final class ModifierLocalState extends ModifierLocalMap {
     }
 
     @Override
-    public boolean G(ModifierLocal<?> key) {
+    public boolean contains(ModifierLocal<?> key) {
         return key == this.key;
     }
 
     @Override
-    public Object K(ModifierLocalKey key) {
+    public Object get(ModifierLocalKey key) {
         if (key != this.key)
             throw new IllegalStateException("Check failed.");
         Object value = valueState.getValue();

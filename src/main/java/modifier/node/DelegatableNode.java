@@ -1,6 +1,6 @@
 package modifier.node;
 
-/** Compose UI's DelegatableNode: E0 is the Modifier.Node it stands for. */
+/** Compose UI's DelegatableNode: getNode() is the Modifier.Node it stands for. */
 public interface DelegatableNode {
-    NodeModifier.Node E0();
+    NodeModifier.Node getNode();
 }

@@ -1,6 +1,6 @@
 package modifier.node;
 
-/** Compose UI's DelegatingNode: u is the first of the nodes it delegates to, linked by their child field (l). */
+/** Compose UI's DelegatingNode: delegate is the first of the nodes it delegates to, linked by their child field. */
 public abstract class DelegatingNode extends NodeModifier.Node {
-    public NodeModifier.Node u;
+    public NodeModifier.Node delegate;
 }

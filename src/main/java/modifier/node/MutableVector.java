@@ -2,7 +2,7 @@ package modifier.node;
 
 import java.util.Arrays;
 
-/** Compose runtime's MutableVector: an array that grows as elements are added (d), with its size. */
+/** Compose runtime's MutableVector: an array that grows as elements are added, with its size. */
 public final class MutableVector<T> {
     public T[] content;
     public int size;
@@ -11,7 +11,7 @@ public final class MutableVector<T> {
         this.content = content;
     }
 
-    public boolean d(T element) {
+    public boolean add(T element) {
         if (size == content.length) {
             content = Arrays.copyOf(content, Math.max(16, size * 2));
         }

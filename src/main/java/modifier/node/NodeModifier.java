@@ -11,20 +11,20 @@ public interface NodeModifier extends Modifier {
     }
 
     /**
-     * Modifier.Node: i kindSet, j aggregateChildKindSet (its own kinds and those of every node below it in the
-     * chain), k parent (towards the chain's head), l child, s isAttached. A node is its own delegatable node (E0).
+     * Modifier.Node: its kindSet, its aggregateChildKindSet (its own kinds and those of every node below it in the
+     * chain), its parent (towards the chain's head), child and isAttached. A node is its own delegatable node.
      */
     abstract class Node implements DelegatableNode {
-        public int i;
-        public int j;
-        public Node k;
-        public Node l;
-        public boolean s;
+        public int kindSet;
+        public int aggregateChildKindSet;
+        public Node parent;
+        public Node child;
+        public boolean isAttached;
         /** The layout node whose chain holds this node while attached. */
         public ModifierLayoutNode layoutNode;
 
         @Override
-        public Node E0() {
+        public Node getNode() {
             return this;
         }
     }

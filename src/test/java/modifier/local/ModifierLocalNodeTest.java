@@ -14,7 +14,7 @@ public class ModifierLocalNodeTest {
 
         Local(ModifierLocalMap provider) {
             this.provider = provider;
-            i = 0x20;
+            kindSet = 0x20;
         }
 
         @Override

@@ -4,7 +4,7 @@ import modifier.node.NodeModifier;
 
 /**
  * Compose UI's NodeChain: the modifier nodes of one layout node from the head (outermost) to the tail (a
- * sentinel), linked by parent (k, towards the head) and child (l). The head's aggregate kind set covers the chain.
+ * sentinel), linked by parent (towards the head) and child. The head's aggregate kind set covers the chain.
  */
 public final class ModifierNodeChain {
     public final ModifierLayoutNode layoutNode;
@@ -15,18 +15,18 @@ public final class ModifierNodeChain {
         this.layoutNode = layoutNode;
         tail = new Tail();
         tail.layoutNode = layoutNode;
-        tail.s = true;
+        tail.isAttached = true;
         head = tail;
     }
 
     /** Puts node at the head of the chain, attached to this layout node. */
     public void add(NodeModifier.Node node) {
-        node.l = head;
-        node.k = null;
-        head.k = node;
-        node.j = node.i | head.j;
+        node.child = head;
+        node.parent = null;
+        head.parent = node;
+        node.aggregateChildKindSet = node.kindSet | head.aggregateChildKindSet;
         node.layoutNode = layoutNode;
-        node.s = true;
+        node.isAttached = true;
         head = node;
     }
 
