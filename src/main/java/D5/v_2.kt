@@ -6,7 +6,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 
 /**
- * Play billing's timeouts of its background calls (R8 merged them into one class; `kind` selects the call). Kind 2:
+ * Play billing's timeouts of its background calls (one class for them all; `kind` selects the call). Kind 2:
  * the owned-products query took too long: the client logs it and the restore callback hears a timeout with no
  * purchases.
  */

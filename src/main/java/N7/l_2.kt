@@ -6,7 +6,7 @@ import com.android.billingclient.api.QueryPurchasesParams
 import java.util.concurrent.Callable
 
 /**
- * Play billing's background calls (R8 merged them into one class; `kind` selects the call). Kind 1 asks for the
+ * Play billing's background calls (one class for them all; `kind` selects the call). Kind 1 asks for the
  * user's owned in-app products and hands them to the restore callback.
  */
 class l_2(private val kind: Int, private val client: BillingClient, private val callback: MultiTypeCallback) :

@@ -15,7 +15,6 @@ import com.ixdebex.ui.remote.RemoteUpdateFragment
 import com.ixdebex.ui.tabs.LibraryFragment
 
 // One listener class for several click actions; `type` selects the action for `target`.
-// (R8 had merged Media3's own control-view settings click into it as its last branch; nothing here makes it.)
 class ViewClickHandler(
     val target: Any,
     val type: Int

@@ -1,4 +1,4 @@
-// The dev menu's view model (FcmViewModel) under the name its decompiled continuations use.
+// The dev menu's view model (FcmViewModel) under the name its continuation classes use.
 package app.viewmodel
 
 /**

@@ -3,7 +3,7 @@ package app.viewmodel
 import kotlinx.coroutines.CoroutineScope
 
 // The launchable forms of the glasses tasks as the screens call them:
-// `viewModelScope.launch(block = BlinkLedTask(viewModel))`, `W_2.P(scope, null, null, BindToUser(viewModel, null), 3)`.
+// `viewModelScope.launch(block = BlinkLedTask(viewModel))`, `launch(scope, null, null, BindToUser(viewModel, null), 3)`.
 
 @Suppress("UNCHECKED_CAST")
 fun BlinkLedTask(viewModel: ImprovViewModel): suspend CoroutineScope.() -> Unit =

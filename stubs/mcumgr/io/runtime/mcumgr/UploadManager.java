@@ -1,4 +1,4 @@
-// mcumgr's McuManager (manager.McuManager) as the decompiled upload code uses it: its group, transport, upload MTU (set through setUploadMtu) and packet builder buildPacket(...).
+// mcumgr's McuManager (manager.McuManager) as the upload code of app/upload uses it: its group, transport, upload MTU (set through setUploadMtu) and packet builder buildPacket(...).
 package io.runtime.mcumgr;
 
 import java.io.IOException;

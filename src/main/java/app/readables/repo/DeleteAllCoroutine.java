@@ -1,11 +1,11 @@
-// The continuation of deleteAll, the type the decompiled DAO copies (app.dao.decompiled) give their continuation.
+// The continuation of deleteAll, the type the Java DAO forms (app.dao.javaforms) give their continuation.
 package app.readables.repo;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of one deleteAll (DeleteAllCoroutine.kt) call across its suspension points, and
- * resumes it. The decompiled DAO copies (app.dao.decompiled) name it as the continuation their
+ * resumes it. The Java DAO forms (app.dao.javaforms) name it as the continuation their
  * inserts and deletes finish through.
  */
 public final class DeleteAllCoroutine extends ContinuationImpl {

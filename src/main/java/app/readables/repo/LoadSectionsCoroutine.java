@@ -1,11 +1,11 @@
-// The continuation of StoreRepository.loadSections, the type the decompiled DAO copies (app.dao.decompiled) give their continuation.
+// The continuation of StoreRepository.loadSections, the type the Java DAO forms (app.dao.javaforms) give their continuation.
 package app.readables.repo;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of one StoreRepository.loadSections call across its suspension points, and
- * resumes it. The decompiled DAO copies (app.dao.decompiled) name it as the continuation their
+ * resumes it. The Java DAO forms (app.dao.javaforms) name it as the continuation their
  * inserts and deletes finish through.
  */
 public final class LoadSectionsCoroutine extends ContinuationImpl {

@@ -202,7 +202,7 @@ open class ReadablesRepository(val localStore: ReadableDao,
         }
     }
 
-    // The names the decompiled continuations (SetArchiveArticleContinuation and its neighbours)
+    // The names the continuation classes (SetArchiveArticleContinuation and its neighbours)
     // resume these functions under.
     suspend fun setArchiveArticle(article: ModelReadableBase, archived: Boolean) = setArticleArchived(article, archived)
 

@@ -191,7 +191,7 @@ class RecommendationsRepository(private val api: ApiManager) {
             subscribing.value = false
         }
 
-    // The names the decompiled continuations (LoadMoreNewslettersInternalContinuation and
+    // The names the continuation classes (LoadMoreNewslettersInternalContinuation and
     // LoadMoreSubscribedNewslettersInternalContinuation) resume the paging functions under.
     suspend fun loadMoreNewslettersInternal(url: String) = loadMoreNewsletters(url)
 

@@ -111,7 +111,7 @@ class StoreRepository(
         }
     }
 
-    // The name the decompiled LoadSectionCursorContentContinuation resumes the paging under.
+    // The name the LoadSectionCursorContentContinuation resumes the paging under.
     suspend fun loadSectionCursorContent(url: String, currentSection: ModelStoreSection) =
         loadSectionNextPage(url, currentSection)
 }

@@ -1,4 +1,4 @@
-// The continuation of syncArticlesPage, the type the decompiled DAO copies (app.dao.decompiled) give their continuation.
+// The continuation of syncArticlesPage, the type the Java DAO forms (app.dao.javaforms) give their continuation.
 package app.readables.repo;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Holds the state of one syncArticlesPage (SyncArticlesCoroutine.kt) call across its suspension
- * points, and resumes it. The decompiled DAO copies (app.dao.decompiled) name it as the
+ * points, and resumes it. The Java DAO forms (app.dao.javaforms) name it as the
  * continuation their inserts and deletes finish through.
  */
 public final class SyncArticlesCoroutine extends ContinuationImpl {

@@ -1,4 +1,4 @@
-// mcumgr's McuMgrException: an SMP request failed (an errors.DeviceException the decompiled upload code throws and catches).
+// mcumgr's McuMgrException: an SMP request failed (an errors.DeviceException the upload code of app/upload throws and catches).
 package io.runtime.mcumgr.exception;
 
 import errors.DeviceException;

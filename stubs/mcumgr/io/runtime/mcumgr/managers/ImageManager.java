@@ -1,4 +1,4 @@
-// mcumgr's ImageManager (the image group of SMP) and its image upload ImageUpload, as the decompiled upload code uses them.
+// mcumgr's ImageManager (the image group of SMP) and its image upload ImageUpload, as the upload code of app/upload uses them.
 package io.runtime.mcumgr.managers;
 
 import org.slf4j.Logger;

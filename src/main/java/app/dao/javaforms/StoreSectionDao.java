@@ -1,4 +1,4 @@
-package app.dao.decompiled;
+package app.dao.javaforms;
 
 import app.readables.repo.LoadSectionCursorContentContinuation;
 import app.readables.repo.LoadSectionsCoroutine;

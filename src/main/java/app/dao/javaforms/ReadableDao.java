@@ -1,4 +1,4 @@
-package app.dao.decompiled;
+package app.dao.javaforms;
 
 import app.readables.repo.ArchiveArticlesContinuation;
 import app.readables.repo.ArchiveBooksContinuation;

@@ -1,4 +1,4 @@
-package ui.style.decompiled;
+package ui.style.javaforms;
 
 import ui.style.bridge.RoundedCorners;
 import ui.style.bridge.ShapesHolder;

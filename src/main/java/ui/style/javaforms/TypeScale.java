@@ -1,4 +1,4 @@
-package ui.style.decompiled;
+package ui.style.javaforms;
 
 import com.ixdebex.R;
 import ui.style.bridge.FontFamilyHolder;

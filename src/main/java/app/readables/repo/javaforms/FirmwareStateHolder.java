@@ -1,4 +1,4 @@
-package app.readables.repo.decompiled;
+package app.readables.repo.javaforms;
 
 import com.ixdebex.model.firmware.ModelFirmware;
 
