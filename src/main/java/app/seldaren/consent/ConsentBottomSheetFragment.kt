@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import com.ixdebex.R
 import app.events.MultiClickListener
-import app.onboarding.nav.FragmentClickListener2
+import app.onboarding.nav.FragmentButtonClickListener
 import app.session.NoOpIntentHandler
 import app.ui.ButtonPairBinding
 import app.util.ColorUtils
@@ -105,7 +105,7 @@ class ConsentBottomSheetFragment : BottomSheetDialogFragment() {
 
         binding.secondButton.setOnClickListener(MultiClickListener(this, 2))
 
-        binding.firstButton.setOnClickListener(FragmentClickListener2(this, 1))
+        binding.firstButton.setOnClickListener(FragmentButtonClickListener(this, 1))
 
         lifecycleScope.launch {
             // Collection restarts each time the lifecycle reaches CREATED and stops when it falls

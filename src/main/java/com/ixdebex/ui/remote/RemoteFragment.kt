@@ -15,7 +15,7 @@ import app.events.FragmentClickHandler
 import app.events.PermissionActivity
 import app.improv.ScanType
 import app.onboarding.nav.ActionClickListener
-import app.onboarding.nav.FragmentClickListener2
+import app.onboarding.nav.FragmentButtonClickListener
 import app.onboarding.nav.NavigationClickListener
 import app.onboarding.nav.ScreenClickListener
 import app.remote.observers.CenterHoldListener
@@ -115,7 +115,7 @@ class RemoteFragment : PermissionActivity(), app.events.InjectedFragment {
         // set in onCreateView.
         binding.keyC.setOnClickListener(ActionClickListener(this, 1))
         binding.keyC.setOnLongClickListener(NorthHoldListener(this))
-        binding.keyD.setOnClickListener(FragmentClickListener2(this, 2))
+        binding.keyD.setOnClickListener(FragmentButtonClickListener(this, 2))
         binding.keyD.setOnLongClickListener(SouthHoldListener(this))
         binding.keyE.setOnClickListener(NavigationClickListener(this, 2))
         binding.keyE.setOnLongClickListener(WestHoldListener(this))

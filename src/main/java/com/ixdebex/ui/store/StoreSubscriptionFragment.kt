@@ -33,7 +33,7 @@ import app.session.showView
 import app.events.FragmentClickListener
 import handlers.PageClickListener
 import kotlinx.coroutines.launch
-import app.onboarding.nav.FragmentClickListener2
+import app.onboarding.nav.FragmentButtonClickListener
 import app.onboarding.nav.NavigationClickListener
 import app.prefs.PrefsManager
 import subscription.BaseStoreFragment
@@ -143,7 +143,7 @@ class StoreSubscriptionFragment : BaseStoreFragment() {
         billingClient.startConnection(BillingConnectionListener(ConnectionCallback(this, 3)))
 
         binding.txtRestore.setOnClickListener(FragmentClickListener(this, 2))
-        binding.btnClose.setOnClickListener(FragmentClickListener2(this, 3))
+        binding.btnClose.setOnClickListener(FragmentButtonClickListener(this, 3))
         binding.btnLink.setOnClickListener(LinkClickListener(this, 0))
         binding.btnRetry.setOnClickListener(NavigationClickListener(this, 4))
         binding.btnBack.setOnClickListener(PageClickListener(this, 2))

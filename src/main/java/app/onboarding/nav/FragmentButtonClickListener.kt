@@ -18,7 +18,7 @@ import io.intercom.android.sdk.helpcenter.articles.ArticleFragment
  * caseIndex selects the branch, and host must match that branch's fragment type, or the cast
  * throws ClassCastException. Any caseIndex above 3 expects an ArticleFragment.
  */
-class FragmentClickListener2(val host: Fragment, val caseIndex: Int) : View.OnClickListener {
+class FragmentButtonClickListener(val host: Fragment, val caseIndex: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (caseIndex) {

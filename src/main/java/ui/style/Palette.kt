@@ -1,4 +1,4 @@
-package unnamed
+package ui.style
 
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
