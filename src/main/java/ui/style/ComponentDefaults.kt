@@ -12,13 +12,13 @@ import androidx.compose.ui.graphics.Brush
 object ComponentDefaults {
 
   @JvmField
-  val fontFamily = Brush.linearGradient(listOf(Color.DarkGray, Color(4280361249L)), Offset.Zero, Offset.Infinite)
+  val gradientBrush = Brush.linearGradient(listOf(Color.DarkGray, Color(4280361249L)), Offset.Zero, Offset.Infinite)
 
   /**
-   * Badge uses this style when enabled is false.
+   * AppTheme uses these colours when darkTheme is false.
    */
   @JvmField
-  val headlineStyle = lightColorScheme(
+  val lightColors = lightColorScheme(
       Palette.SurfaceColor,
       Palette.OnSurfaceColor,
       Palette.SurfaceVariantColor,
@@ -48,10 +48,10 @@ object ComponentDefaults {
       Palette.PrimaryFixedDimColor)
 
   /**
-   * Badge uses this style when enabled is true.
+   * AppTheme uses these colours when darkTheme is true.
    */
   @JvmField
-  val bodyStyle = darkColorScheme(
+  val darkColors = darkColorScheme(
       Palette.SecondaryContainerColor,
       Palette.OnSecondaryContainerColor,
       Palette.SecondaryFixedColor,
@@ -81,13 +81,13 @@ object ComponentDefaults {
       Palette.DarkPrimaryFixedDimColor)
 
   /**
-   * enabled picks the dark scheme (bodyStyle) or the light one; left out, it follows the system's
+   * darkTheme picks the dark scheme (darkColors) or the light one; left out, it follows the system's
    * dark theme.
    */
   @Composable
-  fun Badge(enabled: Boolean = isSystemInDarkTheme(), content: @Composable () -> Unit) {
+  fun AppTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composable () -> Unit) {
     MaterialTheme(
-        if (enabled) bodyStyle else headlineStyle,
+        if (darkTheme) darkColors else lightColors,
         ShapeDefaults.defaultShape,
         TypeScale.scale,
         content)

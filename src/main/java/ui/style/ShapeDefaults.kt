@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
 object ShapeDefaults {
 
   /**
-   * Shared shape that ComponentDefaults.Badge passes to MaterialTheme.
+   * Shared shape that ComponentDefaults.AppTheme passes to MaterialTheme.
    */
   @JvmField
   val defaultShape = Shapes(

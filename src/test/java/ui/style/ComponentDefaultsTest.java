@@ -27,7 +27,7 @@ public class ComponentDefaultsTest {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         ComposeView view = new ComposeView(activity);
         view.setContent((composer, changed) -> {
-            ComponentDefaults.INSTANCE.Badge(dark, (c, ch) -> {
+            ComponentDefaults.INSTANCE.AppTheme(dark, (c, ch) -> {
                 seen[0] = MaterialTheme.INSTANCE.getColorScheme(c, 6);
                 seen[1] = MaterialTheme.INSTANCE.getShapes(c, 6);
                 seen[2] = MaterialTheme.INSTANCE.getTypography(c, 6);
@@ -43,10 +43,10 @@ public class ComponentDefaultsTest {
     @Test
     public void badgeGivesTheAppSchemeShapesAndTypeScale() {
         Object[] light = themeOf(false);
-        assertSame(ComponentDefaults.headlineStyle, light[0]);
+        assertSame(ComponentDefaults.lightColors, light[0]);
         assertSame(ShapeDefaults.defaultShape, light[1]);
         assertSame(TypeScale.scale, light[2]);
-        assertSame(ComponentDefaults.bodyStyle, themeOf(true)[0]);
+        assertSame(ComponentDefaults.darkColors, themeOf(true)[0]);
     }
 
     @Test

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.actions.ToggleAction
-import ui.style.ComponentDefaults.Badge as AppTheme
+import ui.style.ComponentDefaults.AppTheme
 import app.viewmodel.FcmViewModel
 import com.ixdebex.ui.DevMenuBackPressedAction
 import com.ixdebex.ui.DevMenuNavigateAction

@@ -6,7 +6,7 @@ import ui.style.bridge.ShapesHolder;
 public final class ShapeDefaults {
 
   /**
-   * Shared shape that ComponentDefaults.Badge passes to M_2.a.
+   * Shared shape that ComponentDefaults.AppTheme passes to MaterialTheme.
    */
   public static final ShapesHolder defaultShape = new ShapesHolder(
       RoundedCorners.shape(4.0f),

@@ -37,7 +37,7 @@ public class SettingsItemContentTest {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         ComposeView view = new ComposeView(activity);
         view.setContent((composer, changed) -> {
-            ComponentDefaults.INSTANCE.Badge(false, content, composer, 0, 0);
+            ComponentDefaults.INSTANCE.AppTheme(false, content, composer, 0, 0);
             return Unit.INSTANCE;
         });
         activity.setContentView(view);
