@@ -15,20 +15,20 @@ public final class RecyclerBinding {
      * bind fills every field, so none is null after a successful bind.
      */
     public final LinearLayoutCompat root;
-    public final RecyclerView recyclerView;
-    public final AppCompatTextView title;
-    public final AppCompatTextView subtitle;
+    public final RecyclerView listContent;
+    public final AppCompatTextView textTitle;
+    public final AppCompatTextView textSection;
 
     public RecyclerBinding(
             LinearLayoutCompat root,
-            RecyclerView recyclerView,
-            AppCompatTextView title,
-            AppCompatTextView subtitle) {
+            RecyclerView listContent,
+            AppCompatTextView textTitle,
+            AppCompatTextView textSection) {
 
         this.root = root;
-        this.recyclerView = recyclerView;
-        this.title = title;
-        this.subtitle = subtitle;
+        this.listContent = listContent;
+        this.textTitle = textTitle;
+        this.textSection = textSection;
     }
 
     public static RecyclerBinding bind(
@@ -36,23 +36,23 @@ public final class RecyclerBinding {
         // r holds the ID being looked up, so the exception names the first missing child. Later
         // children are not searched.
         int r = R.id.list_content;
-        RecyclerView recyclerView =
+        RecyclerView listContent =
                 (RecyclerView) ViewBindings.findChildViewById(view, R.id.list_content);
-        if (recyclerView != null) {
+        if (listContent != null) {
             r = R.id.text_title;
-            AppCompatTextView title =
+            AppCompatTextView textTitle =
                     (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_title);
-            if (title != null) {
+            if (textTitle != null) {
                 r = R.id.text_section;
-                AppCompatTextView subtitle =
+                AppCompatTextView textSection =
                         (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_section);
-                if (subtitle != null) {
+                if (textSection != null) {
                     // The bound view itself must be a LinearLayoutCompat, or this cast throws.
                     return new RecyclerBinding(
                             (LinearLayoutCompat) view,
-                            recyclerView,
-                            title,
-                            subtitle);
+                            listContent,
+                            textTitle,
+                            textSection);
                 }
             }
         }

@@ -5,11 +5,10 @@ import app.ui.RecyclerBinding
 import com.ixdebex.model.user.ModelUser
 
 // Names the home tab and its observers use for members written under other names.
-val RecyclerBinding.recycler get() = recyclerView
-val RecyclerBinding.listContent get() = recyclerView
-// StoreSectionAdapter shows a section's title in subtitle and its description in title.
-val RecyclerBinding.txtHeader get() = subtitle
-val RecyclerBinding.txtDesc get() = title
+val RecyclerBinding.recycler get() = listContent
+// StoreSectionAdapter shows a section's title in textSection and its description in textTitle.
+val RecyclerBinding.txtHeader get() = textSection
+val RecyclerBinding.txtDesc get() = textTitle
 
 /** Glasses are paired once a serial is stored. */
 fun PrefsManager.isDevicePaired(): Boolean = isOnboardingCompleted
