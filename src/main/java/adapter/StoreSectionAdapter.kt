@@ -58,12 +58,12 @@ class StoreSectionAdapter(private val listener: StoreFragment) : RecyclerView.Ad
         val viewPool = viewPool
         val listener = listener
         holder.binding.apply {
-            subtitle.text = section.title
-            title.text = section.description
+            textSection.text = section.title
+            textTitle.text = section.description
             // A new book adapter is built on every bind, so a recycled row never keeps the
             // previous section's books.
             val bookAdapter = StoreBookAdapter(section.results, section.showBookTitles, listener)
-            recyclerView.apply {
+            listContent.apply {
                 setRecycledViewPool(viewPool)
                 adapter = bookAdapter
             }

@@ -40,7 +40,7 @@ public class StoreSectionAdapterTest {
         StoreSectionAdapter.SectionViewHolder row = adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(row, 0);
 
-        assertEquals("Classics", row.getBinding().subtitle.getText().toString());
-        assertEquals(1, row.getBinding().recyclerView.getAdapter().getItemCount());
+        assertEquals("Classics", row.getBinding().textSection.getText().toString());
+        assertEquals(1, row.getBinding().listContent.getAdapter().getItemCount());
     }
 }
