@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -53,7 +54,7 @@ class MenuClickListener(val owner: Fragment, val kind: Int) : android.view.View.
                 val rootView = fragment.layoutInflater.inflate(R.layout.popup_logout, null, false)
                 // A missing button fails here with the resource name in the message instead of a
                 // later null dereference.
-                val actionButton = app.util.ViewHelpers.findChildViewById(R.id.button_logout, rootView) as MaterialButton?
+                val actionButton = ViewBindings.findChildViewById(rootView, R.id.button_logout) as MaterialButton?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + rootView.resources.getResourceName(R.id.button_logout)
                     )

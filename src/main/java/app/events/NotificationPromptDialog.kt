@@ -1,6 +1,6 @@
 package app.events
 
-import app.util.ViewHelpers
+import androidx.viewbinding.ViewBindings
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -41,19 +41,19 @@ class NotificationPromptDialog : BottomSheetDialogFragment() {
         val view = inflater.inflate(R.layout.dialog_notification_prompt, container, false)
         // Each required child is looked up in turn; the id last tried names the missing view
         var missingId = R.id.prompt_dismiss
-        val firstButton = ViewHelpers.findChildViewById(missingId, view) as MaterialButton?
+        val firstButton = ViewBindings.findChildViewById(view, missingId) as MaterialButton?
         if (firstButton != null) {
             missingId = R.id.prompt_enable
-            val secondButton = ViewHelpers.findChildViewById(missingId, view) as MaterialButton?
+            val secondButton = ViewBindings.findChildViewById(view, missingId) as MaterialButton?
             if (secondButton != null) {
                 missingId = R.id.prompt_image
-                if (ViewHelpers.findChildViewById(missingId, view) as AppCompatImageView? != null) {
+                if (ViewBindings.findChildViewById(view, missingId) as AppCompatImageView? != null) {
                     missingId = R.id.text_prompt_title
-                    if (ViewHelpers.findChildViewById(missingId, view) as AppCompatTextView? != null) {
+                    if (ViewBindings.findChildViewById(view, missingId) as AppCompatTextView? != null) {
                         missingId = R.id.text_prompt_body
-                        if (ViewHelpers.findChildViewById(missingId, view) as AppCompatTextView? != null) {
+                        if (ViewBindings.findChildViewById(view, missingId) as AppCompatTextView? != null) {
                             missingId = R.id.text_subtitle
-                            if (ViewHelpers.findChildViewById(missingId, view) as AppCompatTextView? != null) {
+                            if (ViewBindings.findChildViewById(view, missingId) as AppCompatTextView? != null) {
                                 // Throws ClassCastException if the layout root is not a
                                 // ConstraintLayout. Only the two buttons are kept; the other four
                                 // views are checked for presence only.

@@ -1,12 +1,10 @@
 package app.util
 
 import android.content.Context
-import android.view.View
 import android.widget.Toast
-import androidx.viewbinding.ViewBindings
 import com.ixdebex.R
 
-/** View and readable helpers the screens call. */
+/** Readable helpers the screens call. */
 object ViewHelpers {
     /** Tells whether the readable whose flag was tapped is on the reader. */
     @JvmStatic
@@ -14,7 +12,4 @@ object ViewHelpers {
         val text = if (flag) R.string.readable_on_reader else R.string.readable_not_on_reader
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
-
-    @JvmStatic
-    fun <T : View> findChildViewById(id: Int, view: View): T? = ViewBindings.findChildViewById(view, id)
 }
